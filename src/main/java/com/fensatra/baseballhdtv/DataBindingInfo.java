@@ -1,0 +1,7 @@
+package com.fensatra.baseballhdtv;
+
+/**
+ * Empty class with no members.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,134 @@
+package io.selvedex.sdk.component.session;
+
+import io.selvedex.sdk.component.AbxLog;
+import io.selvedex.sdk.core.RuntimeFlags;
+import io.selvedex.sdk.core.data.StorageEvent;
+import io.selvedex.sdk.core.data.StorageKey;
+import io.selvedex.sdk.domain.model.Event;
+import io.selvedex.sdk.domain.usecase.InAppMessageFetcher;
+import io.selvedex.sdk.utils.CommonUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.TimerTask;
+
+/**
+ * Timer task that sends daily_first_open at most once per calendar day, keyed on a stored yyyyMMdd
+ * date.
+ */
+public final class DailyOpenTask extends TimerTask {
+
+    final DailyOpenTracker tracker;
+
+    public DailyOpenTask(DailyOpenTracker tracker) {
+        this.tracker = tracker;
+    }
+
+    @Override
+    public final void run() {
+
+        DailyOpenTracker tracker = this.tracker;
+        // Does nothing while the SDK is disabled or stopped.
+        if (RuntimeFlags.SingletonHolder.getInstance().isDisabled.get()
+                || RuntimeFlags.SingletonHolder.getInstance().isStopped.get()) { return; }
+
+        try {
+
+            tracker.previousDate = this.tracker.preferences.getString(StorageKey.STRING_DAILY_FIRST_OPEN_PREV_DATE, null);
+
+            // Uses the short zone name of the default locale. TimeZone.getTimeZone falls back to
+            // GMT for names it does not recognise.
+            String zoneId = new SimpleDateFormat("z", Locale.getDefault()).format(System.currentTimeMillis());
+
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+            dateFormat.setTimeZone(TimeZone.getTimeZone(zoneId));
+            String dateNow = dateFormat.format(new Date());
+            String prevDate = tracker.previousDate;
+
+            // Loaded only once. A missing stored value counts as false.
+            if (tracker.firstOpenSent == null) {
+                if (tracker.preferences.getString(StorageKey.STRING_SEND_DAILY_FIRST_OPEN_EVT, null) == null) {
+                    tracker.firstOpenSent = false;
+                } else {
+                    tracker.firstOpenSent = Boolean.valueOf(tracker.preferences.getString(StorageKey.STRING_SEND_DAILY_FIRST_OPEN_EVT, null));
+                }
+            }
+
+            // On the very first run today becomes the stored date, so no event is sent that day.
+            if (CommonUtils.isNullOrEmpty(prevDate)) {
+                StorageEvent todayEvt = new StorageEvent(StorageKey.STRING_DAILY_FIRST_OPEN_PREV_DATE,
+                        dateNow,
+                        5,
+                        tracker.getClass().getName(),
+                        true);
+                tracker.preferences.save(todayEvt);
+                tracker.previousDate = dateNow;
+                prevDate = dateNow;
+            }
+
+            AbxLog.i("Daily First Open... NOW : "+ dateNow + " , PREV : " + prevDate, true);
+
+            // On a day change the pending flag is persisted as "true" before sending. If the SDK
+            // is not started yet, the event goes out on a later run.
+            if (!prevDate.equals(dateNow)) {
+                StorageEvent deleteNoti = new StorageEvent(StorageKey.STRING_ABX_NOTIFICATION_ID,
+                        "",
+                        5,
+                        tracker.getClass().getName(),
+                        true);
+                tracker.preferences.save(deleteNoti);
+
+                StorageEvent prevDateEvt = new StorageEvent(StorageKey.STRING_DAILY_FIRST_OPEN_PREV_DATE,
+                        dateNow,
+                        5,
+                        tracker.getClass().getName(),
+                        true);
+
+                tracker.preferences.save(prevDateEvt);
+                tracker.firstOpenSent = true;
+
+                StorageEvent stateEvt = new StorageEvent(StorageKey.STRING_SEND_DAILY_FIRST_OPEN_EVT,
+                        tracker.firstOpenSent.toString(),
+                        5,
+                        tracker.getClass().getName(),
+                        true);
+                tracker.preferences.save(stateEvt);
+                InAppMessageFetcher inAppMessageFetcher = new InAppMessageFetcher(tracker.sdk);
+                inAppMessageFetcher.fetch();
+            }
+
+            if (RuntimeFlags.SingletonHolder.getInstance().isStarted.get() && tracker.firstOpenSent) {
+                // The flag is cleared even when events are blocked, so a blocked day's event is
+                // dropped, not retried.
+                tracker.firstOpenSent = false;
+                StorageEvent stateEvt = new StorageEvent(StorageKey.STRING_SEND_DAILY_FIRST_OPEN_EVT,
+                        tracker.firstOpenSent.toString(),
+                        5,
+                        tracker.getClass().getName(),
+                        true);
+                tracker.preferences.save(stateEvt);
+                if (!RuntimeFlags.SingletonHolder.getInstance().isEventBlocked.get()) {
+                    Event event = new Event("abx", "daily_first_open", null, 0L, 0L);
+                    tracker.configuration.logEvent(event);
+                }
+            }
+            tracker.previousDate = dateNow;
+
+            // Refresh in-app messages when the cached response has expired or was never stored
+            int minutesToExpiry = tracker.preferences.getInt(StorageKey.INT_IN_APP_MESSAGE_MINUTES_TO_EXPIRY, -1);
+            long lastInAppResponseTime = tracker.preferences.getLong(StorageKey.LONG_IN_APP_MESSAGE_LAST_RESPONSE_TIME, -1L);
+            // Refreshes when either value was never stored. Example: 30 minutes expiry gives a
+            // refresh once 1,800,000 ms have passed since the last response.
+            if ((minutesToExpiry == -1 || lastInAppResponseTime == -1) || (lastInAppResponseTime + (minutesToExpiry * 60 * 1000) < System.currentTimeMillis())) {
+                tracker.sdk.refreshInAppMessages();
+            }
+        } catch (Exception e) {
+            // The exception is caught here because an uncaught one in a TimerTask ends the Timer's
+            // thread and its later runs.
+            AbxLog.e(Arrays.toString(e.getStackTrace()) , true);
+        }
+    }
+}

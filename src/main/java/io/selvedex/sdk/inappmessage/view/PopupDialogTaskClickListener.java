@@ -1,0 +1,29 @@
+package io.selvedex.sdk.inappmessage.view;
+
+import android.app.Activity;
+import android.view.View;
+
+public final class PopupDialogTaskClickListener implements View.OnClickListener {
+    private final PopupDialogTask task;
+    private final Activity activity;
+    private final View view;
+    private final boolean flag;
+    private final InAppMessage message;
+    private final InAppMessageDialog dialog;
+
+    public PopupDialogTaskClickListener(PopupDialogTask task, Activity activity, View view, boolean flag, InAppMessage message, InAppMessageDialog dialog) {
+        this.task = task;
+        this.activity = activity;
+        this.view = view;
+        this.flag = flag;
+        this.message = message;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The onClick parameter hides the field. this.view is the view captured at construction
+        // and goes third; the clicked view goes last.
+        PopupDialogTask.handleButtonClick(task, activity, this.view, flag, message, dialog, view);
+    }
+}
