@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.fensatra.baseball_common.Utils.CLog;
 
@@ -68,6 +69,10 @@ public class BBFragmentBase extends Fragment
 	
 	protected boolean isActivityRunning() {
 		return mIsActivityRunning;
+	}
+
+	protected FragmentActivity getLifecycleActivity() {
+		return getActivity();
 	}
 	
 	protected void onHandleOnBackPressed(){
