@@ -126,7 +126,7 @@ public class BaseballCommonDialog extends DialogFragment implements View.OnClick
      * 2 on a 1080px screen: 1080 - 60 = 1020, capped to 660.
      */
     private void setDialogSize() {
-        Display display = getLifecycleActivity().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
 
         Point size = new Point();
         display.getSize(size);
@@ -134,8 +134,8 @@ public class BaseballCommonDialog extends DialogFragment implements View.OnClick
         int width = size.x;
         int height = size.y;
 
-        int maxMarginPx = BPUtils.dpToPx(getLifecycleActivity(), 15);          //margin
-        int limitWidthPx = BPUtils.dpToPx(getLifecycleActivity(), 330);    // 팝업의 가로 사이즈 제한값
+        int maxMarginPx = BPUtils.dpToPx(getActivity(), 15);          //margin
+        int limitWidthPx = BPUtils.dpToPx(getActivity(), 330);    // 팝업의 가로 사이즈 제한값
 
         int targetWidth = width - (maxMarginPx * 2);
 
@@ -154,8 +154,8 @@ public class BaseballCommonDialog extends DialogFragment implements View.OnClick
         // available by this point.
         setDialogSize();
 
-        mBinding.commonDialogBtn1.setNotoSansType(getLifecycleActivity(), CustomFontUtil.TYPE_FONT_NOTO_SANS_BOLD);
-        mBinding.commonDialogBtn2.setNotoSansType(getLifecycleActivity(), CustomFontUtil.TYPE_FONT_NOTO_SANS_BOLD);
+        mBinding.commonDialogBtn1.setNotoSansType(getActivity(), CustomFontUtil.TYPE_FONT_NOTO_SANS_BOLD);
+        mBinding.commonDialogBtn2.setNotoSansType(getActivity(), CustomFontUtil.TYPE_FONT_NOTO_SANS_BOLD);
 
         mBinding.commonDialogBtn1.setOnClickListener(this);
         mBinding.commonDialogBtn2.setOnClickListener(this);
@@ -266,7 +266,7 @@ public class BaseballCommonDialog extends DialogFragment implements View.OnClick
             switch (keyCode) {
                 case KeyEvent.KEYCODE_VOLUME_UP:
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
-                    getLifecycleActivity().onKeyDown(keyCode, event);
+                    getActivity().onKeyDown(keyCode, event);
                     return false;
             }
         }

@@ -108,7 +108,7 @@ public class BaseballPermissionDialog extends DialogFragment implements View.OnC
      * the content.
      */
     private void setDialogSize() {
-        Display display = getLifecycleActivity().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
@@ -118,8 +118,8 @@ public class BaseballPermissionDialog extends DialogFragment implements View.OnC
         int dialogLeftRightPadding = 0;
 
         int rightLeftPadding  = 330;
-        dialogLeftRightPadding = BPUtils.dpToPx(getLifecycleActivity(), dialogWidth);
-        dialogWidth = BPUtils.dpToPx(getLifecycleActivity(), rightLeftPadding);
+        dialogLeftRightPadding = BPUtils.dpToPx(getActivity(), dialogWidth);
+        dialogWidth = BPUtils.dpToPx(getActivity(), rightLeftPadding);
 
         int leftRightPadding = dialogLeftRightPadding;
         int dialogWidthPx = dialogWidth;
@@ -132,8 +132,8 @@ public class BaseballPermissionDialog extends DialogFragment implements View.OnC
         super.onActivityCreated(savedInstanceState);
         setDialogSize();
 
-        mBinding.commonDialogBtn1.setNotoSansType(getLifecycleActivity(), CustomFontUtil.TYPE_FONT_NOTO_SANS_BOLD);
-        mBinding.commonDialogBtn2.setNotoSansType(getLifecycleActivity(), CustomFontUtil.TYPE_FONT_NOTO_SANS_BOLD);
+        mBinding.commonDialogBtn1.setNotoSansType(getActivity(), CustomFontUtil.TYPE_FONT_NOTO_SANS_BOLD);
+        mBinding.commonDialogBtn2.setNotoSansType(getActivity(), CustomFontUtil.TYPE_FONT_NOTO_SANS_BOLD);
 
         mBinding.commonDialogBtn1.setOnClickListener(this);
         mBinding.commonDialogBtn2.setOnClickListener(this);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fensatra.baseball_common.Utils.CLog;
 import com.fensatra.baseball_common.function.BPServerInterface;
-import com.fensatra.baseball_common.function.server.BPNPSAInterface$_CC;
+import com.fensatra.baseball_common.function.server.BPNPSAInterface;
 import com.fensatra.baseball_common.function.server.serverdata.NPSA.NSCJoinViewModel;
 import com.fensatra.baseball_common.function.server.serverdata.NPSA.NSCPairInfoModel;
 import com.fensatra.baseball_common.function.server.serverdata.NPSA.NSCPairListModel;
@@ -125,7 +125,7 @@ public class BBSeamlessManager {
         String param4 = "";
 
         //Request NPSA
-        Map<String, String> paramQuery = BPNPSAInterface$_CC.getNSCPairListParam(said, stbMac, param, param2, param3, param4, "");
+        Map<String, String> paramQuery = BPNPSAInterface.getNSCPairListParam(said, stbMac, param, param2, param3, param4, "");
         BPServerInterface.requestServerData(context, BPServerInterface.RequestServerType.NPSA, BPServerInterface.RequestAPIType.NPSA_GET_NSC_PAIRLIST, paramQuery,
                 new BPServerInterface.ServerInterfaceListener<ResponseBody>() {
                     @Override
@@ -158,7 +158,7 @@ public class BBSeamlessManager {
      * listener.
      */
     private static void joinview(Context context, String said, String stbMac, String joinviewUrl, final SeamlessJoinViewListener listener) {
-        Map<String, String> paramQuery = BPNPSAInterface$_CC.setNSCJoinViewParam(said, stbMac, joinviewUrl);
+        Map<String, String> paramQuery = BPNPSAInterface.setNSCJoinViewParam(said, stbMac, joinviewUrl);
         BPServerInterface.requestServerData(context, BPServerInterface.RequestServerType.NPSA, BPServerInterface.RequestAPIType.NPSA_SET_NSC_JOINVIEW, paramQuery,
                 new BPServerInterface.ServerInterfaceListener<ResponseBody>() {
                     @Override
@@ -200,7 +200,7 @@ public class BBSeamlessManager {
         String param4 = "B";
 
         //Request NPSA
-        Map<String, String> paramQuery = BPNPSAInterface$_CC.getNSCPairInfoParam(said, stbMac, param, param2, param3, param4);
+        Map<String, String> paramQuery = BPNPSAInterface.getNSCPairInfoParam(said, stbMac, param, param2, param3, param4);
         BPServerInterface.requestServerData(context, BPServerInterface.RequestServerType.NPSA, BPServerInterface.RequestAPIType.NPSA_GET_NSC_PAIRINFO, paramQuery,
                 new BPServerInterface.ServerInterfaceListener<ResponseBody>() {
                     @Override
