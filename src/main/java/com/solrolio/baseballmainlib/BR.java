@@ -1,0 +1,9 @@
+package com.solrolio.baseballmainlib;
+
+/**
+ * Binding variable ids. These values must match InnerBrLookup in DataBinderMapperImpl.
+ */
+public class BR {
+  public static final int _all = 0;
+  public static final int presenter = 1;
+}
