@@ -82,6 +82,9 @@ public class BPPlayerView extends RelativeLayout implements BPPlayerUIInterface,
 
     //live에서의 화질.
     private CudoPlayerController.PlayerQuality liveQuality = CudoPlayerController.PlayerQuality.PLAYER_QUALITY_AUTO;
+
+    // The content last set on this player view.
+    private BPPlayerInfo currentPlayerInfo;
     @Override
     public void OnReceiveVideoPTSEvent(long pts) {
     }

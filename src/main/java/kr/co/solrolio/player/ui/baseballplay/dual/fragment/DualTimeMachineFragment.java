@@ -322,12 +322,12 @@ public class DualTimeMachineFragment extends DualFragmentBase {
                         // Toast and fragment transactions must run on the main thread, so they are
                         // posted through runOnUiThread. popBackStackImmediate closes this screen
                         // after the message is shown.
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 final String errorMsg = pf_error_proc._get_string(nParam);
-                                Toast.makeText(getLifecycleActivity(), errorMsg, Toast.LENGTH_LONG).show();
-                                getLifecycleActivity().getSupportFragmentManager().popBackStackImmediate();
+                                Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_LONG).show();
+                                getActivity().getSupportFragmentManager().popBackStackImmediate();
                             }
                         });
                         break;
@@ -347,7 +347,7 @@ public class DualTimeMachineFragment extends DualFragmentBase {
             }
         });
 
-        setPinchInOutLayot(getLifecycleActivity());
+        setPinchInOutLayot(getActivity());
     }
 
     @Override
@@ -369,7 +369,7 @@ public class DualTimeMachineFragment extends DualFragmentBase {
     public void onClickBackButton(View v){
         // Pops entries up to and including the one named after this class, so the transaction that
         // added this fragment must use that name.
-        getLifecycleActivity().getSupportFragmentManager().popBackStack(getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getActivity().getSupportFragmentManager().popBackStack(getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void setPlayerInfo(String severId){
@@ -380,9 +380,9 @@ public class DualTimeMachineFragment extends DualFragmentBase {
         functionSetting.useRateFunction = true;
 
         // 채널정보
-        BBLiveChannelData.BBLiveChannelInfo channelInfo = BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getLifecycleActivity(), severId);;
+        BBLiveChannelData.BBLiveChannelInfo channelInfo = BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getActivity(), severId);;
         playerInfo = new BPPlayerInfo();
-        playerInfo.setChannelInfo(getLifecycleActivity(), channelInfo);
+        playerInfo.setChannelInfo(getActivity(), channelInfo);
 
         // 플레이어 세팅
         mBinding.playerView.setPlayInfo(playerInfo, functionSetting, false, 0);
@@ -392,10 +392,10 @@ public class DualTimeMachineFragment extends DualFragmentBase {
 
     private void setTimemachineInfo(String serviceID) {
         // 채널정보
-        BBLiveChannelData.BBLiveChannelInfo channelInfo = BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getLifecycleActivity(), serviceID);
+        BBLiveChannelData.BBLiveChannelInfo channelInfo = BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getActivity(), serviceID);
 
         BPPlayerInfo timemachineInfo = new BPPlayerInfo();
-        timemachineInfo.setTimemachineInfo(getLifecycleActivity(), channelInfo, null, null);
+        timemachineInfo.setTimemachineInfo(getActivity(), channelInfo, null, null);
         String url1 = timemachineInfo.getUrl1();
         String url2 = timemachineInfo.getUrl2();
         String url3 = timemachineInfo.getUrl3();
@@ -420,7 +420,7 @@ public class DualTimeMachineFragment extends DualFragmentBase {
     }
 
     private void setTimemachineView() {
-        controllerTimemachine = new BPTimemachineWidgetController(getLifecycleActivity(), playerInfo.getChannelInfo(), new BPTimemachineWidgetController.LiveTimemachineListener() {
+        controllerTimemachine = new BPTimemachineWidgetController(getActivity(), playerInfo.getChannelInfo(), new BPTimemachineWidgetController.LiveTimemachineListener() {
             @Override
             public void onSeekBarStart(int time) {
 
@@ -488,13 +488,13 @@ public class DualTimeMachineFragment extends DualFragmentBase {
 
 
         // 채널정보
-        BBLiveChannelData.BBLiveChannelInfo channelInfo = BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getLifecycleActivity(), playerInfo.getContentID());
+        BBLiveChannelData.BBLiveChannelInfo channelInfo = BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getActivity(), playerInfo.getContentID());
 
         BPPlayerInfo timemachineInfo = new BPPlayerInfo();
         if (isTimemachine) {
-            timemachineInfo.setTimemachineInfo(getLifecycleActivity(), channelInfo, null, null);
+            timemachineInfo.setTimemachineInfo(getActivity(), channelInfo, null, null);
         } else {
-            timemachineInfo.setChannelInfo(getLifecycleActivity(), channelInfo);
+            timemachineInfo.setChannelInfo(getActivity(), channelInfo);
             time = -1;
         }
 
@@ -634,7 +634,7 @@ public class DualTimeMachineFragment extends DualFragmentBase {
         isUseZoomIn = true;
         enableZoomIn = true;
 
-        int[] sizeWithLandscape = BaseballUIUtils.getLandscapeDeviceSize(getLifecycleActivity());
+        int[] sizeWithLandscape = BaseballUIUtils.getLandscapeDeviceSize(getActivity());
         lcdWidth = sizeWithLandscape[0];
         lcdHeight = sizeWithLandscape[1];
 

@@ -31,15 +31,15 @@ public class BBBaseContentsFragment extends Fragment {
         localVideoData = (BPPlayerInfo) getArguments().getSerializable("playerInfo");
         String title = (String) getArguments().getSerializable("playerTileName");
         String serviceID = (String) getArguments().getSerializable("playerPipServiceIdKey");
-        BBLiveChannelData.BBLiveChannelInfo channelInfo =  BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getLifecycleActivity(), serviceID);
+        BBLiveChannelData.BBLiveChannelInfo channelInfo =  BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getActivity(), serviceID);
         // When no channel matches the service ID, the PIP hook is skipped entirely.
         if(channelInfo != null) {
             BPPlayerInfo pipPlayerData = new BPPlayerInfo();
-            pipPlayerData.setChannelInfo(getLifecycleActivity(), channelInfo);
+            pipPlayerData.setChannelInfo(getActivity(), channelInfo);
             setPipPlayerLayout(pipPlayerData);
         }
 
-        topTitleView = new BBTopTitleView(getLifecycleActivity(), title, new BBTopTitleView.BBTopTitleViewListener() {
+        topTitleView = new BBTopTitleView(getActivity(), title, new BBTopTitleView.BBTopTitleViewListener() {
             @Override
             public void onClose() {
                 onCloseFragment();

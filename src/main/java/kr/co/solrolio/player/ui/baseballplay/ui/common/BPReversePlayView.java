@@ -87,7 +87,6 @@ public class BPReversePlayView extends BPBaseControllerView {
 		mTimeTextview.setNotoSansType(mContext, type);
 	}
 
-	@Override
 	public BPBaseControllerView addToView() {
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) mContext.getResources().getDimension(R.dimen.m250dp));
@@ -101,7 +100,6 @@ public class BPReversePlayView extends BPBaseControllerView {
 		return this;
 	}
 
-	@Override
 	public void init() {
 		// state
 		mLastTouchAction = -1;
@@ -113,14 +111,12 @@ public class BPReversePlayView extends BPBaseControllerView {
 		setReversePlayReady(false);
 	}
 
-	@Override
 	public void stopReversePlay() {
 		mLastTouchAction = -1;
 		stopProgressThread();
 		controlReversePlay(StateReversePlay.STOP);
 	}
 
-	@Override
 	public void updateReverPlayTime(int startTime) {
 	}
 
@@ -186,7 +182,6 @@ public class BPReversePlayView extends BPBaseControllerView {
 		}
 	}
 
-	@Override
 	public boolean onControllerTouchEvent(MotionEvent e1, MotionEvent e2, int action) {
 		if (!mReadyReversePlay) {
 			CLog.d("ignore Touch Event");
@@ -236,7 +231,6 @@ public class BPReversePlayView extends BPBaseControllerView {
 		return false;
 	}
 
-	@Override
 	public void onEcpEvent(int eventType, int eventValue) {
 		// eventType must be a valid ordinal of state, or the array lookup throws.
 		state type = state.values()[eventType];

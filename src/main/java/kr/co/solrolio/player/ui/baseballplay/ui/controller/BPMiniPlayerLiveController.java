@@ -460,7 +460,7 @@ public class BPMiniPlayerLiveController extends BPMiniPlayerCommonController {
     private void requestKBOVODSchedule() {
         final String serviceID = mPlayerInfo.getContentID();
         BBS2iScheduleData scheduleData = BBS2iScheduleData.getInstance();
-        BBS2iScheduleData.GameDataItem gameData = scheduleData.getGameSchduleDataWithServiceID(serviceID);
+        BBS2iScheduleData.BBScheduleInfo gameData = scheduleData.getGameSchduleDataWithServiceID(serviceID);
         // No VOD schedule is fetched if the schedule data already knows a game for the current
         // service ID.
         if (gameData != null) {
@@ -513,7 +513,7 @@ public class BPMiniPlayerLiveController extends BPMiniPlayerCommonController {
     private void requestMlbVODSchedule() {
         final String serviceID = mPlayerInfo.getContentID();
         BBS2iScheduleData scheduleData = BBS2iScheduleData.getInstance();
-        BBS2iScheduleData.GameDataItem gameData = scheduleData.getGameSchduleDataWithServiceID(serviceID);
+        BBS2iScheduleData.BBScheduleInfo gameData = scheduleData.getGameSchduleDataWithServiceID(serviceID);
         if (gameData != null)
             return;
 
@@ -555,7 +555,7 @@ public class BPMiniPlayerLiveController extends BPMiniPlayerCommonController {
     private void requestAblVODSchedule() {
         final String serviceID = mPlayerInfo.getContentID();
         BBS2iScheduleData scheduleData = BBS2iScheduleData.getInstance();
-        BBS2iScheduleData.GameDataItem gameData = scheduleData.getGameSchduleDataWithServiceID(serviceID);
+        BBS2iScheduleData.BBScheduleInfo gameData = scheduleData.getGameSchduleDataWithServiceID(serviceID);
         if (gameData != null)
             return;
 

@@ -24,6 +24,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.ads.AdsLoader;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -126,6 +127,13 @@ public class BPBaseAdLayout extends ConstraintLayout {
         } else {
             CLog.d("광고개발 setBuffering Done");
         }
+    }
+
+    /**
+     * The one IMA ads loader serves every media item.
+     */
+    AdsLoader createAdsLoader(MediaItem.AdsConfiguration adsConfiguration) {
+        return adsLoader;
     }
 
     private void initAdsLoader(){
@@ -244,7 +252,7 @@ public class BPBaseAdLayout extends ConstraintLayout {
                 new DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, "프로야구 플레이어"));
         DefaultMediaSourceFactory mediaSourceFactory =
                 new DefaultMediaSourceFactory(dataSourceFactory)
-                        .setAdsLoaderProvider(configuration -> adsLoader)
+                        .setAdsLoaderProvider(new BPBaseAdLayoutAdsLoaderProvider(this))
                         .setAdViewProvider(playerView);
 
         player = new SimpleExoPlayer.Builder(mContext).setMediaSourceFactory(mediaSourceFactory).build();

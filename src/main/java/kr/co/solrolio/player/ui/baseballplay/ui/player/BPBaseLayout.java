@@ -1707,6 +1707,15 @@ public class BPBaseLayout extends ConstraintLayout implements CudoPlayerControll
         }
     }
 
+    /**
+     * Volume key ("up&level" / "down&level"): the mini controllers follow it with their mute state.
+     */
+    public void volumeKeyDownMiniPlayer(String action) {
+        if(controllerLayout!=null) {
+            controllerLayout.volumeKeyDownMiniPlayer(playerMode, action);
+        }
+    }
+
     public void enableIPV6(String state) {
 
         if( BaseballUtils.isNull( playerMode ) || BaseballUtils.isNull( playerMode.ordinal() ) ){

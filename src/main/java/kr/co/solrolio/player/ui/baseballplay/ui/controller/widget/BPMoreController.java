@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -78,7 +78,7 @@ public class BPMoreController extends BPBaseControllerView {
 
         // Restores the saved ratio by simulating a tap. mListener is still null during
         // construction, so no onRatioChange fires here.
-        LinearLayout btn = isFullScreen?mBinding.row3Subrow2Fullscreen:mBinding.row3Subrow2Origin;
+        ConstraintLayout btn = isFullScreen?mBinding.row3Subrow2Fullscreen:mBinding.row3Subrow2Origin;
         BPMoreController.this.onClickRow3_sub(btn);
 
         // Quality always starts on auto, again without notifying any listener.

@@ -1,0 +1,8 @@
+// Stand-in for the Sendbird Chat SDK v3 (com.sendbird.android, not served): a message from the operator, with no sender.
+package com.sendbird.android;
+
+public class AdminMessage extends BaseMessage {
+    AdminMessage(long messageId, String channelUrl, String message, long createdAt) {
+        super(messageId, channelUrl, null, message, null, createdAt);
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the Sendbird Chat SDK v3 (com.sendbird.android, not served): a message kept by a channel.
+package com.sendbird.android;
+
+public abstract class BaseMessage {
+    private final long mMessageId;
+    private final String mChannelUrl;
+    private final User mSender;
+    private final String mMessage;
+    private final String mCustomType;
+    private final long mCreatedAt;
+
+    BaseMessage(long messageId, String channelUrl, User sender, String message, String customType, long createdAt) {
+        mMessageId = messageId;
+        mChannelUrl = channelUrl;
+        mSender = sender;
+        mMessage = message;
+        mCustomType = customType;
+        mCreatedAt = createdAt;
+    }
+
+    public long getMessageId() {
+        return mMessageId;
+    }
+
+    public String getChannelUrl() {
+        return mChannelUrl;
+    }
+
+    /** Null for an admin message. */
+    public User getSender() {
+        return mSender;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+
+    public String getCustomType() {
+        return mCustomType;
+    }
+
+    public long getCreatedAt() {
+        return mCreatedAt;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{id=" + mMessageId + ", sender=" + mSender + ", message=" + mMessage + "}";
+    }
+}
