@@ -43,6 +43,7 @@ public class AppStart {
     public void start() throws Exception {
         StandInServers.start();
         try {
+            Host.installProviders();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
             Activity top = Robolectric.buildActivity(MainActivity_.class).setup().get();

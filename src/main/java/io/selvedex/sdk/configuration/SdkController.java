@@ -92,7 +92,7 @@ public final class SdkController implements AbxContext {
 
     @Override
     public final void flushEvents() {
-        new StorageFlusher(domainConfig).repository.flush();
+        new StorageFlusher(domainConfig).flush();
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class SdkController implements AbxContext {
 
         AbxState.Holder.getInstance().inBackground.getAndSet(false);
 
-        domainConfig.onResume(act);
+        domainConfig.onActivityResumed(act);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class SdkController implements AbxContext {
         }
 
         SessionPauser pauser = new SessionPauser(domainConfig);
-        pauser.repository.pause();
+        pauser.pause();
 
         // Commits persisted session state now, since the end task may never run if the process
         // stops.
@@ -303,7 +303,7 @@ public final class SdkController implements AbxContext {
 
     @Override
     public final void resetStorage() {
-        new StorageResetter(this.domainConfig).repository.reset();
+        new StorageResetter(this.domainConfig).reset();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import io.selvedex.sdk.core.RuntimeFlags;
+import io.selvedex.sdk.core.AbxState;
 import io.selvedex.sdk.core.network.HttpClient;
 import io.selvedex.sdk.repository.PreferenceManager;
 import io.selvedex.sdk.core.storage.StorageEvent;
@@ -25,6 +25,7 @@ import io.selvedex.sdk.utils.CommonUtils;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -65,6 +66,32 @@ public final class SdkController2 implements Configurable, IObserver {
     }
 
     /**
+     * Starts (or starts over) the command executor, the holding queues and the runtime flags, in
+     * the state before initialization. Commands submitted before this call are dropped.
+     */
+    public synchronized void startController() {
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+        executor = Executors.newSingleThreadExecutor();
+        initQueue = new ConcurrentLinkedQueue<>();
+        resumeQueue = new ConcurrentLinkedQueue<>();
+        firstOpenQueue = new ConcurrentLinkedQueue<>();
+        pendingQueue = new ConcurrentLinkedQueue<>();
+        initStarted = false;
+        resumeStarted = false;
+        firstOpenStarted = false;
+        initialized = false;
+        restartInProgress = false;
+        deleteInProgress = false;
+        storage = null;
+        contextProvider = null;
+        sessionInfo = null;
+        AbxState.Holder.getInstance().reset();
+        abxContext = new ActiveAbxContext(this, null);
+    }
+
+    /**
      * Observer callback. The parameter must be an Event, otherwise the cast throws, and it is
      * queued like logEvent.
      */
@@ -87,7 +114,7 @@ public final class SdkController2 implements Configurable, IObserver {
     public void setStorage(PreferenceManager manager) {
         storage = manager;
 
-        final RuntimeFlags state = RuntimeFlags.Holder.getInstance();
+        final AbxState state = AbxState.Holder.getInstance();
         state.gdprForgetMe.getAndSet(storage.getLong(StorageKey.LONG_GDPR_FORGETME, 0L) == 1L);
         state.gdprForgetMeSynced.getAndSet(storage.getLong(StorageKey.LONG_GDPR_FORGETME_SERVER_SYNC, 0L) == 1L);
         AbxLog.d("SDK GDPR Status :: is_gdpr_forget_me = " + state.gdprForgetMe.get() + ", is_gdpr_forget_me_sync = " + state.gdprForgetMeSynced.get(), true);
@@ -157,7 +184,7 @@ public final class SdkController2 implements Configurable, IObserver {
      * queue.
      */
     public void onResume(Activity activity) {
-        RuntimeFlags.Holder.getInstance().resumeCalled.getAndSet(true);
+        AbxState.Holder.getInstance().resumeCalled.getAndSet(true);
         submitCommand(Command.ON_RESUME, activity);
     }
 
@@ -182,7 +209,7 @@ public final class SdkController2 implements Configurable, IObserver {
      */
     public EventProperties getUserProperties() {
         try {
-            return contextProvider.getUserPropertyManager().getUserProperties();
+            return contextProvider.getUserPropertyManager().getSnapshot();
         } catch (SdkCore.ContextException e) {
             AbxLog.e(Arrays.toString(e.getStackTrace()), true);
         }
@@ -280,9 +307,9 @@ public final class SdkController2 implements Configurable, IObserver {
      * forget-me task again. Either delete state also counts as stopped, synced or not.
      */
     public boolean isSdkStopped() {
-        if (RuntimeFlags.Holder.getInstance().gdprForgetMe.get()) {
+        if (AbxState.Holder.getInstance().gdprForgetMe.get()) {
             // not yet synced with the server: run the forget-me task again
-            if (!RuntimeFlags.Holder.getInstance().gdprForgetMeSynced.get()) {
+            if (!AbxState.Holder.getInstance().gdprForgetMeSynced.get()) {
                 new GdprForgetMeTask(sessionInfo).execute();
             }
             return true;
@@ -297,7 +324,7 @@ public final class SdkController2 implements Configurable, IObserver {
             return true;
         }
 
-        return RuntimeFlags.Holder.getInstance().gdprForgetMe.get();
+        return AbxState.Holder.getInstance().gdprForgetMe.get();
     }
 
     /**
@@ -325,7 +352,7 @@ public final class SdkController2 implements Configurable, IObserver {
         public void run() {
             try{
                 if (message == null) {
-                    abxContext.afterCommand();
+                    abxContext.flushEvents();
                     return;
                 }
 
@@ -340,18 +367,18 @@ public final class SdkController2 implements Configurable, IObserver {
                             Context context = (Context) message.args[0];
                             String appKey = (String) message.args[1];
                             String secretKey = (String) message.args[2];
-                            abxContext.initialize(context, appKey, secretKey);
-                            RuntimeFlags.Holder.getInstance().initializeCalled.getAndSet(true);
+                            abxContext.warnInitializeUnsupported(context, appKey, secretKey);
+                            AbxState.Holder.getInstance().initializeCalled.getAndSet(true);
                             break;
                         }
                         case SAVE_USER_PROPERTY: {
                             KeyList keyList = (KeyList) message.args[0];
-                            abxContext.saveUserProperty(keyList);
+                            abxContext.trackUserProperty(keyList);
                             break;
                         }
                         case SAVE_USER_PROPERTY_WITHOUT_EVENT: {
                             KeyList keyList = (KeyList) message.args[0];
-                            abxContext.saveUserPropertyWithoutEvent(keyList);
+                            abxContext.applyUserProperty(keyList);
                             break;
                         }
                         case LOG_EVENT: {
@@ -363,26 +390,26 @@ public final class SdkController2 implements Configurable, IObserver {
                                 event.eventDatetime = CommonUtils.getCurrentUTCInDBFormat();
                                 event.eventId = CommonUtils.randomUUIDWithCurrentTime();
                             }
-                            abxContext.logEvent(event);
+                            abxContext.sendEvent(event);
                             break;
                         }
                         case ON_RESUME: {
                             Activity activity = (Activity) message.args[0];
-                            abxContext.onResume(activity);
+                            abxContext.onActivityResumed(activity);
                             break;
                         }
                         case ON_PAUSE: {
-                            abxContext.onPause();
+                            abxContext.onActivityPaused();
                             break;
                         }
                         case DEEPLINK: {
                             Activity activity = (Activity) message.args[0];
-                            abxContext.deeplink(activity);
+                            abxContext.handleDeeplinkActivity(activity);
                             break;
                         }
                         case DEEPLINK_WITH_INTENT: {
                             Intent intent = (Intent) message.args[0];
-                            abxContext.deeplinkWithIntent(intent);
+                            abxContext.handleDeeplinkIntent(intent);
                             break;
                         }
                         // Runs the forget-me task, then switches to the stopped context so later
@@ -396,7 +423,7 @@ public final class SdkController2 implements Configurable, IObserver {
                         }
                         case PUT_DATA_REGISTRY: {
                             StorageEvent event = (StorageEvent) message.args[0];
-                            abxContext.putDataRegistry(event);
+                            abxContext.addLocalEvent(event);
                             break;
                         }
                         // These commands carry a Runnable in args[0] and run it on the executor
@@ -409,7 +436,7 @@ public final class SdkController2 implements Configurable, IObserver {
                             break;
                         }
                         case REGISTER_NETWORK_CALLBACK: {
-                            abxContext.registerNetworkCallback();
+                            sessionInfo.startWifiMonitor();
                             break;
                         }
                         case DELETE_USER_DATA_AND_STOP_SDK: {
@@ -435,7 +462,7 @@ public final class SdkController2 implements Configurable, IObserver {
                             // Both callbacks wipe storage but keep the app key and secret. They
                             // are read before clear() and written back afterwards, so a later
                             // restart can re-initialize with them.
-                            abxContext.deleteUserDataAndStopSdk(url, new HttpClient.DeeplinkListener() {
+                            abxContext.deleteUserData(url, new HttpClient.DeeplinkListener() {
                                 @Override
                                 public void onSuccess(String safeAid, int code) {
                                     AbxLog.d("Delete User Data API connect success!!", true);
@@ -582,7 +609,7 @@ public final class SdkController2 implements Configurable, IObserver {
                                                     storage.getString(StorageKey.STRING_APPKEY, null),
                                                     storage.getString(StorageKey.STRING_SECRETKEY, null));
 
-                                            RuntimeFlags.Holder.getInstance().initRestartPending.getAndSet(false);
+                                            AbxState.Holder.getInstance().initRestartPending.getAndSet(false);
                                             // onResume is called with a null Activity, so
                                             // ON_RESUME handling must tolerate a null argument.
                                             onResume(null);
@@ -630,7 +657,7 @@ public final class SdkController2 implements Configurable, IObserver {
                                                     storage.getString(StorageKey.STRING_APPKEY, null),
                                                     storage.getString(StorageKey.STRING_SECRETKEY, null));
 
-                                            RuntimeFlags.Holder.getInstance().initRestartPending.getAndSet(false);
+                                            AbxState.Holder.getInstance().initRestartPending.getAndSet(false);
                                             onResume(null);
                                         }
 
@@ -651,7 +678,7 @@ public final class SdkController2 implements Configurable, IObserver {
                             throw new IllegalStateException("Unexpected value: " + message.command);
                     }
 
-                    abxContext.afterCommand();
+                    abxContext.flushEvents();
 
                     return;
                 }catch (SdkException e){

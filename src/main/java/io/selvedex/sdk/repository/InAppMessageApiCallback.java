@@ -1,7 +1,7 @@
 package io.selvedex.sdk.repository;
 
 import io.selvedex.sdk.component.AbxLog;
-import io.selvedex.sdk.network.HttpClient;
+import io.selvedex.sdk.core.network.HttpClient;
 
 import org.json.JSONException;
 
@@ -18,7 +18,7 @@ final class InAppMessageApiCallback implements HttpClient.DeeplinkListener {
     }
 
     @Override
-    public final void onConnectSuccess(String response, int responseCode) {
+    public final void onSuccess(String response, int responseCode) {
         AbxLog.d("Terminated inAppMessageApiConnection", true);
         AbxLog.d("inAppMessageApiConnection connectSuccess !! response: " + response, true);
 
@@ -36,7 +36,7 @@ final class InAppMessageApiCallback implements HttpClient.DeeplinkListener {
     }
 
     @Override
-    public final void onConnectFail(int responseCode) {
+    public final void onFailure(int responseCode) {
         AbxLog.d("Terminated inAppMessageApiConnection", true);
         AbxLog.d("inAppMessageApiConnection connectFail !! ", true);
     }

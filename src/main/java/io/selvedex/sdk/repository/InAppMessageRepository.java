@@ -12,18 +12,18 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.os.Build;
 
-import io.selvedex.sdk.internal.AbxState;
-import io.selvedex.sdk.internal.Constants;
-import io.selvedex.sdk.storage.StorageEvent;
-import io.selvedex.sdk.storage.StorageKey;
+import io.selvedex.sdk.core.AbxState;
+import io.selvedex.sdk.core.Constants;
+import io.selvedex.sdk.core.storage.StorageEvent;
+import io.selvedex.sdk.core.storage.StorageKey;
 import io.selvedex.sdk.request.EventBuilder;
 import io.selvedex.sdk.request.GdprRequestBuilder;
 import io.selvedex.sdk.request.InAppCheckRequest;
 import io.selvedex.sdk.request.InAppCheckRequestBuilder;
 import io.selvedex.sdk.request.InAppRequestBuilder;
 import io.selvedex.sdk.network.ConfigFetcher;
-import io.selvedex.sdk.network.HttpClient;
-import io.selvedex.sdk.network.HttpRequest;
+import io.selvedex.sdk.core.network.HttpClient;
+import io.selvedex.sdk.core.network.HttpRequest;
 import io.selvedex.sdk.network.RepeatTaskController;
 import io.selvedex.sdk.component.AbxLog;
 import io.selvedex.sdk.component.ErrorLogger;
@@ -35,7 +35,7 @@ import io.selvedex.sdk.component.QueueFlushTask;
 import io.selvedex.sdk.component.SdkCore;
 import io.selvedex.sdk.component.TimerManager;
 import io.selvedex.sdk.component.WifiRepeater;
-import io.selvedex.sdk.configuration.SdkStateController;
+import io.selvedex.sdk.configuration.SdkController2;
 import io.selvedex.sdk.domain.ApiEndpoints;
 import io.selvedex.sdk.domain.DeviceInfo;
 import io.selvedex.sdk.domain.model.BuiltEvent;
@@ -166,7 +166,7 @@ public final class InAppMessageRepository implements DeviceInfo {
         Event builtEvent = event;
         // An end_session event triggers an immediate send only while the app is in the foreground.
         // In the background it waits in the queue like any other event.
-        if (!SdkUtils.isEmpty(context) && !AbxState.RuntimeFlags.getInstance().appInBackground.get()) {
+        if (!SdkUtils.isEmpty(context) && !AbxState.Holder.getInstance().inBackground.get()) {
             if (builtEvent.name.equals("end_session")) {
                 eventSender.send();
             }
@@ -210,9 +210,9 @@ public final class InAppMessageRepository implements DeviceInfo {
 
     @Override
     public final void requestAppConfig() {
-        if (AbxState.RuntimeFlags.getInstance().gdprForgetRequested.get()) {
+        if (AbxState.Holder.getInstance().gdprForgetMe.get()) {
             return;
-        } else if (AbxState.RuntimeFlags.getInstance().allStopped.get()) {
+        } else if (AbxState.Holder.getInstance().allStopped.get()) {
             AbxLog.d("SELVEDEX ALL STOP :: don't synchronize with server", false);
             return;
         }
@@ -221,7 +221,7 @@ public final class InAppMessageRepository implements DeviceInfo {
         try {
             HttpClient httpClient = new HttpClient(new HttpClient.DeeplinkListener() {
                 @Override
-                public final void onConnectSuccess(String response, int responseCode) {
+                public final void onSuccess(String response, int responseCode) {
                     AbxLog.d("App-Config : connectSuccess ! : " + response, true);
                     // The fetched config is applied first, then the cached constants are cleared.
                     // This is the same clear that clearSdkCache does.
@@ -230,7 +230,7 @@ public final class InAppMessageRepository implements DeviceInfo {
                 }
 
                 @Override
-                public final void onConnectFail(int responseCode) {
+                public final void onFailure(int responseCode) {
                     AbxLog.w("AppSyncConfig Failed : Can not get S3 config.json file....  responseCode : "
                             + responseCode, true);
                 }
@@ -252,7 +252,7 @@ public final class InAppMessageRepository implements DeviceInfo {
         try {
             HttpClient httpClient = new HttpClient(new HttpClient.DeeplinkListener() {
                 @Override
-                public final void onConnectSuccess(String response, int responseCode) {
+                public final void onSuccess(String response, int responseCode) {
                     AbxLog.d("GDPR connect success!!", true);
                     settings.put(new StorageEvent(
                             StorageKey.LONG_GDPR_FORGETME,
@@ -266,11 +266,11 @@ public final class InAppMessageRepository implements DeviceInfo {
                             5,
                             getClass().getName(),
                             true));
-                    AbxState.RuntimeFlags.getInstance().gdprSynced.getAndSet(true);
+                    AbxState.Holder.getInstance().gdprForgetMeSynced.getAndSet(true);
                 }
 
                 @Override
-                public final void onConnectFail(int responseCode) {
+                public final void onFailure(int responseCode) {
                     AbxLog.d("GDPR connect failed!! responseCode : " + responseCode, true);
                     settings.put(new StorageEvent(
                             StorageKey.LONG_GDPR_FORGETME,
@@ -296,7 +296,7 @@ public final class InAppMessageRepository implements DeviceInfo {
         }
         // These two steps run whether or not building or sending the request threw. From here on,
         // requestAppConfig returns early.
-        AbxState.RuntimeFlags.getInstance().gdprForgetRequested.getAndSet(true);
+        AbxState.Holder.getInstance().gdprForgetMe.getAndSet(true);
         settings.clear();
     }
 
@@ -321,7 +321,7 @@ public final class InAppMessageRepository implements DeviceInfo {
                     WifiRepeater repeater = wifiRepeater;
                     // A stopped SDK returns before any fetch, so the repeat task keeps its current
                     // state.
-                    if (SdkStateController.getInstance().isSdkStopped()) {
+                    if (SdkController2.getInstance().isSdkStopped()) {
                         AbxLog.d("SKB:: Cannot connect due to gdpr setting || DRState. Cancel repeat.", true);
                         return;
                     }
@@ -334,7 +334,7 @@ public final class InAppMessageRepository implements DeviceInfo {
 
                     // In the paused state nothing is fetched and the repeat task is neither
                     // started nor stopped.
-                    if (AbxState.RuntimeFlags.getInstance().paused.get()) {
+                    if (AbxState.Holder.getInstance().inBackground.get()) {
                         AbxLog.d("SocketClientManager :: Skip request due to pause state", true);
                         return;
                     }
@@ -421,7 +421,7 @@ public final class InAppMessageRepository implements DeviceInfo {
             AbxLog.d("InAppMessage:: Can't use current activity!", true);
             return;
         }
-        if (AbxState.RuntimeFlags.getInstance().inAppMessageShown.get()) {
+        if (AbxState.Holder.getInstance().inAppMessageShown.get()) {
             AbxLog.d("InAppMessage already shown", true);
             return;
         }
@@ -539,7 +539,7 @@ public final class InAppMessageRepository implements DeviceInfo {
 
     @Override
     public final void deleteAllData(String version, HttpClient.DeeplinkListener listener) {
-        TimerManager timers = TimerManager.TimerManagerProvider.getInstance();
+        TimerManager timers = TimerManager.Holder.getInstance();
         if (timers.initTimer != null) {
             timers.initTimer.cancel();
         }
@@ -549,9 +549,9 @@ public final class InAppMessageRepository implements DeviceInfo {
         if (timers.firstOpenTimer != null) {
             timers.firstOpenTimer.cancel();
         }
-        EventProperties eventProperties = eventStore.snapshot();
+        EventProperties eventProperties = eventStore.getSnapshot();
         KeyList keyList = new KeyList();
-        for (Map.Entry<String, Object> entry : eventProperties.values.entrySet()) {
+        for (Map.Entry<String, Object> entry : eventProperties.map.entrySet()) {
             keyList.add(entry.getKey());
         }
         checkEvent(keyList);
@@ -736,9 +736,9 @@ public final class InAppMessageRepository implements DeviceInfo {
         RequestBody request = null;
         // A NORMAL state sends RESTART. Any other state sends INITIALIZE, built with
         // buildAlternate for ALTERNATE and with build otherwise.
-        if (SdkStateController.getInstance().getDrState() != DrStateCode.NORMAL) {
+        if (SdkController2.getInstance().getDrState() != DrStateCode.NORMAL) {
             InAppRequestBuilder inAppRequestBuilder = new InAppRequestBuilder(provider, version, InAppApiRequest.RequestType.INITIALIZE);
-            if (SdkStateController.getInstance().getDrState() == DrStateCode.ALTERNATE) {
+            if (SdkController2.getInstance().getDrState() == DrStateCode.ALTERNATE) {
                 request = inAppRequestBuilder.buildAlternate();
             } else {
                 request = inAppRequestBuilder.build();

@@ -1,8 +1,8 @@
 package io.selvedex.sdk.repository;
 
 import io.selvedex.sdk.component.ErrorLogger;
-import io.selvedex.sdk.core.data.StorageEvent;
-import io.selvedex.sdk.core.data.StorageKey;
+import io.selvedex.sdk.core.storage.StorageEvent;
+import io.selvedex.sdk.core.storage.StorageKey;
 import io.selvedex.sdk.userproperty.storage.KeyValueStorage;
 import io.selvedex.sdk.domain.model.EventProperties;
 import io.selvedex.sdk.domain.model.KeyList;

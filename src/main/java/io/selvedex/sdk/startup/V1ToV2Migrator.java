@@ -135,7 +135,7 @@ public final class V1ToV2Migrator extends Task {
         // merge user properties
         if ((userSnapshot != null) && !userSnapshot.equals("")) {
             try {
-                EventProperties existingProperties = userProperties.snapshot();
+                EventProperties existingProperties = userProperties.getSnapshot();
                 JSONObject newPropertiesJson = new JSONObject(userSnapshot);
 
                 // if we don't have user properties then migrate all properties
@@ -175,7 +175,7 @@ public final class V1ToV2Migrator extends Task {
                 AbxLog.e(Arrays.toString(e.getStackTrace()), true);
             }
 
-            EventProperties userProperties = this.userProperties.snapshot();
+            EventProperties userProperties = this.userProperties.getSnapshot();
 
             try {
                 AbxLog.d("UserProperties after migration = " + userProperties.toJson().toString(4), true);
@@ -195,7 +195,7 @@ public final class V1ToV2Migrator extends Task {
 
         try {
             KeyList destination = new KeyList();
-            EventProperties existingProperties = userProperties.snapshot();
+            EventProperties existingProperties = userProperties.getSnapshot();
 
             JSONObject truncated = CommonUtils.truncate(jObj);
             // Converts legacy values to the same prefixed typed form used by stored properties
@@ -238,7 +238,7 @@ public final class V1ToV2Migrator extends Task {
 
         try {
             KeyList destination = new KeyList();
-            EventProperties existingProperties = userProperties.snapshot();
+            EventProperties existingProperties = userProperties.getSnapshot();
 
             JSONObject truncated = CommonUtils.truncate(jObj);
             jObj = CommonUtils.parseValueWithDataType(truncated, CommonUtils.FIX_TYPE.PREFIX);

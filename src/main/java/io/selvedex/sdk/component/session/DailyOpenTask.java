@@ -1,9 +1,9 @@
 package io.selvedex.sdk.component.session;
 
 import io.selvedex.sdk.component.AbxLog;
-import io.selvedex.sdk.core.RuntimeFlags;
-import io.selvedex.sdk.core.data.StorageEvent;
-import io.selvedex.sdk.core.data.StorageKey;
+import io.selvedex.sdk.core.AbxState;
+import io.selvedex.sdk.core.storage.StorageEvent;
+import io.selvedex.sdk.core.storage.StorageKey;
 import io.selvedex.sdk.domain.model.Event;
 import io.selvedex.sdk.domain.usecase.InAppMessageFetcher;
 import io.selvedex.sdk.utils.CommonUtils;
@@ -32,8 +32,8 @@ public final class DailyOpenTask extends TimerTask {
 
         DailyOpenTracker tracker = this.tracker;
         // Does nothing while the SDK is disabled or stopped.
-        if (RuntimeFlags.SingletonHolder.getInstance().isDisabled.get()
-                || RuntimeFlags.SingletonHolder.getInstance().isStopped.get()) { return; }
+        if (AbxState.Holder.getInstance().isDisabled.get()
+                || AbxState.Holder.getInstance().allStopped.get()) { return; }
 
         try {
 
@@ -100,7 +100,7 @@ public final class DailyOpenTask extends TimerTask {
                 inAppMessageFetcher.fetch();
             }
 
-            if (RuntimeFlags.SingletonHolder.getInstance().isStarted.get() && tracker.firstOpenSent) {
+            if (AbxState.Holder.getInstance().initializeCalled.get() && tracker.firstOpenSent) {
                 // The flag is cleared even when events are blocked, so a blocked day's event is
                 // dropped, not retried.
                 tracker.firstOpenSent = false;
@@ -110,9 +110,9 @@ public final class DailyOpenTask extends TimerTask {
                         tracker.getClass().getName(),
                         true);
                 tracker.preferences.save(stateEvt);
-                if (!RuntimeFlags.SingletonHolder.getInstance().isEventBlocked.get()) {
+                if (!AbxState.Holder.getInstance().isEventBlocked.get()) {
                     Event event = new Event("abx", "daily_first_open", null, 0L, 0L);
-                    tracker.configuration.logEvent(event);
+                    tracker.configuration.sendEvent(event);
                 }
             }
             tracker.previousDate = dateNow;
@@ -123,7 +123,7 @@ public final class DailyOpenTask extends TimerTask {
             // Refreshes when either value was never stored. Example: 30 minutes expiry gives a
             // refresh once 1,800,000 ms have passed since the last response.
             if ((minutesToExpiry == -1 || lastInAppResponseTime == -1) || (lastInAppResponseTime + (minutesToExpiry * 60 * 1000) < System.currentTimeMillis())) {
-                tracker.sdk.refreshInAppMessages();
+                tracker.sdk.requestInAppMessage();
             }
         } catch (Exception e) {
             // The exception is caught here because an uncaught one in a TimerTask ends the Timer's

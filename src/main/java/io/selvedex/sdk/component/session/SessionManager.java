@@ -7,12 +7,11 @@ import io.selvedex.sdk.component.AbxLog;
 import io.selvedex.sdk.component.DeeplinkState;
 import io.selvedex.sdk.component.PushState;
 import io.selvedex.sdk.configuration.AbxContext;
-import io.selvedex.sdk.configuration.SdkCommandQueue;
+import io.selvedex.sdk.configuration.SdkController2;
 import io.selvedex.sdk.core.AbxState;
 import io.selvedex.sdk.core.network.HttpClient;
 import io.selvedex.sdk.core.network.HttpRequest;
 import io.selvedex.sdk.repository.PreferenceManager;
-import io.selvedex.sdk.core.reader.PreferenceReader;
 import io.selvedex.sdk.core.storage.StorageEvent;
 import io.selvedex.sdk.core.storage.StorageKey;
 import io.selvedex.sdk.domain.DeviceInfo;
@@ -100,7 +99,7 @@ public final class SessionManager {
 
         // First Open
         if (holder.preferences.get(StorageKey.STRING_LAST_FIRSTOPEN_ID, null) == null) {
-            holder.collect(data -> runFirstOpen(activity, data));
+            holder.collect(new FirstOpenObserver(this, activity));
         } else if (SdkUtils.hasDeeplink(activity, prefs)) {
             Uri uri = SdkUtils.getDeeplinkUri(activity);
             // A deeplink with no readable URI falls back to basic_open.
@@ -122,17 +121,17 @@ public final class SessionManager {
         }
     }
 
-    private void runFirstOpen(Activity activity, Map data) {
+    void runFirstOpen(Activity activity, Map data) {
         // Runs as FIRST_OPEN_START_SESSION on SdkCommandQueue, not directly inside the collect
         // callback.
-        SdkCommandQueue.getInstance().submitCommand(SdkCommandQueue.Command.FIRST_OPEN_START_SESSION, () -> processFirstOpen(data, activity));
+        SdkController2.getInstance().submitCommand(SdkController2.Command.FIRST_OPEN_START_SESSION, new FirstOpenTask(this, data, activity));
     }
 
     /**
      * first_open start_session is sent before the deferred deeplink request. The deeplink is
      * cleared at the end whether or not a request was made.
      */
-    private void processFirstOpen(Map data, Activity activity) {
+    void processFirstOpen(Map data, Activity activity) {
         AbxLog.d("FirstOpen start", true);
         startSession("first_open", data);
         AbxLog.d("FirstOpen finished successfully", true);
@@ -145,8 +144,8 @@ public final class SessionManager {
             // A JSONException while building the request is only logged. Clearing the deeplink
             // still happens.
             try {
-                HttpClient client = new HttpClient(new DeferredDeeplinkCallback(collector));
-                String savedAdid = new PreferenceReader(collector.preferences).preferences.get(StorageKey.STRING_ADID, null);
+                HttpClient client = new HttpClient(new DeferredDeeplinkHandler(collector));
+                String savedAdid = collector.preferences.get(StorageKey.STRING_ADID, null);
                 PlatformIdParams params = new PlatformIdParams("and", savedAdid);
                 client.execute(new HttpRequest(collector.preferences, collector.context).build(params));
             } catch (JSONException e) {
@@ -183,7 +182,7 @@ public final class SessionManager {
         setLastCreatedSessionId(CommonUtils.randomUUIDWithCurrentTime());
         setLastSessionCreatedTime(System.currentTimeMillis());
 
-        inAppManager.refreshInAppMessages();
+        inAppManager.resetFrequencyCapPerSession();
 
         // 기존 데이터에 만료 시간이 지났다면 앱 실행 시점에 삭제
         int expireMinutes = prefs.get(StorageKey.INT_IN_APP_MESSAGE_MINUTES_TO_EXPIRY, -1);
@@ -192,7 +191,7 @@ public final class SessionManager {
         // expiry has passed. Example: lastResponseTime 0 with 10 minutes expires after 0 + 600_000
         // ms.
         if (expireMinutes == -1 || lastResponseTime == -1L || lastResponseTime + expireMinutes * 60 * 1000 < System.currentTimeMillis()) {
-            inAppManager.clearInAppMessages();
+            inAppManager.requestInAppMessage();
         }
 
         // When a map is passed in, it is mutated: abx:open_type is added to the caller's own map,

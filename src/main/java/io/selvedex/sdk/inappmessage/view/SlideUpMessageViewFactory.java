@@ -25,7 +25,7 @@ import io.selvedex.sdk.component.AbxLog;
 import io.selvedex.sdk.component.IObserver;
 import io.selvedex.sdk.configuration.SdkController2;
 import io.selvedex.sdk.domain.model.Event;
-import io.selvedex.sdk.inappmessage.AbxState;
+import io.selvedex.sdk.core.AbxState;
 import io.selvedex.sdk.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -54,14 +54,14 @@ public final class SlideUpMessageViewFactory implements InAppMessageViewFactory 
     @Override
     public void show(final Activity activity, final InAppMessage message, final IObserver<InAppMessageDialog> observer) {
         final View inflated = activity.getLayoutInflater().inflate(R.layout.layout_slideup_message, null);
-        activity.runOnUiThread(() -> showDialog(activity, inflated, observer, message));
+        activity.runOnUiThread(new SlideUpShowRunnable(this, activity, inflated, observer, message));
     }
 
     private void showDialog(final Activity activity, View inflated, IObserver observer, final InAppMessage message) {
-        final AbxState.RuntimeFlags flags = AbxState.RuntimeFlags.getInstance();
+        final AbxState flags = AbxState.Holder.getInstance();
         // Only one in-app message at a time. This method only reads the flag, and dismissAndNotify
         // clears it.
-        if (flags.inAppShown.get()) {
+        if (flags.inAppMessageShown.get()) {
             AbxLog.d("InAppMessage already shown", true);
             return;
         }
@@ -73,20 +73,20 @@ public final class SlideUpMessageViewFactory implements InAppMessageViewFactory 
             dialog.setCanceledOnTouchOutside(false);
             // Dialog.cancel also dismisses, so a cancel reaches dismissAndNotify twice; that
             // method must stay harmless when repeated.
-            dialog.setOnCancelListener(dialog1 -> onCancel(observer, dialog1));
-            dialog.setOnDismissListener(dialog12 -> onDismiss(observer, dialog12));
+            dialog.setOnCancelListener(new SlideUpCancelListener(this, observer));
+            dialog.setOnDismissListener(new SlideUpDismissListener(this, observer));
             final boolean isPortrait = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
             bindImage(inflated, isPortrait, message, dialog, activity);
 
             Runnable clickAction = SlideUpMessageViewFactory::logUnknownAction;
             if (ButtonAction.CLOSE.value.equals(message.getButtonAction())) {
-                clickAction = () -> handleCloseClick(dialog, message);
+                clickAction = new SlideUpHandleCloseRunnable(this, dialog, message);
 
             } else if (ButtonAction.DEEPLINK_AND_CLOSE.value.equals(message.getButtonAction())
                     || ButtonAction.WEBLINK.value.equals(message.getButtonAction())
                     || ButtonAction.WEBLINK_AND_CLOSE.value.equals(message.getButtonAction())
             ) {
-                clickAction = () -> openLink(message, inflated);
+                clickAction = new SlideUpOpenLinkRunnable(this, message, inflated);
             } else {
                 AbxLog.d("SlideUpMessageViewFactory: unknown button action '" + message.getButtonAction() + "'", true);
             }
@@ -226,6 +226,30 @@ public final class SlideUpMessageViewFactory implements InAppMessageViewFactory 
         } catch (NullPointerException exception) {
             AbxLog.d("CreateInAppMessage : nullPointerException\n " + exception, true);
         }
+    }
+
+    static void showOnThread(SlideUpMessageViewFactory factory, Activity activity, View view, IObserver observer, InAppMessage message) {
+        factory.showDialog(activity, view, observer, message);
+    }
+
+    static void runCancel(SlideUpMessageViewFactory factory, IObserver observer, DialogInterface dialog) {
+        factory.onCancel(observer, dialog);
+    }
+
+    static void notifyDismissed(SlideUpMessageViewFactory factory, IObserver observer, DialogInterface dialog) {
+        factory.onDismiss(observer, dialog);
+    }
+
+    static void runHandleClose(SlideUpMessageViewFactory factory, InAppMessageDialog dialog, InAppMessage message) {
+        factory.handleCloseClick(dialog, message);
+    }
+
+    static void openLinkAsync(SlideUpMessageViewFactory factory, InAppMessage message, View view) {
+        factory.openLink(message, view);
+    }
+
+    static void runButtonAction(SlideUpMessageViewFactory factory, InAppMessage message) {
+        factory.handleButtonAction(message);
     }
 
     private void onCancel(IObserver observer, final DialogInterface dialog) {
@@ -384,7 +408,7 @@ public final class SlideUpMessageViewFactory implements InAppMessageViewFactory 
 
             // The image is clickable only when the message has a click id.
             if (message.getClickId() != null) {
-                slideUpImage.setOnClickListener(new ImageClickListener(message.campaignId, message.getClickId(), message.getClickType(), message.getClickParams(), dialog, () -> handleButtonAction(message), imageFetcher));
+                slideUpImage.setOnClickListener(new ImageClickListener(message.campaignId, message.getClickId(), message.getClickType(), message.getClickParams(), dialog, new SlideUpButtonActionRunnable(this, message), imageFetcher));
             }
         }
     }
@@ -414,8 +438,8 @@ public final class SlideUpMessageViewFactory implements InAppMessageViewFactory 
      * longer a dialog.
      */
     void dismissAndNotify(final IObserver<InAppMessageDialog> observer) {
-        final AbxState.RuntimeFlags flags = AbxState.RuntimeFlags.getInstance();
-        flags.inAppShown.getAndSet(false);
+        final AbxState flags = AbxState.Holder.getInstance();
+        flags.inAppMessageShown.getAndSet(false);
         if (timer != null) {
             timer.cancel();
             timer = null;
