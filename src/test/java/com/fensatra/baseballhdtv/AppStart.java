@@ -44,6 +44,7 @@ public class AppStart {
         StandInServers.start();
         try {
             Host.installProviders();
+            Host.useWifi();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
             Activity top = Robolectric.buildActivity(MainActivity_.class).setup().get();
