@@ -426,7 +426,7 @@ public class BBMainFragment extends BBFragmentBase {
                 if( BPUserInformation.getInstance().loginType.equals("3") ){
                     willUsershareInviteSaid = said;
                 }else{
-                    setS2iGameFriendUsershare(getLifecycleActivity(), said, said);
+                    setS2iGameFriendUsershare(getLifecycleActivity(), said, BaseballUserInformation.getInstance().enc_sa_id);
                     willUsershareInviteSaid = null;
                 }
             }
@@ -1331,9 +1331,9 @@ public class BBMainFragment extends BBFragmentBase {
 
                         Intent i = NewWebviewActivity.getLaunchIntent(
                                 getLifecycleActivity(),
-                                param1,
+                                "\uc774\uc6a9 \uc57d\uad00",
                                 "Y",
-                                "\uc774\uc6a9 \uc57d\uad00");
+                                param1);
                         i.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                         getLifecycleActivity().startActivity(i);
                         break;
