@@ -92,20 +92,15 @@ public class BPUtils {
     }
 
     /**
-     * The network name sent to the servers and the web: "WIFI", "5G", "LTE", "3G", "ETHERNET", or
-     * "" without a network.
+     * The network code sent to the servers and the web: "W" for Wi-Fi or ethernet, "5G" on a 5G
+     * mobile network, "L" on other mobile networks, "" without a network.
      */
     public static String _get_network_type(Context context) {
         PhoneConfigInfo.getNetwork(context);
-        if (PhoneConfigInfo.WifiConnect) {
-            return "WIFI";
+        if (PhoneConfigInfo.WifiConnect || PhoneConfigInfo.ethernetConnect) {
+            return "W";
         } else if (PhoneConfigInfo.LteConnect || PhoneConfigInfo.MobileConnect) {
-            if (FGManager.getInstance().is5GIndicator()) {
-                return "5G";
-            }
-            return PhoneConfigInfo.LteConnect ? "LTE" : "3G";
-        } else if (PhoneConfigInfo.ethernetConnect) {
-            return "ETHERNET";
+            return FGManager.getInstance().is5GIndicator() ? "5G" : "L";
         }
         return "";
     }

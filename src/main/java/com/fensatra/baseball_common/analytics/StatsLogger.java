@@ -311,11 +311,11 @@ public class StatsLogger {
 
     /**
      * The password is the first 4 characters of mSaid plus the first 8 characters of the third
-     * "_"-separated part of the path. For action_<said>_<time>.log that part is the yyyyMMdd date.
-     * mSaid must have at least 4 characters. An underscore elsewhere in the path shifts the parts.
+     * "_"-separated part of the file name. For action_<said>_<time>.log that part is the yyyyMMdd
+     * date. mSaid must have at least 4 characters.
      */
     private String makeZipPassword(File source) {
-        String[] dataArray = source.getPath().split("_");
+        String[] dataArray = source.getName().split("_");
         if (dataArray.length < 3) {
             return null;
         }

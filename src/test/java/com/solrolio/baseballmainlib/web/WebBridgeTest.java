@@ -237,7 +237,7 @@ public class WebBridgeTest {
 
         assertEquals("Y", bridge.getNative("isAppStart"));
         assertEquals("N", bridge.getNative("isAppStart"));
-        assertEquals("WIFI", bridge.getNative("nettype"));
+        assertEquals("W", bridge.getNative("nettype"));
         assertEquals("N", bridge.getNative("drmCompleted"));
         assertEquals("Y", bridge.getNative("supportMlb"));
         String uuid = bridge.getNative("chatting_guest_userid");
