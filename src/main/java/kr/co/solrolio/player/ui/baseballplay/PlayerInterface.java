@@ -933,9 +933,12 @@ public class PlayerInterface {
                         bpPlayerInfo.setSpecialTitle(specialinfo.getHome_t_nm() + " vs " + specialinfo.getAway_t_nm());
                 }
             } else {
-                // This can be null when the model has no authorize-view data, and it is
-                // dereferenced below when enable is true.
                 bpPlayerInfo = getVODMiniPlayerInfo_ubasev4(activity, modelNativePlayer, vodPlayPosition);
+                // Without authorize-view data there is nothing to play.
+                if (bpPlayerInfo == null) {
+                    CLog.e("no authorizeView");
+                    return;
+                }
             }
 
             // A disabled request stops and destroys the current player instead of showing one.
