@@ -258,7 +258,7 @@ public class BBLibraryMainAcitivity extends BBBaseballActivity {
 			}
 
 			if (!BPStringUtils.isEmpty(deeplink)) {
-				externalDeeplink = Uri.parse(String.format("https://%s?data=%s", "landing.example", deeplink));
+				externalDeeplink = Uri.parse(String.format("https://%s?data=%s", "baseball.uplus.co.kr", deeplink));
 				mMainFragment.setExternalDeepLink(externalDeeplink);
 			}
 		}
