@@ -1,0 +1,187 @@
+package kr.co.solrolio.player.ui.baseballplay.fiveg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fensatra.baseball_common.function.BPUserInformation;
+import com.fensatra.baseball_common.function.bridgemodel.BBModelNativePlayer;
+import com.fensatra.baseballhdtv.Host;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import kr.co.solrolio.player.ui.baseballplay.PlayerInterface;
+import kr.co.solrolio.player.ui.baseballplay.R;
+import kr.co.solrolio.player.ui.baseballplay.fiveg.activity.BB5GPlayerActivity;
+import kr.co.solrolio.player.ui.baseballplay.fiveg.view.fdreplay.BB4DReplayControllerLive;
+import kr.co.solrolio.player.ui.baseballplay.manager.livedata.BBS2iScheduleData;
+import server.StandInServers;
+
+/** Jobs 44-49: the 5G views reached from the full live player (4D replay, panoramic) and their gates. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "ko-w640dp-h360dp-land-xhdpi")
+public class FiveGViewsTest {
+
+    private AppCompatActivity activity;
+    private String serviceId;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServers.start();
+        Host.useWifi();
+        ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_64_BIT_ABIS", new String[]{"arm64-v8a"});
+    }
+
+    @After
+    public void tearDown() {
+        if (activity != null) {
+            PlayerInterface.removebasePlayer(activity, false);
+            PlayerInterface.releasePlayerView(activity);
+            PlayerInterface.releasePlayerData();
+            idle(100);
+        }
+        StandInServers.stop();
+    }
+
+    /** The web's nativeplayer "live_full" request for today's first game (its 4D channel is 691), as subscriber 1. */
+    private void openFullLive() throws Exception {
+        BPUserInformation user = BPUserInformation.getInstance();
+        user.loginType = "1";
+        user.setEnc_sa_id("GAMEUSER0001");
+        user.setSa_id("500000000001");
+        user.setStb_mac("v000.0000.0001");
+        JsonObject game;
+        synchronized (StandInServers.class) {
+            game = StandInServers.data().getAsJsonArray("games").get(0).getAsJsonObject();
+        }
+        serviceId = game.get("service_id").getAsString();
+        BBS2iScheduleData.getInstance().clearList();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // the web's drmbooting step for subscriber 1
+        PlayerInterface.initCudoPlayer(activity, "500000000001", "v000.0000.0001", "127.0.0.1", "0", "127.0.0.1", "0", false, "", "", "Baseball", "Baseball");
+        ConstraintLayout layout = new ConstraintLayout(activity);
+        activity.setContentView(layout);
+        String imcs = "http://127.0.0.1:" + StandInServers.port("IMCS") + "/servlets/CommSvl?SA_ID=500000000001&STB_MAC=v000.0000.0001&CMD=";
+        String ip = get(imcs + "getNSChnlPlayIP");
+        JsonObject o = new JsonObject();
+        o.addProperty("enable", "1");
+        o.addProperty("type", "live_full");
+        o.addProperty("orientation", "landscape");
+        o.addProperty("contentid", serviceId);
+        o.addProperty("gamekey", game.get("gmkey").getAsString());
+        o.addProperty("gamedate", game.get("gdate").getAsString());
+        o.addProperty("season", game.get("gdate").getAsString().substring(0, 4));
+        o.addProperty("imcs_getnschlist", get(imcs + "getNSChList"));
+        for (int i = 1; i <= 6; i++) o.addProperty("imcs_getnschnlplayip" + i, ip);
+        PlayerInterface.getInstance().showbasePlayer_ubasev4(activity, layout, new Gson().fromJson(o, BBModelNativePlayer.class), -1);
+        waitFor(() -> !BBS2iScheduleData.getInstance().getFDReplayServiceID(serviceId).isEmpty());
+        idle(300);
+    }
+
+    @Test
+    public void fdReplayLiveOpensThe4DPlayerOnTheGamesFourDChannel() throws Exception {
+        openFullLive();
+        assertTrue(PlayerInterface.getInstance().showFullPlayerFDReplay(activity, serviceId, "4D"));
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(BB5GPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(PlayerInterface.PLAYER_MODE.FDREPLAY_LIVE, intent.getSerializableExtra(PlayerInterface.PLAYER_MODE_KEY));
+        assertEquals("691", intent.getStringExtra(PlayerInterface.PLAYER_SERVICE_ID_KEY));
+
+        BB5GPlayerActivity player = Robolectric.buildActivity(BB5GPlayerActivity.class, intent).setup().get();
+        idle(300);
+        boolean live4D = false;
+        for (androidx.fragment.app.Fragment f : player.getSupportFragmentManager().getFragments())
+            live4D |= f instanceof BB4DReplayControllerLive;
+        assertTrue("no 4D live controller", live4D);
+    }
+
+    @Test
+    public void fdReplayIsRefusedOn32BitDevicesAndOnLteWithout5G() throws Exception {
+        openFullLive();
+        ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_64_BIT_ABIS", new String[0]);
+        assertFalse(PlayerInterface.getInstance().showFullPlayerFDReplay(activity, serviceId, "4D"));
+        idle(100);
+        assertEquals(activity.getString(R.string.bb_message_not_supported_this_device), ShadowToast.getTextOfLatestToast());
+
+        ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_64_BIT_ABIS", new String[]{"arm64-v8a"});
+        useLte();
+        assertFalse(PlayerInterface.getInstance().showFullPlayerFDReplay(activity, serviceId, "4D"));
+        idle(100);
+        assertEquals(activity.getString(R.string.bb_message_error_network_is_lte), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void panoramicIsRefusedForAGameWithoutAPanoramicChannel() throws Exception {
+        openFullLive();
+        assertFalse(PlayerInterface.getInstance().showFullPlayerPanoramic(activity, serviceId));
+        idle(100);
+        assertEquals(activity.getString(R.string.bb_message_error_not_into_5g_menu), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static void useLte() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+    }
+
+    private static String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void waitFor(BooleanSupplier cond) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(20);
+        }
+    }
+}
