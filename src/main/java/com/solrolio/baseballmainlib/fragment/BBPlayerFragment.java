@@ -991,6 +991,9 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
         CLog.d("BBPlayerFragment Lifecycle onPictureInPictureModeChanged : "+isInPictureInPictureMode);
 
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+        if (currentapiVersion >= Build.VERSION_CODES.O) {
+            PlayerInterface.getInstance().onPictureInPictureModeChanged(getLifecycleActivity(), isInPictureInPictureMode, false);
+        }
     }
 
     private void closeFragment(){

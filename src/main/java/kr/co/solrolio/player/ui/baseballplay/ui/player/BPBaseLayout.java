@@ -2331,6 +2331,10 @@ public class BPBaseLayout extends ConstraintLayout implements CudoPlayerControll
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     public void onPictureInPictureModeChanged( Activity activity, boolean isInPictureInPictureMode, boolean isFinishWithFullPlayer ){
+        if( mPipManager != null ){
+            mPipManager.activity_onPictureInPictureModeChanged( activity, isInPictureInPictureMode );
+        }
+        setPipToController( isInPictureInPictureMode );
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
