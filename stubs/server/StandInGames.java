@@ -306,7 +306,7 @@ final class StandInGames {
                 "l_onairtime_dt", s.gdate + str(s.g, "gtime").replace(":", ""), "l_onair_cd", s.live() ? "1" : "0",
                 "five_channel_if", five, "five_channel_yn", five.isEmpty() ? "N" : "Y", "rapidcasting", "", "position_mov_yn", "N", "bc_nm", "",
                 "view_home_if", "", "view_outfield_if", "", "view_base3_if", "", "view_base1_if", "", "sticker_if", "",
-                "point_free_yn", fd.isEmpty() ? "N" : "Y", "point_free_if", fd, "point_gallery_yn", str(s.g, "point_gallery_yn"), "point_gallery_if", str(s.g, "point_gallery_if"),
+                "point_free_yn", fd.isEmpty() ? "0" : "1", "point_free_if", fd, "point_gallery_yn", str(s.g, "point_gallery_yn"), "point_gallery_if", str(s.g, "point_gallery_if"),
                 "reserve_if", "", "reserve2_if", "", "sp_broadcast_yn", "N", "chat_id", str(s.g, "chat_id"), "chatsection", "",
                 "pts_ck", str(s.g, "pts_ck"), "strikezone_yn", str(s.g, "strikezone_yn"), "strikezone_ct", str(s.g, "strikezone_ct"),
                 "strikezone_if", str(s.g, "strikezone_if"));

@@ -51,7 +51,10 @@ public class GroupChannel extends BaseChannel {
         GroupChannel channel = null;
         if (e == null) {
             channel = new GroupChannel("group_channel_" + UUID.randomUUID().toString().replace("-", ""), params);
+            User me = SendBird.getCurrentUser();
             synchronized (SendBird.LOCK) {
+                // the creator is a member of the channel it creates
+                channel.mMembers.put(me.getUserId(), new Member(me, channel.mOperatorIds.contains(me.getUserId()) ? Member.Role.OPERATOR : Member.Role.NONE));
                 SendBird.sGroupChannels.put(channel.getUrl(), channel);
             }
         }

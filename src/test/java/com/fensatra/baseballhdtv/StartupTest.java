@@ -28,7 +28,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.fensatra.baseball_common.DeviceManager.PhoneConfigInfo;
 import com.fensatra.baseball_common.Utils.DataUtil;
@@ -59,7 +58,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import cudo.co.kr.baseballkey.baseballKey;
@@ -76,17 +74,9 @@ public class StartupTest {
     @Before
     public void setUp() throws Exception {
         StandInServers.start();
-        // DataUtil keeps the first context it was given; each test has a new application
-        ReflectionHelpers.setStaticField(DataUtil.class, "m_this", null);
+        // DataUtil keeps the first context it was given, the process owner the earlier applications; each test has a new one
+        Host.resetAppState();
         ReflectionHelpers.setStaticField(PhoneConfigInfo.class, "romState", "");
-        // lifecycle-process statics of the sandbox: let its dispatcher register on this test's application, and
-        // start the process owner from "no activity started"
-        ((AtomicBoolean) ReflectionHelpers.getStaticField(Class.forName("androidx.lifecycle.LifecycleDispatcher"), "sInitialized")).set(false);
-        Object owner = ProcessLifecycleOwner.get();
-        ReflectionHelpers.setField(owner, "mStartedCounter", 0);
-        ReflectionHelpers.setField(owner, "mResumedCounter", 0);
-        ReflectionHelpers.setField(owner, "mPauseSent", true);
-        ReflectionHelpers.setField(owner, "mStopSent", true);
         Host.installProviders();
     }
 

@@ -12,16 +12,10 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import com.fensatra.baseball_common.Utils.BaseballEncryptUtil;
 import com.fensatra.baseball_common.Utils.BaseballUIUtils;
 import com.fensatra.baseball_common.Utils.CLog;
 import com.fensatra.baseball_common.Utils.DataUtil;
-import com.fensatra.baseball_common.function.BPUserInformation;
-import com.fensatra.baseball_common.service.HMSManager;
 import com.fensatra.baseballhdtv.Host;
 import com.fensatra.baseballhdtv.activity.MainActivity_;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -46,9 +40,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -57,7 +51,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServers;
@@ -85,19 +78,8 @@ public class LogSendersTest {
     @Before
     public void setUp() throws Exception {
         // the process lifecycle starts over (no activity started, process stopped), then the app's singletons
-        Object process = ProcessLifecycleOwner.get();
-        for (String counter : new String[]{"mStartedCounter", "mResumedCounter"}) set(process, counter, 0);
-        set(process, "mPauseSent", true);
-        set(process, "mStopSent", true);
-        LifecycleRegistry registry = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        if (registry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        for (Class<?> c : new Class<?>[]{StatsLogger.class, HMSManager.class, BBSelvedexLogger.class}) reset(c, "mInstance");
-        reset(DataUtil.class, "m_this");
-        reset(CLog.class, "mCurrentLogFilePath");
-        reset(BPUserInformation.class, "instance");
-        Field f = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
-        f.setAccessible(true);
-        ((AtomicBoolean) f.get(null)).set(false);
+        Host.resetAppState();
+        ReflectionHelpers.setStaticField(CLog.class, "mCurrentLogFilePath", null);
         FirebaseEvents.LOGGED.clear();
         StandInServers.start();
         mims().getAsJsonObject("actionlog").addProperty("period", "1");
@@ -293,20 +275,6 @@ public class LogSendersTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Drops a singleton of an earlier test, stopping its upload timer. */
-    static void reset(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        Object old = f.get(null);
-        f.set(null, null);
-        for (Field timer : c.getDeclaredFields()) {
-            if (old != null && timer.getType() == java.util.Timer.class) {
-                timer.setAccessible(true);
-                if (timer.get(old) != null) ((java.util.Timer) timer.get(old)).cancel();
-            }
-        }
-    }
-
     static JsonObject mims() {
         return StandInServers.data().getAsJsonObject("mims");
     }
@@ -336,12 +304,6 @@ public class LogSendersTest {
     /** The user leaves the app: its activity stops and the process goes to the background. */
     void background() {
         app.pause().stop();
-    }
-
-    static void set(Object o, String field, Object value) throws Exception {
-        Field f = o.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(o, value);
     }
 
     static File statsDir() {

@@ -66,6 +66,7 @@ public class ServerRequestsTest {
 
     @Before
     public void setUp() throws Exception {
+        Host.resetAppState();
         StandInServers.start();
         Host.useWifi();
         ctx = RuntimeEnvironment.getApplication();

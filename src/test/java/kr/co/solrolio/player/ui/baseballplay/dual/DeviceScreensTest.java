@@ -57,6 +57,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import ai.nreal.nebula.InfinityDisplayManager;
 import ai.nreal.nebula.display.IDisplayListener;
 import ai.nreal.nebula.display.IDisplayManager;
 import cudo.co.kr.baseballkey.baseballKey;
@@ -89,14 +90,7 @@ public class DeviceScreensTest {
         app = RuntimeEnvironment.getApplication();
         Host.useWifi();
         // an ordinary phone until a test turns the LG device on
-        DisplayManagerHelper.setDevicePresent(false);
-        DisplayManagerHelper.setMultiDisplayType(0);
-        DisplayManagerHelper.setCoverDisplayState(DualManager.DUAL_COVER_STATE_UNMOUNT);
-        DisplayManagerHelper.setSwivelState(0, 0);
-        Field helper = DualManager.class.getDeclaredField("mHelper");
-        helper.setAccessible(true);
-        helper.set(DualManager.getInstance(), null);
-        DualManager.getInstance().setBaseballLibraryMode(true);
+        ordinaryPhone();
         DualManager.getInstance().setDualMainPlayerInterface(recorder(DualManager.DualMainPlayerInterface.class));
         DualManager.getInstance().setDualMainScreenInterface(recorder(DualManager.DualMainScreenInterface.class));
         DualManager.getInstance().setMainActivityInterface(null);
@@ -106,8 +100,30 @@ public class DeviceScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the next tests run on an ordinary phone without glasses: no LG device, no main screens, no glass service bound
+        DualManager.getInstance().unregisterCallback();
+        ordinaryPhone();
+        DualManager.getInstance().setDualMainPlayerInterface(null);
+        DualManager.getInstance().setDualMainScreenInterface(null);
+        DualManager.getInstance().setMainActivityInterface(null);
+        ARGlassManager.getInstance().destroyInfinityDisplay();
+        ARGlassManager.getInstance().setListener(null);
+        Field glassSdk = InfinityDisplayManager.class.getDeclaredField("instance");
+        glassSdk.setAccessible(true);
+        glassSdk.set(null, null);
         StandInServers.stop();
+    }
+
+    private static void ordinaryPhone() throws Exception {
+        DisplayManagerHelper.setDevicePresent(false);
+        DisplayManagerHelper.setMultiDisplayType(0);
+        DisplayManagerHelper.setCoverDisplayState(DualManager.DUAL_COVER_STATE_UNMOUNT);
+        DisplayManagerHelper.setSwivelState(0, 0);
+        Field helper = DualManager.class.getDeclaredField("mHelper");
+        helper.setAccessible(true);
+        helper.set(DualManager.getInstance(), null);
+        DualManager.getInstance().setBaseballLibraryMode(true);
     }
 
     // ---------------------------------------------------------------- job 50: dual screen
