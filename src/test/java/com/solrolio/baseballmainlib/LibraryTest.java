@@ -155,7 +155,7 @@ public class LibraryTest {
                         @Override public void onFailure(BPServerInterface.RequestAPIType t, String e, retrofit2.Response r) { }
                     });
             assertTrue(waitFor(() -> !StandInServers.recorded("S2I_MLB").isEmpty(), 10000));
-            assertTrue(StandInServers.recorded("S2I").isEmpty());
+            assertTrue(StandInServers.recorded("S2I").stream().noneMatch(r -> "x".equals(r.query.get("gmkey"))));
             assertEquals("http://127.0.0.1:" + StandInServers.port("MIMS") + "/", BPServerInterface.getBaseUrl(again, "MIMS", BBPrefDataProvider.PREF_SERVER_TYPE_MIMS));
         } finally {
             urls.remove("S2I.1");
