@@ -24,9 +24,6 @@ public class player {
     public static class ReceiverError {
         public String server_url;
         public int error;
-
-        public ReceiverError() {
-        }
     }
 
     // Code kept for _get_drm_error after a refused licence check: the certificate cannot be verified.
@@ -34,8 +31,8 @@ public class player {
     private static final int SEGMENT_MS = 2000;
     private static final int VIDEO_WIDTH = 1920;
     private static final int VIDEO_HEIGHT = 1080;
+    private static final int VOD_DURATION_SEC = 600;
     private static final AtomicInteger nextInstanceNum = new AtomicInteger(0);
-    private static volatile int vodDurationSec = 600;
 
     private final int instanceNum;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -44,7 +41,6 @@ public class player {
     private ExtraEventListener extraEventListener;
     private boolean released;
 
-    private Surface surface;
     private final Object[] subSurfaces = new Object[4];
     private final String[] urls = {"", "", ""};
 
@@ -74,11 +70,6 @@ public class player {
 
     public player(Context context) {
         instanceNum = nextInstanceNum.getAndIncrement();
-    }
-
-    /** Length in seconds that an on-demand stream reports; the renderer has no media to read it from. */
-    public static void setVodDurationSec(int sec) {
-        vodDurationSec = sec;
     }
 
     public synchronized void release() {
@@ -120,7 +111,6 @@ public class player {
     }
 
     public synchronized void _set_surface(Surface surface, String callbackClass) {
-        this.surface = surface;
         try {
             ClassLoader loader = player.class.getClassLoader();
             Class<?> c = Class.forName(callbackClass.replace('/', '.'), true, loader);
@@ -196,8 +186,8 @@ public class player {
         if (pos < 0) {
             pos = 0;
         }
-        if (!live && !infinite && pos > vodDurationSec * 1000L) {
-            pos = vodDurationSec * 1000L;
+        if (!live && !infinite && pos > VOD_DURATION_SEC * 1000L) {
+            pos = VOD_DURATION_SEC * 1000L;
         }
         return pos;
     }
@@ -212,12 +202,12 @@ public class player {
         if (!running || paused || live || infinite || reversePlaying) {
             return;
         }
-        long remaining = (long) ((vodDurationSec * 1000L - currentMs()) / rate);
+        long remaining = (long) ((VOD_DURATION_SEC * 1000L - currentMs()) / rate);
         handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 synchronized (player.this) {
-                    if (!running || paused || currentMs() < vodDurationSec * 1000L) {
+                    if (!running || paused || currentMs() < VOD_DURATION_SEC * 1000L) {
                         return;
                     }
                     freeze();
@@ -389,7 +379,7 @@ public class player {
         }
         long target = Math.max(0, ms);
         if (!infinite && !live) {
-            target = Math.min(target, vodDurationSec * 1000L);
+            target = Math.min(target, VOD_DURATION_SEC * 1000L);
         }
         post(state.STATE_SEEK);
         basePosMs = target;
@@ -480,7 +470,7 @@ public class player {
         if (!running && !prepared) {
             return 0;
         }
-        return live || infinite ? currentMs() : vodDurationSec * 1000L;
+        return live || infinite ? currentMs() : VOD_DURATION_SEC * 1000L;
     }
 
     public synchronized int _get_current_time() {

@@ -1,8 +1,7 @@
 // Stand-in for the app's real servers (MIMS, S2I, S2I MLB, ABL, S2I game, IMCS, NPSA, push gateway,
 // HMS, stats upload, error monitor, SELVEDEX, 4D LS/control and the scoreboard websocket), for local
 // runs only. Each listens on 127.0.0.1 on the port of its <TYPE>.0 key in server_urls.properties and
-// answers from the data set in standin_data.json. Every request is recorded; GET /_recorded on any
-// port lists what that server got.
+// answers from the data set in standin_data.json. Every request is recorded (recorded(type)).
 //
 //   java -cp <classes>:<jars> server.StandInServers [server_urls.properties] [standin_data.json]
 package server;
@@ -53,15 +52,15 @@ public final class StandInServers {
 
     /** One request as a server got it; parts lists the multipart parts (name, filename, size, and the text of small text parts). */
     public static final class Recorded {
-        public final String server, method, path;
+        public final String method, path;
         public final Map<String, String> query, headers;
         public final String body;
         public final List<Map<String, String>> parts;
         public final boolean accepted;
 
-        Recorded(String server, String method, String path, Map<String, String> query, Map<String, String> headers, String body,
+        Recorded(String method, String path, Map<String, String> query, Map<String, String> headers, String body,
                  List<Map<String, String>> parts, boolean accepted) {
-            this.server = server; this.method = method; this.path = path; this.query = query; this.headers = headers;
+            this.method = method; this.path = path; this.query = query; this.headers = headers;
             this.body = body; this.parts = parts; this.accepted = accepted;
         }
     }
@@ -190,20 +189,16 @@ public final class StandInServers {
         String ctype = h.getOrDefault("Content-Type", "");
         if (ctype.startsWith("application/x-www-form-urlencoded")) q.putAll(query(new String(body, StandardCharsets.UTF_8)));
         List<Map<String, String>> parts = ctype.startsWith("multipart/") ? multipart(ctype, body) : null;
-        if (method.equals("GET") && path.equals("/_recorded")) {
-            reply.json(GSON.toJsonTree(recorded(type)));
-        } else {
-            try {
-                synchronized (StandInServers.class) {
-                    if (data == null) throw new IllegalStateException("stopped");
-                    route(type, method, path, q, h, body, parts, reply);
-                }
-            } catch (RuntimeException e) {
-                reply.refuse(500, String.valueOf(e));
+        try {
+            synchronized (StandInServers.class) {
+                if (data == null) throw new IllegalStateException("stopped");
+                route(type, method, path, q, h, body, parts, reply);
             }
-            RECORDED.computeIfAbsent(type, k -> Collections.synchronizedList(new ArrayList<>()))
-                    .add(new Recorded(type, method, path, q, h, parts != null ? "" : new String(body, StandardCharsets.UTF_8), parts, reply.accepted));
+        } catch (RuntimeException e) {
+            reply.refuse(500, String.valueOf(e));
         }
+        RECORDED.computeIfAbsent(type, k -> Collections.synchronizedList(new ArrayList<>()))
+                .add(new Recorded(method, path, q, h, parts != null ? "" : new String(body, StandardCharsets.UTF_8), parts, reply.accepted));
         byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", reply.type);
         for (Map.Entry<String, String> e : reply.headers.entrySet()) ex.getResponseHeaders().set(e.getKey(), e.getValue());
@@ -266,7 +261,7 @@ public final class StandInServers {
                 else reply.refuse(400, "bad error report");
                 return;
             case "SELVEDEX": selvedex(method, body, reply); return;
-            case "FD4D": fd4d(path, method, q, body, reply); return;
+            case "FD4D": fd4d(path, q, body, reply); return;
         }
         reply.refuse(404, "");
     }
@@ -457,7 +452,7 @@ public final class StandInServers {
 
     // ------------------------------------------------------------------ 4D LS and control
 
-    static void fd4d(String path, String method, Map<String, String> q, byte[] body, Reply reply) {
+    static void fd4d(String path, Map<String, String> q, byte[] body, Reply reply) {
         if (path.equals("/Terminal/RTSPListener")) {
             String file = param(q, "FILENAME"), id = file.endsWith("01.4ds") ? file.substring(0, file.length() - 6) : file.endsWith(".ts") ? file.substring(0, file.length() - 3) : null;
             boolean known = false;
@@ -470,9 +465,8 @@ public final class StandInServers {
             reply.text(known ? "0|127.0.0.1" : "404|not found");
             reply.accepted = known;
         } else if (path.startsWith("/4dapp/")) {
-            JsonElement b = body.length == 0 ? null : jsonElement(body);
-            boolean ok = method.equals("GET") || (b != null && b.isJsonObject() && b.getAsJsonObject().has("sessionId")) || q.containsKey("sessionId");
-            if (ok) reply.text("OK"); else reply.refuse(400, "sessionId missing");
+            JsonObject b = jsonObject(body);
+            if (b != null && b.has("sessionId")) reply.text("OK"); else reply.refuse(400, "sessionId missing");
         } else {
             reply.refuse(404, "");
         }
@@ -535,7 +529,7 @@ public final class StandInServers {
                 }
                 record(message, true);
                 push(conn, gmKey, false);
-                long every = data.has("websocket_push_ms") ? data.get("websocket_push_ms").getAsLong() : 3000;
+                long every = data.get("websocket_push_ms").getAsLong();
                 ticker.scheduleAtFixedRate(() -> push(conn, gmKey, true), every, every, TimeUnit.MILLISECONDS);
                 return;
             } else {
@@ -550,7 +544,7 @@ public final class StandInServers {
 
         void record(String message, boolean accepted) {
             RECORDED.computeIfAbsent("WEBSOCKET", k -> Collections.synchronizedList(new ArrayList<>()))
-                    .add(new Recorded("WEBSOCKET", "MESSAGE", "/", Collections.emptyMap(), Collections.emptyMap(), message, null, accepted));
+                    .add(new Recorded("MESSAGE", "/", Collections.emptyMap(), Collections.emptyMap(), message, null, accepted));
         }
 
         void push(WebSocket conn, String gmKey, boolean tick) {
@@ -628,13 +622,13 @@ public final class StandInServers {
         return null;
     }
 
-    static JsonElement jsonElement(byte[] body) {
-        try { return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)); } catch (RuntimeException e) { return null; }
-    }
-
     static JsonObject jsonObject(byte[] body) {
-        JsonElement e = jsonElement(body);
-        return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
+        try {
+            JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            return e.isJsonObject() ? e.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     static JsonObject jsonObject(String text) {

@@ -26,7 +26,6 @@ public class DisplayManagerHelper {
     private static boolean devicePresent = false;
     private static int multiDisplayType = 0;
     private static int coverDisplayState = 1;
-    private static int coverState = 0;
     private static int swivelState = 0;
     private static final Map<String, CoverDisplayCallback> coverCallbacks = new HashMap<>();
     private static final List<SwivelStateCallback> swivelCallbacks = new ArrayList<>();
@@ -50,10 +49,6 @@ public class DisplayManagerHelper {
         for (CoverDisplayCallback cb : callbacks) {
             cb.onCoverDisplayEnabledChangedCallback(state);
         }
-    }
-
-    public static synchronized void setCoverState(int state) {
-        coverState = state;
     }
 
     /** Sets the swivel state and tells registered swivel callbacks the event (100/101/200/201). */
@@ -101,9 +96,7 @@ public class DisplayManagerHelper {
     }
 
     public int getCoverState() {
-        synchronized (DisplayManagerHelper.class) {
-            return coverState;
-        }
+        return 0;
     }
 
     public int getSwivelState() {

@@ -2,7 +2,7 @@
 package com.sendbird.android;
 
 public class AdminMessage extends BaseMessage {
-    AdminMessage(long messageId, String channelUrl, String message, long createdAt) {
-        super(messageId, channelUrl, null, message, null, createdAt);
+    AdminMessage(long messageId, String message, long createdAt) {
+        super(messageId, null, message, null, createdAt);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class BaseChannel {
-    public enum ChannelType { OPEN, GROUP }
+    public enum ChannelType { GROUP }
 
     public interface MetaDataHandler {
         void onResult(Map<String, String> metaDataMap, SendBirdException e);
@@ -98,7 +98,7 @@ public abstract class BaseChannel {
                 if (recent >= RATE_LIMIT_COUNT) {
                     e = new SendBirdException("Rate limit exceeded.", SendBirdException.ERR_RATE_LIMIT_EXCEEDED);
                 } else {
-                    sent = new UserMessage(SendBird.nextId(), mUrl, sender, message, customType, now);
+                    sent = new UserMessage(SendBird.nextId(), sender, message, customType, now);
                     mMessages.add(sent);
                 }
             }

@@ -3,15 +3,13 @@ package com.sendbird.android;
 
 public abstract class BaseMessage {
     private final long mMessageId;
-    private final String mChannelUrl;
     private final User mSender;
     private final String mMessage;
     private final String mCustomType;
     private final long mCreatedAt;
 
-    BaseMessage(long messageId, String channelUrl, User sender, String message, String customType, long createdAt) {
+    BaseMessage(long messageId, User sender, String message, String customType, long createdAt) {
         mMessageId = messageId;
-        mChannelUrl = channelUrl;
         mSender = sender;
         mMessage = message;
         mCustomType = customType;
@@ -20,10 +18,6 @@ public abstract class BaseMessage {
 
     public long getMessageId() {
         return mMessageId;
-    }
-
-    public String getChannelUrl() {
-        return mChannelUrl;
     }
 
     /** Null for an admin message. */

@@ -4,7 +4,7 @@ package com.sendbird.android;
 public class Member extends User {
     public enum Role { NONE, OPERATOR }
 
-    public enum MemberState { NONE, INVITED, JOINED }
+    public enum MemberState { JOINED }
 
     private final User mUser;
     private final Role mRole;
@@ -13,10 +13,6 @@ public class Member extends User {
         super(user.getUserId());
         mUser = user;
         mRole = role;
-    }
-
-    User getUser() {
-        return mUser;
     }
 
     @Override

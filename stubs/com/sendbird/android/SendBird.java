@@ -18,7 +18,7 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 public class SendBird {
-    public enum ConnectionState { CONNECTING, OPEN, CLOSED }
+    public enum ConnectionState { OPEN, CLOSED }
 
     public interface ConnectHandler {
         void onConnected(User user, SendBirdException e);

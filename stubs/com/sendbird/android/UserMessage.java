@@ -2,7 +2,7 @@
 package com.sendbird.android;
 
 public class UserMessage extends BaseMessage {
-    UserMessage(long messageId, String channelUrl, User sender, String message, String customType, long createdAt) {
-        super(messageId, channelUrl, sender, message, customType, createdAt);
+    UserMessage(long messageId, User sender, String message, String customType, long createdAt) {
+        super(messageId, sender, message, customType, createdAt);
     }
 }

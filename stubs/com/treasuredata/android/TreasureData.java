@@ -13,14 +13,11 @@ import java.util.UUID;
 
 public class TreasureData {
     private static TreasureData sharedInstance;
-    private static String apiEndpoint;
-    private static String encryptionKey;
     private static long sessionTimeoutMilli = 10 * 1000;
     private static String sessionId;
     private static long sessionEndedAt = -1;
 
     private final Context context;
-    private final String apiKey;
     private final String uuid = UUID.randomUUID().toString();
     private String defaultDatabase;
     private String defaultTable;
@@ -41,17 +38,14 @@ public class TreasureData {
         }
     }
 
-    private TreasureData(Context context, String apiKey) {
+    private TreasureData(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.apiKey = apiKey;
     }
 
     public static void initializeApiEndpoint(String endpoint) {
-        apiEndpoint = endpoint;
     }
 
     public static void initializeEncryptionKey(String key) {
-        encryptionKey = key;
     }
 
     public static void setSessionTimeoutMilli(long timeout) {
@@ -59,7 +53,7 @@ public class TreasureData {
     }
 
     public static synchronized void initializeSharedInstance(Context context, String apiKey) {
-        sharedInstance = new TreasureData(context, apiKey);
+        sharedInstance = new TreasureData(context);
     }
 
     public static synchronized TreasureData sharedInstance() {
@@ -144,11 +138,6 @@ public class TreasureData {
         if (callback != null) {
             callback.onSuccess();
         }
-    }
-
-    /** Events added and not yet uploaded. */
-    public synchronized List<Event> getPendingEvents() {
-        return new ArrayList<>(pending);
     }
 
     /** Events handed to an upload. */

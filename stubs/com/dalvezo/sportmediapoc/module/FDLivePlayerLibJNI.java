@@ -17,7 +17,6 @@ public class FDLivePlayerLibJNI {
     private static final int NO_PASS_CHANNEL = -1;
     private static int nextPlayerId = 0;
 
-    private final FDLivePlayer owner;
     private final FDLivePlayerCallback callback;
     private final LinkedBlockingQueue<Runnable> events = new LinkedBlockingQueue<>();
     private Thread worker;
@@ -35,7 +34,6 @@ public class FDLivePlayerLibJNI {
     private long clockStart;
 
     public FDLivePlayerLibJNI(FDLivePlayer owner, FDLivePlayerCallback callback) {
-        this.owner = owner;
         this.callback = callback;
     }
 

@@ -91,26 +91,31 @@ public interface IDisplayManager extends IInterface {
                 }
             }
 
-            @Override
-            public void requestLaunchActivity(ComponentName component, int width, int height, float[] translation) throws RemoteException {
+            private void callWithSize(int code, ComponentName component, int width, int height, float[] translation) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 data.writeInterfaceToken(DESCRIPTOR);
                 writeComponent(data, component);
                 data.writeInt(width);
                 data.writeInt(height);
                 data.writeFloatArray(translation);
-                call(TRANSACTION_requestLaunchActivity, data);
+                call(code, data);
+            }
+
+            private void callWithListener(int code, IDisplayListener listener) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                data.writeInterfaceToken(DESCRIPTOR);
+                data.writeStrongBinder(listener != null ? listener.asBinder() : null);
+                call(code, data);
+            }
+
+            @Override
+            public void requestLaunchActivity(ComponentName component, int width, int height, float[] translation) throws RemoteException {
+                callWithSize(TRANSACTION_requestLaunchActivity, component, width, height, translation);
             }
 
             @Override
             public void changeActivitySize(ComponentName component, int width, int height, float[] translation) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                data.writeInterfaceToken(DESCRIPTOR);
-                writeComponent(data, component);
-                data.writeInt(width);
-                data.writeInt(height);
-                data.writeFloatArray(translation);
-                call(TRANSACTION_changeActivitySize, data);
+                callWithSize(TRANSACTION_changeActivitySize, component, width, height, translation);
             }
 
             @Override
@@ -123,18 +128,12 @@ public interface IDisplayManager extends IInterface {
 
             @Override
             public void registerDisplayListener(IDisplayListener listener) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                data.writeInterfaceToken(DESCRIPTOR);
-                data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                call(TRANSACTION_registerDisplayListener, data);
+                callWithListener(TRANSACTION_registerDisplayListener, listener);
             }
 
             @Override
             public void unregisterDisplayListener(IDisplayListener listener) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                data.writeInterfaceToken(DESCRIPTOR);
-                data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                call(TRANSACTION_unregisterDisplayListener, data);
+                callWithListener(TRANSACTION_unregisterDisplayListener, listener);
             }
         }
     }

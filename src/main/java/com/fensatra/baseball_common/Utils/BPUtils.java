@@ -110,13 +110,7 @@ public class BPUtils {
      * network, "L" on other mobile networks, "" without a network.
      */
     public static String getNetworkCDNType(Context context) {
-        NetworkState state = getNetwork(context);
-        if (state == NetworkState.NETWORK_STATE_WIFI) {
-            return "W";
-        } else if (state == NetworkState.NETWORK_STATE_LTE) {
-            return FGManager.getInstance().is5GIndicator() ? "5G" : "L";
-        }
-        return "";
+        return _get_network_type(context);
     }
 
     public static boolean checkInternetConnection(Context context) {

@@ -404,9 +404,7 @@ public class BPServerInterface {
     }
 
     public static Map<String, String> getS2IMlbTodaySchedule() {
-        Map<String, String> params = getS2ICommonParam();
-        params.put("gamedate", BPUserInformation.getInstance().getGamedate());
-        return params;
+        return getS2ITodaySchedule();
     }
 
     public static Map<String, String> getS2IMlbVodSchedule() {
@@ -417,17 +415,11 @@ public class BPServerInterface {
     }
 
     public static Map<String, String> getABLTodaySchedule() {
-        Map<String, String> params = new HashMap<>();
-        params.put("season_id", BPUserInformation.getInstance().getSeason());
-        params.put("gday_ds", BPUserInformation.getInstance().getGamedate());
-        return params;
+        return getS2IMlbVodSchedule();
     }
 
     public static Map<String, String> getABLVodScheduleDateLG() {
-        Map<String, String> params = new HashMap<>();
-        params.put("season_id", BPUserInformation.getInstance().getSeason());
-        params.put("gday_ds", BPUserInformation.getInstance().getGamedate());
-        return params;
+        return getS2IMlbVodSchedule();
     }
 
     public static Map<String, String> getS2IPts(String gameKey) {
@@ -437,9 +429,7 @@ public class BPServerInterface {
     }
 
     public static Map<String, String> getLiveInfo(String gameKey) {
-        Map<String, String> params = new HashMap<>();
-        params.put("gmkey", gameKey);
-        return params;
+        return getS2IPts(gameKey);
     }
 
     public static Map<String, String> getS2ILivePitcher(String gameKey, String pitcher) {
@@ -450,10 +440,7 @@ public class BPServerInterface {
     }
 
     public static Map<String, String> getS2ILiveHitter(String gameKey, String hitter) {
-        Map<String, String> params = new HashMap<>();
-        params.put("gmkey", gameKey);
-        params.put("pcode", hitter);
-        return params;
+        return getS2ILivePitcher(gameKey, hitter);
     }
 
     public static Map<String, String> getS2IPitVSHit(String pitcher, String hitter) {
@@ -471,29 +458,19 @@ public class BPServerInterface {
     }
 
     public static Map<String, String> getS2ISituationList(String gameKey) {
-        Map<String, String> params = new HashMap<>();
-        params.put("gmkey", gameKey);
-        return params;
+        return getS2IPts(gameKey);
     }
 
     public static Map<String, String> getS2IPlayerProfileInfo(String gameKey) {
-        Map<String, String> params = new HashMap<>();
-        params.put("gmkey", gameKey);
-        return params;
+        return getS2IPts(gameKey);
     }
 
     public static Map<String, String> getS2IPlayerHitterDetailInfo(String gameKey, String pCode) {
-        Map<String, String> params = new HashMap<>();
-        params.put("gmkey", gameKey);
-        params.put("pcode", pCode);
-        return params;
+        return getS2ILivePitcher(gameKey, pCode);
     }
 
     public static Map<String, String> getS2IPlayerPitcherDetailInfo(String gameKey, String pCode) {
-        Map<String, String> params = new HashMap<>();
-        params.put("gmkey", gameKey);
-        params.put("pcode", pCode);
-        return params;
+        return getS2ILivePitcher(gameKey, pCode);
     }
 
     public static Map<String, String> getRegisterUserNickName(String deviceId) {

@@ -1,16 +1,11 @@
 package com.solrolio.baseballmainlib.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.solrolio.baseballmainlib.R;
 import com.solrolio.baseballmainlib.web.WebView;
 
 /**
@@ -29,39 +24,5 @@ public abstract class BbFragmentPlayerBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.bbPlayerLayout = bbPlayerLayout;
     this.playerWebview = playerWebview;
-  }
-
-  @NonNull
-  public static BbFragmentPlayerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static BbFragmentPlayerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<BbFragmentPlayerBinding>inflateInternal(inflater, R.layout.bb_fragment_player, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static BbFragmentPlayerBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static BbFragmentPlayerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<BbFragmentPlayerBinding>inflateInternal(inflater, R.layout.bb_fragment_player, null, false, component);
-  }
-
-  public static BbFragmentPlayerBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static BbFragmentPlayerBinding bind(@NonNull View view, @Nullable Object component) {
-    return (BbFragmentPlayerBinding)bind(component, view, R.layout.bb_fragment_player);
   }
 }

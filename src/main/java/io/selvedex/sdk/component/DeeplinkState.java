@@ -17,8 +17,4 @@ public final class DeeplinkState {
     public void setLastUri(String uri) {
         this.lastUri = uri;
     }
-
-    public String getLastUri() {
-        return lastUri;
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.exoplayer2.ext.ima.ImaAdsLoader of ExoPlayer's IMA extension 2.14.2 (not served).
 // No ad service is reached: start() reports an ad playback state without ad groups, so the content prepares and
-// plays, and no ad event (LOADED or any other) is ever sent.
+// plays, and no ad event (LOADED or any other) is ever sent; the builder's settings therefore have nothing to act on.
 package com.google.android.exoplayer2.ext.ima;
 
 import android.content.Context;
@@ -19,79 +19,56 @@ import com.google.android.exoplayer2.ui.AdViewProvider;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Set;
 
 public final class ImaAdsLoader implements AdsLoader {
 
     public static final class Builder {
-        private final Context context;
-        private ImaSdkSettings imaSdkSettings;
-        private boolean debugModeEnabled;
-        private Set<UiElement> adUiElements;
-        private VideoAdPlayer.VideoAdPlayerCallback videoAdPlayerCallback;
-        private AdEvent.AdEventListener adEventListener;
 
         public Builder(Context context) {
-            this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
 
         public Builder setImaSdkSettings(ImaSdkSettings imaSdkSettings) {
-            this.imaSdkSettings = imaSdkSettings;
             return this;
         }
 
         public Builder setDebugModeEnabled(boolean debugModeEnabled) {
-            this.debugModeEnabled = debugModeEnabled;
             return this;
         }
 
         public Builder setAdUiElements(Set<UiElement> adUiElements) {
-            this.adUiElements = adUiElements;
             return this;
         }
 
         public Builder setVideoAdPlayerCallback(VideoAdPlayer.VideoAdPlayerCallback videoAdPlayerCallback) {
-            this.videoAdPlayerCallback = videoAdPlayerCallback;
             return this;
         }
 
         public Builder setAdEventListener(AdEvent.AdEventListener adEventListener) {
-            this.adEventListener = adEventListener;
             return this;
         }
 
         public ImaAdsLoader build() {
-            return new ImaAdsLoader(this);
+            return new ImaAdsLoader();
         }
     }
 
-    private final Builder settings;
-    private final Map<AdsMediaSource, AdPlaybackState> started = new HashMap<>();
-    @Nullable private Player player;
-    private int[] supportedContentTypes = new int[0];
     private boolean released;
 
-    private ImaAdsLoader(Builder settings) {
-        this.settings = settings;
+    private ImaAdsLoader() {
     }
 
     @Override
     public void setPlayer(@Nullable Player player) {
-        this.player = player;
     }
 
     @Override
     public void release() {
-        player = null;
-        started.clear();
         released = true;
     }
 
     @Override
     public void setSupportedContentTypes(int... contentTypes) {
-        supportedContentTypes = contentTypes.clone();
     }
 
     @Override
@@ -100,14 +77,11 @@ public final class ImaAdsLoader implements AdsLoader {
         if (released) {
             return;
         }
-        AdPlaybackState adPlaybackState = new AdPlaybackState(adsId);
-        started.put(adsMediaSource, adPlaybackState);
-        eventListener.onAdPlaybackState(adPlaybackState);
+        eventListener.onAdPlaybackState(new AdPlaybackState(adsId));
     }
 
     @Override
     public void stop(AdsMediaSource adsMediaSource, EventListener eventListener) {
-        started.remove(adsMediaSource);
     }
 
     @Override

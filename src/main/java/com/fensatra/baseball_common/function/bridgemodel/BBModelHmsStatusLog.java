@@ -2,13 +2,13 @@ package com.fensatra.baseball_common.function.bridgemodel;
 
 /**
  * Status log the web asks to send ("hms_statuslog"): logData.statusInfo carries the type and code,
- * r1 to r5 the extra values.
+ * r1, r2, r4 and r5 the extra
+ * values.
  */
 public class BBModelHmsStatusLog {
     LogData logData;
     String r1;
     String r2;
-    String r3;
     String r4;
     String r5;
 

@@ -2,6 +2,8 @@ package io.selvedex.sdk.inappmessage.view;
 
 import android.graphics.Bitmap;
 
+import java.util.HashMap;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,6 +80,22 @@ public final class InAppMessage {
 
     public boolean isLandscapeDownloaded() {
         return Boolean.TRUE.equals(landscapeDownloaded);
+    }
+
+    /**
+     * Takes a fetched image of one orientation with its click action.
+     */
+    public void setImage(HashMap<String, Object> response, boolean isPortrait) {
+        if (isPortrait) {
+            portraitImage = (Bitmap) response.get(AbxParameter.IMAGE_BITMAP.value);
+            portraitImageUrl = (String) response.get(AbxParameter.IMAGE_URL.value);
+            portraitDownloaded = (Boolean) response.get(AbxParameter.IS_DOWNLOADED.value);
+        } else {
+            landscapeImage = (Bitmap) response.get(AbxParameter.IMAGE_BITMAP.value);
+            landscapeImageUrl = (String) response.get(AbxParameter.IMAGE_URL.value);
+            landscapeDownloaded = (Boolean) response.get(AbxParameter.IS_DOWNLOADED.value);
+        }
+        setClickAction((String) response.get(AbxParameter.CLICK_ACTION.value));
     }
 
     /**

@@ -91,16 +91,7 @@ public final class NoticeDialogTask {
                     view.findViewWithTag(InAppMessageDialog.TAG_IMAGE)));
             return;
         }
-        if (isPortrait) {
-            message.portraitImage = (Bitmap) response.get(AbxParameter.IMAGE_BITMAP.value);
-            message.portraitImageUrl = (String) response.get(AbxParameter.IMAGE_URL.value);
-            message.portraitDownloaded = (Boolean) response.get(AbxParameter.IS_DOWNLOADED.value);
-        } else {
-            message.landscapeImage = (Bitmap) response.get(AbxParameter.IMAGE_BITMAP.value);
-            message.landscapeImageUrl = (String) response.get(AbxParameter.IMAGE_URL.value);
-            message.landscapeDownloaded = (Boolean) response.get(AbxParameter.IS_DOWNLOADED.value);
-        }
-        message.setClickAction((String) response.get(AbxParameter.CLICK_ACTION.value));
+        message.setImage(response, isPortrait);
         activity.runOnUiThread(new NoticeDialogTaskBindImageRunnable(this, view, isPortrait, message, dialog, activity));
     }
 }

@@ -1,6 +1,7 @@
 package kr.co.solrolio.player.ui.baseballplay.dual.fragment;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.fensatra.baseball_common.DeviceManager.DualManager;
 
@@ -22,6 +23,10 @@ public class DualFragmentBase extends Fragment {
     public void setCommonListener(DualFragmentCommonListener listener)
     {
         mCommonListener = listener;
+    }
+
+    protected FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class DualMultiviewFragment extends DualFragmentBase implements  BPDualMu
         // is read through the lifecycle activity.
         startMultiview();
 
-        Toast.makeText(getActivity(), R.string.bb_dual_multiview_sound_focus, Toast.LENGTH_LONG).show();
+        Toast.makeText(getLifecycleActivity(), R.string.bb_dual_multiview_sound_focus, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DualMultiviewFragment extends DualFragmentBase implements  BPDualMu
         } else {
             // Pops this fragment's back-stack entry and everything above it. The entry must have
             // been added under the class simple name for this to match.
-            getActivity().getSupportFragmentManager().popBackStack(getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getLifecycleActivity().getSupportFragmentManager().popBackStack(getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -129,7 +129,7 @@ public class DualMultiviewFragment extends DualFragmentBase implements  BPDualMu
      */
     private void startMultiview() {
         ArrayList<BBLiveChannelData.BBLiveChannelInfo> channelInfos =
-                BBLiveDataManager.getInstance().getLiveChannelData(getActivity()).getLiveChannelInfos();
+                BBLiveDataManager.getInstance().getLiveChannelData(getLifecycleActivity()).getLiveChannelInfos();
         // The layout is sized by the number of service ids, not by how many channels were found
         // below.
         setLayout(mServiceIds.size());
@@ -142,7 +142,7 @@ public class DualMultiviewFragment extends DualFragmentBase implements  BPDualMu
             for (BBLiveChannelData.BBLiveChannelInfo info : channelInfos) {
                 if (info.getService_id().equals(serviceId)) {
                     BPPlayerInfo playerInfo = new BPPlayerInfo();
-                    playerInfo.setChannelInfo(getActivity(), info);
+                    playerInfo.setChannelInfo(getLifecycleActivity(), info);
                     playerInfo.setIs5CH(false);
                     playerInfo.setOmniview(false);
                     playerInfoArrayList.add(playerInfo);

@@ -136,7 +136,7 @@ public class DualOmniviewFragment extends DualFragmentBase {
         initOmniviewItems();
         changeOmniview();
         //pinch iN OUT
-        setPinchInOutLayot(getActivity());
+        setPinchInOutLayot(getLifecycleActivity());
     }
 
     /**
@@ -155,7 +155,7 @@ public class DualOmniviewFragment extends DualFragmentBase {
         } else if(mCurMode == 1) {
             changeOmniview();
         } else {
-            getActivity().getSupportFragmentManager().popBackStack(getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getLifecycleActivity().getSupportFragmentManager().popBackStack(getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -580,19 +580,19 @@ public class DualOmniviewFragment extends DualFragmentBase {
         // The toast is posted to the UI thread and checks the activity again there, since it may
         // be finishing by then. The back stack pop below runs at once and does not wait for the
         // toast.
-        if(getActivity() != null){
-            getActivity().runOnUiThread(new Runnable() {
+        if(getLifecycleActivity() != null){
+            getLifecycleActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(getActivity() != null && (!getActivity().isFinishing())) {
-                        Toast.makeText(getActivity(),R.string.bb_toast_error_position_subview, Toast.LENGTH_LONG).show();
+                    if(getLifecycleActivity() != null && (!getLifecycleActivity().isFinishing())) {
+                        Toast.makeText(getLifecycleActivity(),R.string.bb_toast_error_position_subview, Toast.LENGTH_LONG).show();
                     }
                 }
 
             });
 
 
-            getActivity().getSupportFragmentManager().popBackStack(DualOmniviewFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getLifecycleActivity().getSupportFragmentManager().popBackStack(DualOmniviewFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         }
     }
@@ -621,7 +621,7 @@ public class DualOmniviewFragment extends DualFragmentBase {
         enableZoomIn = true;
         // Width and height are taken in landscape order. Both the navigation view and the
         // multi-touch listener use them.
-        int[] deviceSize = BaseballUIUtils.getLandscapeDeviceSize(getActivity());
+        int[] deviceSize = BaseballUIUtils.getLandscapeDeviceSize(getLifecycleActivity());
         lcdWidth = deviceSize[0];
         lcdHeight = deviceSize[1];
         zoomNavigationView = new BBZoomNavigationView(context, lcdWidth, lcdHeight, new BBZoomNavigationView.BBZoomNavigationViewListener() {

@@ -78,14 +78,14 @@ public class DualPitVsHitFragment extends DualFragmentBase{
      * Pops this fragment's entry and everything above it, matched by the class simple name.
      */
     public void onClickBackButton(View v) {
-        getActivity().getSupportFragmentManager().popBackStack(getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getLifecycleActivity().getSupportFragmentManager().popBackStack(getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void initLayout(String gameKey) {
         // The controller is created and added only once, so repeated calls reload data into the
         // same view instead of stacking controllers.
         if(controller == null) {
-            controller = new BPDualPitVsHitController(getActivity());
+            controller = new BPDualPitVsHitController(getLifecycleActivity());
             mBinding.dualPitVsHitMainLayout.addView(controller);
         }
         controller.loadData(gameKey);

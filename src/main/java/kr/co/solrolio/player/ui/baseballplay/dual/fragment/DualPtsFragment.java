@@ -82,6 +82,6 @@ public class DualPtsFragment extends DualFragmentBase {
      * Pops this fragment's entry and everything above it, matched by the class simple name.
      */
     public void onClickBackButton(View v) {
-        getActivity().getSupportFragmentManager().popBackStack(getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getLifecycleActivity().getSupportFragmentManager().popBackStack(getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }

@@ -322,12 +322,12 @@ public class DualTimeMachineFragment extends DualFragmentBase {
                         // Toast and fragment transactions must run on the main thread, so they are
                         // posted through runOnUiThread. popBackStackImmediate closes this screen
                         // after the message is shown.
-                        getActivity().runOnUiThread(new Runnable() {
+                        getLifecycleActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 final String errorMsg = pf_error_proc._get_string(nParam);
-                                Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_LONG).show();
-                                getActivity().getSupportFragmentManager().popBackStackImmediate();
+                                Toast.makeText(getLifecycleActivity(), errorMsg, Toast.LENGTH_LONG).show();
+                                getLifecycleActivity().getSupportFragmentManager().popBackStackImmediate();
                             }
                         });
                         break;
@@ -347,7 +347,7 @@ public class DualTimeMachineFragment extends DualFragmentBase {
             }
         });
 
-        setPinchInOutLayot(getActivity());
+        setPinchInOutLayot(getLifecycleActivity());
     }
 
     @Override
@@ -369,7 +369,7 @@ public class DualTimeMachineFragment extends DualFragmentBase {
     public void onClickBackButton(View v){
         // Pops entries up to and including the one named after this class, so the transaction that
         // added this fragment must use that name.
-        getActivity().getSupportFragmentManager().popBackStack(getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getLifecycleActivity().getSupportFragmentManager().popBackStack(getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void setPlayerInfo(String severId){
@@ -380,9 +380,9 @@ public class DualTimeMachineFragment extends DualFragmentBase {
         functionSetting.useRateFunction = true;
 
         // 채널정보
-        BBLiveChannelData.BBLiveChannelInfo channelInfo = BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getActivity(), severId);;
+        BBLiveChannelData.BBLiveChannelInfo channelInfo = BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getLifecycleActivity(), severId);;
         playerInfo = new BPPlayerInfo();
-        playerInfo.setChannelInfo(getActivity(), channelInfo);
+        playerInfo.setChannelInfo(getLifecycleActivity(), channelInfo);
 
         // 플레이어 세팅
         mBinding.playerView.setPlayInfo(playerInfo, functionSetting, false, 0);
@@ -392,10 +392,10 @@ public class DualTimeMachineFragment extends DualFragmentBase {
 
     private void setTimemachineInfo(String serviceID) {
         // 채널정보
-        BBLiveChannelData.BBLiveChannelInfo channelInfo = BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getActivity(), serviceID);
+        BBLiveChannelData.BBLiveChannelInfo channelInfo = BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getLifecycleActivity(), serviceID);
 
         BPPlayerInfo timemachineInfo = new BPPlayerInfo();
-        timemachineInfo.setTimemachineInfo(getActivity(), channelInfo, null, null);
+        timemachineInfo.setTimemachineInfo(getLifecycleActivity(), channelInfo, null, null);
         String url1 = timemachineInfo.getUrl1();
         String url2 = timemachineInfo.getUrl2();
         String url3 = timemachineInfo.getUrl3();
@@ -420,7 +420,7 @@ public class DualTimeMachineFragment extends DualFragmentBase {
     }
 
     private void setTimemachineView() {
-        controllerTimemachine = new BPTimemachineWidgetController(getActivity(), playerInfo.getChannelInfo(), new BPTimemachineWidgetController.LiveTimemachineListener() {
+        controllerTimemachine = new BPTimemachineWidgetController(getLifecycleActivity(), playerInfo.getChannelInfo(), new BPTimemachineWidgetController.LiveTimemachineListener() {
             @Override
             public void onSeekBarStart(int time) {
 
@@ -488,13 +488,13 @@ public class DualTimeMachineFragment extends DualFragmentBase {
 
 
         // 채널정보
-        BBLiveChannelData.BBLiveChannelInfo channelInfo = BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getActivity(), playerInfo.getContentID());
+        BBLiveChannelData.BBLiveChannelInfo channelInfo = BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getLifecycleActivity(), playerInfo.getContentID());
 
         BPPlayerInfo timemachineInfo = new BPPlayerInfo();
         if (isTimemachine) {
-            timemachineInfo.setTimemachineInfo(getActivity(), channelInfo, null, null);
+            timemachineInfo.setTimemachineInfo(getLifecycleActivity(), channelInfo, null, null);
         } else {
-            timemachineInfo.setChannelInfo(getActivity(), channelInfo);
+            timemachineInfo.setChannelInfo(getLifecycleActivity(), channelInfo);
             time = -1;
         }
 
@@ -634,7 +634,7 @@ public class DualTimeMachineFragment extends DualFragmentBase {
         isUseZoomIn = true;
         enableZoomIn = true;
 
-        int[] sizeWithLandscape = BaseballUIUtils.getLandscapeDeviceSize(getActivity());
+        int[] sizeWithLandscape = BaseballUIUtils.getLandscapeDeviceSize(getLifecycleActivity());
         lcdWidth = sizeWithLandscape[0];
         lcdHeight = sizeWithLandscape[1];
 

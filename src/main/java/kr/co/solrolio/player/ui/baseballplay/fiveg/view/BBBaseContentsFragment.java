@@ -3,6 +3,7 @@ package kr.co.solrolio.player.ui.baseballplay.fiveg.view;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.fensatra.baseball_common.Utils.CLog;
 
@@ -31,15 +32,15 @@ public class BBBaseContentsFragment extends Fragment {
         localVideoData = (BPPlayerInfo) getArguments().getSerializable("playerInfo");
         String title = (String) getArguments().getSerializable("playerTileName");
         String serviceID = (String) getArguments().getSerializable("playerPipServiceIdKey");
-        BBLiveChannelData.BBLiveChannelInfo channelInfo =  BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getActivity(), serviceID);
+        BBLiveChannelData.BBLiveChannelInfo channelInfo =  BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getLifecycleActivity(), serviceID);
         // When no channel matches the service ID, the PIP hook is skipped entirely.
         if(channelInfo != null) {
             BPPlayerInfo pipPlayerData = new BPPlayerInfo();
-            pipPlayerData.setChannelInfo(getActivity(), channelInfo);
+            pipPlayerData.setChannelInfo(getLifecycleActivity(), channelInfo);
             setPipPlayerLayout(pipPlayerData);
         }
 
-        topTitleView = new BBTopTitleView(getActivity(), title, new BBTopTitleView.BBTopTitleViewListener() {
+        topTitleView = new BBTopTitleView(getLifecycleActivity(), title, new BBTopTitleView.BBTopTitleViewListener() {
             @Override
             public void onClose() {
                 onCloseFragment();
@@ -60,6 +61,10 @@ public class BBBaseContentsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    protected FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     public void setContentsFragmentListener(BBContentsFragmentListener fragmentListener) { contentsFragmentListener = fragmentListener; }

@@ -9,10 +9,6 @@ import android.widget.LinearLayout;
  */
 public class BBCircleAnimIndicator extends LinearLayout {
 
-    public BBCircleAnimIndicator(Context context) {
-        super(context);
-    }
-
     public BBCircleAnimIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -37,7 +37,7 @@ public abstract class BB4DReplayControllerBase extends BBBaseContentsFragment {
     protected BB4DReplayView fdReplayView;
     protected BB4DReplayButtonView fdReplayButtonView;
     protected BB4DReplayProgressView fdReplayProgressView;
-    protected BB4DReplayNavigationView fdReplayNavigationView;
+    private BB4DReplayNavigationView fdReplayNavigationView;
     protected boolean isAppBackground = false;
 
     private RelativeLayout controllerLayout;
@@ -294,7 +294,7 @@ public abstract class BB4DReplayControllerBase extends BBBaseContentsFragment {
         });
     }
 
-    protected void hideLoading() {
+    private void hideLoading() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

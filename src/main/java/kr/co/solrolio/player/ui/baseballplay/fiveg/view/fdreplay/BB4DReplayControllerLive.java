@@ -66,14 +66,14 @@ public class BB4DReplayControllerLive extends BB4DReplayControllerVODLive
         if (!isSplitMode && BaseballPlayerSetting.getInstance().isUseScoreboard5G())
         {
             String gameKey = (String) getArguments().getSerializable("playerGameKey");
-            fdReplayScoreCardView = new BBScoreCardView(getActivity(), gameKey);
+            fdReplayScoreCardView = new BBScoreCardView(getLifecycleActivity(), gameKey);
             FrameLayout controllerContainer = getView().findViewById(R.id.bb_4d_controller_score);
             controllerContainer.addView(fdReplayScoreCardView);
 
             // The game key is set before the socket starts.
-            BBWebSocketManager.getInstance(getActivity()).setGameKey(gameKey);
-            BBWebSocketManager.getInstance(getActivity()).startWebSocket();
-            BBWebSocketManager.getInstance(getActivity()).setWebSocketManagerListener(new BBWebSocketManager.BBWebSocketManagerListener()
+            BBWebSocketManager.getInstance(getLifecycleActivity()).setGameKey(gameKey);
+            BBWebSocketManager.getInstance(getLifecycleActivity()).startWebSocket();
+            BBWebSocketManager.getInstance(getLifecycleActivity()).setWebSocketManagerListener(new BBWebSocketManager.BBWebSocketManagerListener()
             {
                 @Override
                 public void onWebSocketReceive(BBLiveInfo liveInfo)
@@ -89,7 +89,7 @@ public class BB4DReplayControllerLive extends BB4DReplayControllerVODLive
     public void onStart()
     {
         // The socket manager gets false here and true in onStop.
-        BBWebSocketManager.getInstance(getActivity()).setAppState(false);
+        BBWebSocketManager.getInstance(getLifecycleActivity()).setAppState(false);
 
         super.onStart();
     }
@@ -97,7 +97,7 @@ public class BB4DReplayControllerLive extends BB4DReplayControllerVODLive
     @Override
     public void onStop()
     {
-        BBWebSocketManager.getInstance(getActivity()).setAppState(true);
+        BBWebSocketManager.getInstance(getLifecycleActivity()).setAppState(true);
 
         super.onStop();
 
@@ -109,10 +109,10 @@ public class BB4DReplayControllerLive extends BB4DReplayControllerVODLive
     @Override
     public void onCloseFragment()
     {
-        BBWebSocketManager.getInstance(getActivity()).stopWebSocket();
+        BBWebSocketManager.getInstance(getLifecycleActivity()).stopWebSocket();
 
         // Result code 250 is set before the base close runs.
-        getActivity().setResult(250);
+        getLifecycleActivity().setResult(250);
 
         super.onCloseFragment();
     }
@@ -341,7 +341,7 @@ public class BB4DReplayControllerLive extends BB4DReplayControllerVODLive
             if (livePlayerView != null)
                 new_liveKey = livePlayerView.getPlayerInfo().getContentID();
 
-            contentsFragmentListener.onChangeContents(PlayerInterface.PLAYER_MODE.FDREPLAY_LIVE_VOD, playerInfo, this.catID, BPUtils.getNetworkCDNType(getActivity()), new_liveKey);
+            contentsFragmentListener.onChangeContents(PlayerInterface.PLAYER_MODE.FDREPLAY_LIVE_VOD, playerInfo, this.catID, BPUtils.getNetworkCDNType(getLifecycleActivity()), new_liveKey);
         }
     }
 

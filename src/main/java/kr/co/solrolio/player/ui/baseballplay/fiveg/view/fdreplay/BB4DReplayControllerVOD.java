@@ -53,7 +53,7 @@ public class BB4DReplayControllerVOD extends BB4DReplayControllerBase
         // multiwindow message.
         if (!isRealPortraitMode && (BaseballUIUtils.getOrientation() != BaseballUIUtils.getNowOrientation() && BaseballUIUtils.getRotation() == BaseballUIUtils.getNowRotation()))
         {
-            Toast.makeText(getActivity(), getActivity().getString(R.string.bb_message_no_service_multiwindow), Toast.LENGTH_LONG).show();
+            Toast.makeText(getLifecycleActivity(), getLifecycleActivity().getString(R.string.bb_message_no_service_multiwindow), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -45,7 +45,7 @@ public class BB4DReplayControllerVODLive extends BB4DReplayControllerBase {
         RelativeLayout btmLayout = getView().findViewById(R.id.bb_4d_controller_bottom_layout);
         // Item taps are dropped while preventMultipleTouch() reports a recent touch, so one tap
         // sends only one content-change request.
-        fdReplayListView = new BB4DReplayBottomListView(getActivity(), new BB4DReplayBottomListView.BBBottomListListener() {
+        fdReplayListView = new BB4DReplayBottomListView(getLifecycleActivity(), new BB4DReplayBottomListView.BBBottomListListener() {
             @Override
             public void onClickItem(BBSeriesListData.SeriesListInfo info) {
                 if (preventMultipleTouch())
@@ -154,7 +154,7 @@ public class BB4DReplayControllerVODLive extends BB4DReplayControllerBase {
     @Override
     protected void setPipPlayerLayout(BPPlayerInfo playerInfo) {
         // Tapping the PIP area closes the whole controller through close().
-        livePlayerView = new BB4DReplayOnLivePlayerView(getActivity(), playerInfo, localVideoData.isLive(), new BBOnLivePlayerView.BBOnLivePlayerViewListener() {
+        livePlayerView = new BB4DReplayOnLivePlayerView(getLifecycleActivity(), playerInfo, localVideoData.isLive(), new BBOnLivePlayerView.BBOnLivePlayerViewListener() {
             @Override
             public void onTouchPipLayout() {
                 CLog.d("BB4DReplayControllerVODLive [onTouchPipLayout]");
@@ -203,7 +203,7 @@ public class BB4DReplayControllerVODLive extends BB4DReplayControllerBase {
 
     //================================================================ connect server
     protected void close() {
-        Activity activity = getActivity();
+        Activity activity = getLifecycleActivity();
         // Result code 200 is set on the host activity before the fragment closes.
         int returnResult = 200;
 
@@ -212,8 +212,8 @@ public class BB4DReplayControllerVODLive extends BB4DReplayControllerBase {
     }
 
     private void requestUrlChangeContents(final String albumId, final String albumName) {
-        Map<String, String> params = BPServerInterface.getAuthorizeNViewParam(getActivity(), albumId, catID);
-        BPServerInterface.requestServerData(getActivity(),
+        Map<String, String> params = BPServerInterface.getAuthorizeNViewParam(getLifecycleActivity(), albumId, catID);
+        BPServerInterface.requestServerData(getLifecycleActivity(),
                 BPServerInterface.RequestServerType.IMCS,
                 BPServerInterface.RequestAPIType.IMCS_GET_AUTHORIZENVEIW, params,
                 new BPServerInterface.ServerInterfaceListener<ResponseBody>() {
@@ -257,7 +257,7 @@ public class BB4DReplayControllerVODLive extends BB4DReplayControllerBase {
                             // The raw response is passed along with the composed string.
                             vodInfo.setVodPlayerInfo(playerInfo, resultStr);
                             BPPlayerInfo info = new BPPlayerInfo();
-                            info.setVodInfo(getActivity(), vodInfo);
+                            info.setVodInfo(getLifecycleActivity(), vodInfo);
 
                             changeVODContents(info);
                         }

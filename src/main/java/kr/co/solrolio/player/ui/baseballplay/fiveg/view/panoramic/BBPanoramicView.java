@@ -109,7 +109,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        int[] deviceSize = BaseballUIUtils.getLandscapeDeviceSize(getActivity());
+        int[] deviceSize = BaseballUIUtils.getLandscapeDeviceSize(getLifecycleActivity());
         int deviceWidth = deviceSize[0];
         int deviceHeight = deviceSize[1];
         // In multi-window mode only the width is replaced by the current screen width; the height
@@ -120,11 +120,11 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
 
         // The guide is shown while IS_FIRST_PANORAMIC_VIEW is still "N", which is also the default
         // when the key is unset.
-        if(BPSharedSet.getInstance(getActivity()).getShared(BPSharedSet.SharedKey.IS_FIRST_PANORAMIC_VIEW, "N").equals("N")) {
+        if(BPSharedSet.getInstance(getLifecycleActivity()).getShared(BPSharedSet.SharedKey.IS_FIRST_PANORAMIC_VIEW, "N").equals("N")) {
             RelativeLayout bb_panoramic_guide_layout = getView().findViewById(R.id.bb_panoramic_guide_layout);
             bb_panoramic_guide_layout.setVisibility(View.VISIBLE);
             //처음 진입시 가이드 화면 노출
-            guideView = new BBPanoramicGuideView(getActivity(), new BBPanoramicGuideView.BBPanoramicGuideViewListener() {
+            guideView = new BBPanoramicGuideView(getLifecycleActivity(), new BBPanoramicGuideView.BBPanoramicGuideViewListener() {
                 @Override
                 public void onCloseView() {
                     removeGuideView();
@@ -133,12 +133,12 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
             bb_panoramic_guide_layout.addView(guideView);
         }
 
-        playerView = new SurfaceView(getActivity());
+        playerView = new SurfaceView(getLifecycleActivity());
         screenHolder = playerView.getHolder();
         screenHolder.addCallback(this);
         ((RelativeLayout)getView().findViewById(R.id.bb_panoramic_video_layout)).addView(playerView);
 
-        zoomNavigationView = new BBZoomNavigationView(getActivity(), deviceWidth, deviceHeight, new BBZoomNavigationView.BBZoomNavigationViewListener() {
+        zoomNavigationView = new BBZoomNavigationView(getLifecycleActivity(), deviceWidth, deviceHeight, new BBZoomNavigationView.BBZoomNavigationViewListener() {
             @Override
             public void onOriginalSize() {
                 multiTouchListener.setScaleFactor(1f);
@@ -158,12 +158,12 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
         // the 5G scoreboard setting on. Otherwise panoramicScoreCardView stays null.
         if(!isSplitMode && BaseballPlayerSetting.getInstance().isUseScoreboard5G()) {
             String playerGameKey = (String) getArguments().getSerializable("playerGameKey");
-            panoramicScoreCardView = new BBScoreCardView(getActivity(), playerGameKey);
+            panoramicScoreCardView = new BBScoreCardView(getLifecycleActivity(), playerGameKey);
             ((FrameLayout) getView().findViewById(R.id.bb_panoramic_controller_score)).addView(panoramicScoreCardView);
 
-            BBWebSocketManager.getInstance(getActivity()).setGameKey(playerGameKey);
-            BBWebSocketManager.getInstance(getActivity()).startWebSocket();
-            BBWebSocketManager.getInstance(getActivity()).setWebSocketManagerListener(new BBWebSocketManager.BBWebSocketManagerListener() {
+            BBWebSocketManager.getInstance(getLifecycleActivity()).setGameKey(playerGameKey);
+            BBWebSocketManager.getInstance(getLifecycleActivity()).startWebSocket();
+            BBWebSocketManager.getInstance(getLifecycleActivity()).setWebSocketManagerListener(new BBWebSocketManager.BBWebSocketManagerListener() {
                 @Override
                 public void onWebSocketReceive(BBLiveInfo info) {
                     if(panoramicScoreCardView != null) {
@@ -176,10 +176,10 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
             });
         }
         ((RelativeLayout)getView().findViewById(R.id.bb_panoramic_controller_title_layout)).addView(topTitleView);
-        panoramicGuideZoom = new BBZoomInGuideView(getActivity());
+        panoramicGuideZoom = new BBZoomInGuideView(getLifecycleActivity());
         controllerLayout.addView(panoramicGuideZoom);
 
-        LayoutInflater lfPro = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater lfPro = (LayoutInflater)getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View profileView = lfPro.inflate(R.layout.bb_view_show_player_profile_position, null);
         FrameLayout profileLayout = getView().findViewById(R.id.bb_show_player_profile_layout);
         profileLayout.addView(profileView);
@@ -197,7 +197,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
         });
 
         String playerGameKey = (String) getArguments().getSerializable("playerGameKey");
-        profilePositionView = new BBPlayerProfileView(getActivity(), playerGameKey, true);
+        profilePositionView = new BBPlayerProfileView(getLifecycleActivity(), playerGameKey, true);
         ((FrameLayout)getView().findViewById(R.id.bb_player_profile_position_layout)).addView(profilePositionView);
 
         // panoramicGuideZoom was added to controllerLayout above, so its layout params are
@@ -214,17 +214,17 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
 
         String player4KServiceID = (String) getArguments().getSerializable("player4KServiceIDKey");
         String player8KServiceID = (String) getArguments().getSerializable("player8KServiceIDKey");
-        multiTouchListener = new BBMultiTouchListener(getActivity(), deviceWidth, deviceHeight, true, multiTouchEventListener);
+        multiTouchListener = new BBMultiTouchListener(getLifecycleActivity(), deviceWidth, deviceHeight, true, multiTouchEventListener);
         // The zoom limit starts at 4x; onChangeRate raises it to 8x for 8K.
         multiTouchListener.setMaxScaleFactor(4f);
 
-        scaleGestureDetector = new ScaleGestureDetector(getActivity(), multiTouchListener);
-        controllerGestureDetector = new GestureDetector(getActivity(), controllerGestureListener);
+        scaleGestureDetector = new ScaleGestureDetector(getLifecycleActivity(), multiTouchListener);
+        controllerGestureDetector = new GestureDetector(getLifecycleActivity(), controllerGestureListener);
 
-        panoramicChangeRateView = new BBPanoramicChangeRateView(getActivity(), player8KServiceID, player4KServiceID, panoramicChangeRateListener);
+        panoramicChangeRateView = new BBPanoramicChangeRateView(getLifecycleActivity(), player8KServiceID, player4KServiceID, panoramicChangeRateListener);
         ((FrameLayout)getView().findViewById(R.id.bb_panoramic_controller_change_rate_layout)).addView(panoramicChangeRateView);
 
-        String strTmp = BBPrefDataProvider.getPref(getActivity(), "PREF_TEST_SENSOR", "");
+        String strTmp = BBPrefDataProvider.getPref(getLifecycleActivity(), "PREF_TEST_SENSOR", "");
 
         // Sensor panning is on only when the PREF_TEST_SENSOR preference is "Y" in any case. A
         // missing or different value turns it off, and the sensor objects below stay null.
@@ -235,7 +235,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
 
         // 파노라마 센서 로직 동작 하는 경우만 센서객체 사용
         if (SENSOR_ENABLE) {
-            mSensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
+            mSensorManager = (SensorManager) getLifecycleActivity().getSystemService(Context.SENSOR_SERVICE);
             mRotationVectorSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
         }
 
@@ -249,7 +249,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
 
     @Override
     public void onStart() {
-        BBWebSocketManager.getInstance(getActivity()).setAppState(false);
+        BBWebSocketManager.getInstance(getLifecycleActivity()).setAppState(false);
         super.onStart();
         // Resume handling runs only after an onStop. The first onStart after creation finds
         // STATE_ALIVE and skips it.
@@ -268,7 +268,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
 
     @Override
     public void onStop() {
-        BBWebSocketManager.getInstance(getActivity()).setAppState(true);
+        BBWebSocketManager.getInstance(getLifecycleActivity()).setAppState(true);
         activityState = BPUtils.PLAYER_ACTIVITY_STATE.STATE_PAUSE;
         // Clearing this makes a return from the background wait for a fresh STATE_PREPARE_DONE
         // before the sub view starts again, even if the surface is recreated first.
@@ -294,7 +294,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
         super.onConfigurationChanged(newConfig);
 
         CLog.d("[BBPanoramicView] onConfigurationChanged");
-        BBUIUtils.changeConfiguration(getActivity(), newConfig);
+        BBUIUtils.changeConfiguration(getLifecycleActivity(), newConfig);
         // If full mode is no longer possible after the change, the fragment closes. Otherwise the
         // video frame and the zoom are resized.
         if(BaseballUIUtils.checkEnableFullMode() == false) {
@@ -312,13 +312,13 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
     @Override
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
         CLog.d("[BBPanoramicView] onMultiWindowModeChanged.. " + isInMultiWindowMode);
-        BBUIUtils.changeMultiwindowMode(getActivity(), isInMultiWindowMode);
+        BBUIUtils.changeMultiwindowMode(getLifecycleActivity(), isInMultiWindowMode);
     }
 
     @Override
     public void onCloseFragment() {
-        BBWebSocketManager.getInstance(getActivity()).stopWebSocket();
-        getActivity().setResult(250);
+        BBWebSocketManager.getInstance(getLifecycleActivity()).stopWebSocket();
+        getLifecycleActivity().setResult(250);
 
         stopControlViewTimer();
 
@@ -362,7 +362,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
 
     @Override
     protected void setPipPlayerLayout(BPPlayerInfo playerInfo) {
-        livePlayerView = new BBPanoramicOnLivePlayerView(getActivity(), localVideoData,
+        livePlayerView = new BBPanoramicOnLivePlayerView(getLifecycleActivity(), localVideoData,
                 new BBPanoramicOnLivePlayerView.BBPanoramicOnLivePlayerViewListener() {
             @Override
             public void onECPEvnet(int event, int param) {
@@ -408,10 +408,10 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
                         // is alive. After onStop, or after a resume but before the next
                         // STATE_PREPARE_DONE, it only hides the loading view.
                         if(activityState == BPUtils.PLAYER_ACTIVITY_STATE.STATE_ALIVE) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            getLifecycleActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(), pf_error_proc._get_string(param), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getLifecycleActivity(), pf_error_proc._get_string(param), Toast.LENGTH_LONG).show();
                                     onCloseFragment();
                                 }
                             });
@@ -431,7 +431,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
             @Override
             public void onBuffering(CudoPlayerControllerUICallback.CPC_POPUP_TYPE popupType, String message, String btnTextArray[], final boolean[] arrayCheckEvnetInex) {
                 String msg = getString(R.string.bb_message_long_time_buffering_lte);
-                if(BPUtils.getNetwork(getActivity()) == BPUtils.NetworkState.NETWORK_STATE_WIFI) {
+                if(BPUtils.getNetwork(getLifecycleActivity()) == BPUtils.NetworkState.NETWORK_STATE_WIFI) {
                     msg = getString(R.string.bb_message_long_time_buffering_wifi);
                 }
                 // Any earlier buffering popup is dismissed, so at most one is shown.
@@ -447,7 +447,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
                     return;
                 }
 
-                popup = BBPopupUtil.showPopupBuffering((AppCompatActivity) getActivity(), msg, btnTextArray, new BaseballCommonDialog.BaseballCommonDialogListener() {
+                popup = BBPopupUtil.showPopupBuffering((AppCompatActivity) getLifecycleActivity(), msg, btnTextArray, new BaseballCommonDialog.BaseballCommonDialogListener() {
                     @Override
                     public void onClickWithCheckbox(BaseballCommonDialog.BB_POPUP_BUTTON_TYPE type, boolean isCheck) {
                         dismissPopup();
@@ -521,7 +521,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
 
     private void eventChangeScreenSize() {
         int deviceWidth, deviceHeight;
-        int[] deviceSize = BaseballUIUtils.getLandscapeDeviceSize(getActivity());
+        int[] deviceSize = BaseballUIUtils.getLandscapeDeviceSize(getLifecycleActivity());
         deviceWidth = deviceSize[0];
         deviceHeight = deviceSize[1];
         if(BaseballUIUtils.isIsInMultiwindowMode()) {
@@ -605,11 +605,11 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
 
     private void errorPanoramicView() {
         // Does nothing when no activity is attached.
-        if(getActivity() != null) {
-            getActivity().runOnUiThread(new Runnable() {
+        if(getLifecycleActivity() != null) {
+            getLifecycleActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(getActivity(), getString(R.string.bb_toast_error_position_subview), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getLifecycleActivity(), getString(R.string.bb_toast_error_position_subview), Toast.LENGTH_LONG).show();
                     onCloseFragment();
                 }
             });
@@ -625,7 +625,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if(getActivity() == null) return;
+                if(getLifecycleActivity() == null) return;
             }
         });
     }
@@ -835,9 +835,9 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
                 }
                 multiTouchListener.setMaxScaleFactor(4f);
             }
-            BBLiveChannelData.BBLiveChannelInfo info = BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getActivity(), serviceID);
+            BBLiveChannelData.BBLiveChannelInfo info = BBLiveDataManager.getInstance().getChannelInfoWithServiceID(getLifecycleActivity(), serviceID);
             BPPlayerInfo playerInfo = new BPPlayerInfo();
-            playerInfo.setChannelInfo(getActivity(), info);
+            playerInfo.setChannelInfo(getLifecycleActivity(), info);
             if(livePlayerView != null) {
                 livePlayerView.changePanoramicPlayerInfo(playerInfo, is8K);
             }
@@ -872,11 +872,11 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
     }
 
     public void showLoading() {
-        getActivity().runOnUiThread(new Runnable() {
+        getLifecycleActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (loadingLayout == null) {
-                    loadingLayout = new RelativeLayout(getActivity());
+                    loadingLayout = new RelativeLayout(getLifecycleActivity());
                     RelativeLayout.LayoutParams loadingLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     loadingLayout.setLayoutParams(loadingLayoutParams);
                 }
@@ -886,7 +886,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
                 controllerLayout.removeView(loadingLayout);
 
                 if (loadingView == null) {
-                    loadingView = new BBGifImageView(getActivity());
+                    loadingView = new BBGifImageView(getLifecycleActivity());
                     RelativeLayout.LayoutParams loadingViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     loadingViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     loadingLayout.addView(loadingView, loadingViewParams);
@@ -924,8 +924,8 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
     final Handler loadingViewHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (getActivity() == null) return;
-            getActivity().runOnUiThread(new Runnable() {
+            if (getLifecycleActivity() == null) return;
+            getLifecycleActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (loadingLayout == null)
@@ -983,7 +983,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
                     CLog.d("current 1x");
                     break;
                 }
-                int rotation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
+                int rotation = getLifecycleActivity().getWindowManager().getDefaultDisplay().getRotation();
 
                 float[] values = event.values.clone();
 

@@ -99,7 +99,7 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        int[] sizeArray = BaseballUIUtils.getLandscapeDeviceSize(getActivity());
+        int[] sizeArray = BaseballUIUtils.getLandscapeDeviceSize(getLifecycleActivity());
 
         int wsize = sizeArray[0];
         int hsize = sizeArray[1];
@@ -116,14 +116,14 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
         RelativeLayout titleLayout = getView().findViewById(R.id.bb_5g_sinkview_controller_title_layout);
         titleLayout.addView(topTitleView);
 
-        playerView = new SurfaceView(getActivity());
+        playerView = new SurfaceView(getLifecycleActivity());
         screenHolder = playerView.getHolder();
         screenHolder.addCallback(this);
 
         RelativeLayout videoLayout = getView().findViewById(R.id.bb_5g_sinkview_video_layout);
         videoLayout.addView(playerView);
         
-        controllerGestureDetector = new GestureDetector(getActivity(), controllerGestureListener);
+        controllerGestureDetector = new GestureDetector(getLifecycleActivity(), controllerGestureListener);
         RelativeLayout touchLayout = getView().findViewById(R.id.bb_5g_sinkview_controller_touch_layout);
         touchLayout.setOnTouchListener(touchListener);
         
@@ -132,7 +132,7 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
         // The argument must be present and boxed as an Integer, otherwise the unboxing cast
         // throws. It is one-based, and BB5GSinkView receives the zero-based index, so 1 becomes 0.
         int subIndex = (int) getArguments().getSerializable("playerSinkViewSubIndexKey");
-        sinkView = new BB5GSinkView(getActivity(), localVideoData, subIndex - 1, new BB5GSinkView.BB5GLiveSinkViewListener() {
+        sinkView = new BB5GSinkView(getLifecycleActivity(), localVideoData, subIndex - 1, new BB5GSinkView.BB5GLiveSinkViewListener() {
             @Override
             public void onECPEvnet(int stateIndex, int param) {
                 // stateIndex and param are used as enum ordinals. A value outside the enum range
@@ -175,11 +175,11 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
                         // STATE_PAUSE or STATE_RESUME the error only hides the loading view.
                         if ( activityState == BPUtils.PLAYER_ACTIVITY_STATE.STATE_ALIVE ){
 
-                            getActivity().runOnUiThread(new Runnable() {
+                            getLifecycleActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    Toast.makeText(getActivity(),
+                                    Toast.makeText(getLifecycleActivity(),
                                             pf_error_proc._get_string(param), Toast.LENGTH_LONG).show();
 
                                     exitSinkViewToError();
@@ -248,7 +248,7 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
 
         // Lock Init =============================================================================
         // Lock버튼 설정
-        lockBtn = new BB5GTouchLockView(getActivity(), new BB5GTouchLockView.BB5GTouchLockListener() {
+        lockBtn = new BB5GTouchLockView(getLifecycleActivity(), new BB5GTouchLockView.BB5GTouchLockListener() {
             @Override
             public void onLock() {
                 setIsLock(true);
@@ -262,7 +262,7 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
         titleLayout.addView(lockBtn);
 
         // Lock UI 설정
-        lockedView = new BPTouchLockedController(getActivity());
+        lockedView = new BPTouchLockedController(getLifecycleActivity());
         lockedView.setEventListener(new BPBaseControllerView.ControllerEventListener() {
             @Override
             public void onLockEvent() {
@@ -278,7 +278,7 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
         // End Lock Init =========================================================================
 
         // Guide Init ============================================================================
-        zoomInGuideView = new BBZoomInGuideView(getActivity());
+        zoomInGuideView = new BBZoomInGuideView(getLifecycleActivity());
         controllerLayout.addView(zoomInGuideView);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) zoomInGuideView.getLayoutParams();
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -287,7 +287,7 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
         // End Guide Init ========================================================================
 
         // zoom nav Init ========================================================================
-        zoomNavigationView = new BBZoomNavigationView(getActivity(), wsize, hsize, new BBZoomNavigationView.BBZoomNavigationViewListener() {
+        zoomNavigationView = new BBZoomNavigationView(getLifecycleActivity(), wsize, hsize, new BBZoomNavigationView.BBZoomNavigationViewListener() {
             @Override
             public void onOriginalSize() {
                 multiTouchListener.setScaleFactor(1.0f);
@@ -308,11 +308,11 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
         // End zoom nav init ====================================================================
 
         // multitouch Init ======================================================================
-        multiTouchListener = new BBMultiTouchListener(getActivity(), wsize, hsize, true, multiTouchEventListener);
+        multiTouchListener = new BBMultiTouchListener(getLifecycleActivity(), wsize, hsize, true, multiTouchEventListener);
         // Pinch zoom is capped at four times the fitted size.
         multiTouchListener.setMaxScaleFactor(4.0f);
-        scaleGestureDetector = new ScaleGestureDetector(getActivity(), multiTouchListener);
-        controllerGestureDetector = new GestureDetector(getActivity(), controllerGestureListener);
+        scaleGestureDetector = new ScaleGestureDetector(getLifecycleActivity(), multiTouchListener);
+        controllerGestureDetector = new GestureDetector(getLifecycleActivity(), controllerGestureListener);
         // End multitouch init ==================================================================
 
         final int lcdWidth = wsize;
@@ -393,7 +393,7 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
         super.onConfigurationChanged(newConfig);
 
         CLog.d("[BB5GSinkViewFragment] onConfigurationChanged");
-        BBUIUtils.changeConfiguration(getActivity(), newConfig);
+        BBUIUtils.changeConfiguration(getLifecycleActivity(), newConfig);
 
         // When full mode is not allowed, the fragment closes on a configuration change instead of
         // resizing, unless the touch lock is on.
@@ -409,7 +409,7 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
         CLog.d("[BB5GSinkViewFragment] onMultiWindowModeChanged.. " + isInMultiWindowMode);
 
-        BBUIUtils.changeMultiwindowMode(getActivity(), isInMultiWindowMode);
+        BBUIUtils.changeMultiwindowMode(getLifecycleActivity(), isInMultiWindowMode);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
     // Custom Function ============================================================
     private void eventChangeScreenSize() {
 
-        int[] sizeArray = BaseballUIUtils.getLandscapeDeviceSize(getActivity());
+        int[] sizeArray = BaseballUIUtils.getLandscapeDeviceSize(getLifecycleActivity());
 
         int wsize = sizeArray[0];
         int hsize = sizeArray[1];
@@ -464,7 +464,7 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
 
         RelativeLayout videoLayout = getView().findViewById(R.id.bb_5g_sinkview_video_layout);
 
-        boolean isRatioFull = BPSharedSet.getInstance(getActivity()).getShared(BPSharedSet.SharedKey.RATIO_IS_FULL, false);
+        boolean isRatioFull = BPSharedSet.getInstance(getLifecycleActivity()).getShared(BPSharedSet.SharedKey.RATIO_IS_FULL, false);
         boolean isUnfoldStatusFold = PhoneConfigInfo.isFoldableDeviceUnfolding();
 
         // The full-screen fill applies only when the saved ratio setting asks for it and the
@@ -513,12 +513,12 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
     }
     
     private void showLoading() {
-        getActivity().runOnUiThread(new Runnable() {
+        getLifecycleActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 if(loadingLayout == null){
-                    loadingLayout = new RelativeLayout(getActivity());
+                    loadingLayout = new RelativeLayout(getLifecycleActivity());
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     loadingLayout.setLayoutParams(lp);
                 }
@@ -531,7 +531,7 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
                 // loadingView and loadingLayout are recreated together because hideLoading nulls
                 // both of them.
                 if(loadingView == null) {
-                    loadingView = new BBGifImageView(getActivity());
+                    loadingView = new BBGifImageView(getLifecycleActivity());
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
@@ -591,10 +591,10 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
     }
     
     private void errorSinkView() {
-        getActivity().runOnUiThread(new Runnable() {
+        getLifecycleActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getActivity(), getString(R.string.bb_toast_error_position_subview), Toast.LENGTH_LONG).show();
+                Toast.makeText(getLifecycleActivity(), getString(R.string.bb_toast_error_position_subview), Toast.LENGTH_LONG).show();
 
                 exitSinkViewToError();
             }
@@ -602,7 +602,7 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
     }
     
     private void exitSinkViewToError() {
-        getActivity().setResult(200);
+        getLifecycleActivity().setResult(200);
         
         onCloseFragment();
     }
@@ -702,7 +702,7 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
 
     final Handler loadingViewHandler = new Handler() {
         public void handleMessage(Message msg) {
-            getActivity().runOnUiThread(new Runnable() {
+            getLifecycleActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // This null check makes repeated hide requests harmless once the overlay is
@@ -861,7 +861,7 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
 
         // When loginType is "3", a login prompt is shown and nothing is sent to the TV.
         if(BPUserInformation.getInstance().loginType.equals("3")){
-            BBPopupUtil.showPoupupLogin((AppCompatActivity)getActivity(), new BaseballCommonDialog.BaseballCommonDialogListener() {
+            BBPopupUtil.showPoupupLogin((AppCompatActivity)getLifecycleActivity(), new BaseballCommonDialog.BaseballCommonDialogListener() {
                 @Override
                 public void onClickWithCheckbox(BaseballCommonDialog.BB_POPUP_BUTTON_TYPE type, boolean checked) {
                     switch (type) {
@@ -906,7 +906,7 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
                 return;
             }
 
-            BBSeamlessManager.sendToTv((AppCompatActivity)getActivity(),
+            BBSeamlessManager.sendToTv((AppCompatActivity)getLifecycleActivity(),
                     BPUserInformation.getInstance().getSa_id(),
                     BPUserInformation.getInstance().getStb_mac(),
                     serviceData, new BBSeamlessManager.SeamlessResultListener(){
@@ -918,10 +918,10 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
                             // the choice. TV-free shows an informational popup. Any other result
                             // shows a failure toast.
                             if ( type == BBSeamlessManager.SEAMLESS_RESULT_TYPE.SUCCESS ) {
-                                Toast.makeText(getActivity(), msgBuilder.toString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getLifecycleActivity(), msgBuilder.toString(), Toast.LENGTH_SHORT).show();
 
                             } else if ( type == BBSeamlessManager.SEAMLESS_RESULT_TYPE.NOT_CONNECTED ) {
-                                BBPopupUtil.showNotPaired((AppCompatActivity)getActivity(), new BaseballCommonDialog.BaseballCommonDialogListener() {
+                                BBPopupUtil.showNotPaired((AppCompatActivity)getLifecycleActivity(), new BaseballCommonDialog.BaseballCommonDialogListener() {
                                     @Override
                                     public void onClickWithCheckbox(BaseballCommonDialog.BB_POPUP_BUTTON_TYPE type, boolean checked) {
                                         switch( type ) {
@@ -948,14 +948,14 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
                                     }
                                 });
                             } else if ( type == BBSeamlessManager.SEAMLESS_RESULT_TYPE.IS_TVFREE ) {
-                                BBPopupUtil.showPopupDialog((AppCompatActivity)getActivity(), "알림", R.string.bb_message_seamless_tvfree, "닫기", null, new BaseballCommonDialog.BaseballCommonDialogListener() {
+                                BBPopupUtil.showPopupDialog((AppCompatActivity)getLifecycleActivity(), "알림", R.string.bb_message_seamless_tvfree, "닫기", null, new BaseballCommonDialog.BaseballCommonDialogListener() {
                                     @Override
                                     public void onClickWithCheckbox(BaseballCommonDialog.BB_POPUP_BUTTON_TYPE type, boolean checked) {
 
                                     }
                                 });
                             } else {
-                                Toast.makeText(getActivity(), R.string.bb_message_seamless_joinview_fail, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getLifecycleActivity(), R.string.bb_message_seamless_joinview_fail, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
