@@ -3,10 +3,9 @@ package io.selvedex.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.solrolio.baseballmainlib.BridgeHost.waitFor;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.fensatra.baseball_common.analytics.BBSelvedexLogger;
 import com.fensatra.baseball_common.analytics.StatsParamBuilder;
@@ -22,10 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import abx.push.PushStoreHelper;
 import server.StandInServers;
@@ -122,15 +119,5 @@ public class SdkTest {
         List<String> out = new ArrayList<>();
         for (JSONObject e : events()) out.add(e.optString("event_name"));
         return out;
-    }
-
-    private static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.solrolio.baseballmainlib.BridgeHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.fensatra.baseball_common.Utils.BaseballEncryptUtil;
 import com.fensatra.baseball_common.Utils.BaseballUIUtils;
@@ -46,12 +46,10 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import server.StandInServers;
 
@@ -336,15 +334,5 @@ public class LogSendersTest {
     static StandInServers.Recorded waitForHms(String path, String part) throws InterruptedException {
         waitFor(() -> hms(path, part) != null, 5000);
         return hms(path, part);
-    }
-
-    static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.solrolio.baseballmainlib.web.WebBridgeTest.data;
+import static com.solrolio.baseballmainlib.web.WebBridgeTest.enc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -15,7 +17,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.fensatra.baseball_common.Utils.BaseballEncryptUtil;
 import com.fensatra.baseball_common.Utils.DataUtil;
 import com.fensatra.baseballhdtv.activity.MainActivity_;
 import com.fensatra.baseballhdtv.activity.deepLinkOpenActivity;
@@ -55,14 +56,6 @@ public class DeepLinkPushTest {
     @After
     public void tearDown() {
         StandInServers.stop();
-    }
-
-    static String enc(String s) {
-        return BaseballEncryptUtil.encryptAES256_baeball(s);
-    }
-
-    static DataUtil data() {
-        return DataUtil.getInstance(RuntimeEnvironment.getApplication());
     }
 
     static String loginInfo(String said, String type) {

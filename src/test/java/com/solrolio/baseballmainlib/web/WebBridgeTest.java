@@ -61,7 +61,7 @@ public class WebBridgeTest {
         StandInServers.stop();
     }
 
-    static String enc(String s) {
+    public static String enc(String s) {
         return BaseballEncryptUtil.encryptAES256_baeball(s);
     }
 
@@ -69,7 +69,7 @@ public class WebBridgeTest {
         return BaseballEncryptUtil.decryptAES256_baseball(s);
     }
 
-    static DataUtil data() {
+    public static DataUtil data() {
         return DataUtil.getInstance(RuntimeEnvironment.getApplication());
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 import cudo.co.kr.baseballkey.baseballKey;
 import cudo.msg;
 import cudo.state;
-import kr.co.solrolio.player.ui.baseballplay.PlayerInterfaceTest;
+import kr.co.solrolio.player.ui.baseballplay.PlayerTestSupport;
 import server.StandInServers;
 
 /**
@@ -34,7 +34,7 @@ import server.StandInServers;
  * The engine's DRM/CAS check always refuses.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayerInterfaceTest.ShadowDeviceSurfaceView.class)
+@Config(shadows = PlayerTestSupport.ShadowDeviceSurfaceView.class)
 public class CudoPlayerControllerTest {
 
     private static final String URL = "lgu://127.0.0.1:80/601_sd.m3u8|lgu://::1:80/601_sd.m3u8";
@@ -76,7 +76,7 @@ public class CudoPlayerControllerTest {
     public void tearDown() {
         controller.stopPlayer();
         controller.release();
-        PlayerInterfaceTest.idle(200);
+        PlayerTestSupport.idle(200);
         StandInServers.stop();
     }
 
@@ -86,14 +86,14 @@ public class CudoPlayerControllerTest {
         controller.setVodPlayInfo("AL000301", URL, URL, URL, 0, "", false, false, false);
         controller.setDrmActivate(false);
         assertEquals(0, controller.startPlayer());
-        PlayerInterfaceTest.waitFor(() -> states.contains("STATE_PLAY"), 5000);
+        PlayerTestSupport.waitFor(() -> states.contains("STATE_PLAY"), 5000);
         assertEquals(Arrays.asList("STATE_PREPARE", "STATE_PREPARE_DONE", "STATE_BUFFERING", "STATE_BUFFERING_DONE",
                 "STATE_VRENDER_START", "STATE_PLAY"), states);
 
         assertEquals(0, controller.pause());
         assertEquals(0, controller.resume());
         assertEquals(0, controller.stopPlayer());
-        PlayerInterfaceTest.idle(300);
+        PlayerTestSupport.idle(300);
         assertEquals(Arrays.asList("STATE_PAUSE", "STATE_PLAY", "STATE_STOP"), states.subList(6, states.size()));
     }
 
@@ -105,7 +105,7 @@ public class CudoPlayerControllerTest {
 
         controller.setLivePlayInfo("601", URL, URL, URL, "", false, false, false);
         assertEquals(0, controller.startPlayer());
-        PlayerInterfaceTest.waitFor(() -> !StandInServers.recorded("ERRORMONITOR").isEmpty(), 5000);
+        PlayerTestSupport.waitFor(() -> !StandInServers.recorded("ERRORMONITOR").isEmpty(), 5000);
         assertEquals(Arrays.asList("STATE_ERROR"), states);
         assertEquals(msg.ERR_FROM_DRM.ordinal(), (int) msgs.get(0));
         assertFalse(StandInServers.recorded("ERRORMONITOR").isEmpty());

@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static kr.co.solrolio.player.ui.baseballplay.PlayerTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Notification;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
-import android.os.Looper;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.view.Surface;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,13 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fensatra.baseball_common.DeviceManager.PhoneConfigInfo;
-import com.fensatra.baseball_common.function.BPServerInterface;
-import com.fensatra.baseball_common.function.BPUserInformation;
-import com.fensatra.baseball_common.function.bridgemodel.BBModelNativePlayer;
-import com.fensatra.baseballhdtv.Host;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.solrolio.baseballmainlib.web.BBWebviewBridgeBase;
 import com.solrolio.baseballmainlib.web.PlayerWebviewBridge;
 
 import org.junit.After;
@@ -44,26 +34,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import kr.co.solrolio.player.ui.baseballplay.manager.BBMediaSessionManager;
 import kr.co.solrolio.player.ui.baseballplay.receiver.BBAudioServiceBroadcastReceiver;
 import kr.co.solrolio.player.ui.baseballplay.service.BBAudioService;
 import kr.co.solrolio.player.ui.baseballplay.ui.BPPlayerView;
-import kr.co.solrolio.player.ui.baseballplay.ui.controller.BPCommonController;
 import kr.co.solrolio.player.ui.baseballplay.ui.controller.BPFullPlayerCommonController;
 import kr.co.solrolio.player.ui.baseballplay.ui.controller.BPFullPlayerLiveController;
 import kr.co.solrolio.player.ui.baseballplay.ui.controller.BPFullPlayerVodController;
@@ -77,9 +60,6 @@ import kr.co.solrolio.player.ui.baseballplay.ui.controller.widget.multiview.BPMu
 import kr.co.solrolio.player.ui.baseballplay.ui.controller.widget.sidemenu.BPStadiumMatchList;
 import kr.co.solrolio.player.ui.baseballplay.ui.controller.widget.sidemenu.phone.BPLeftSideMenuController;
 import kr.co.solrolio.player.ui.baseballplay.ui.controller.widget.sidemenu.phone.BPRightSideMenuController;
-import kr.co.solrolio.player.ui.baseballplay.ui.player.BPBaseControllerLayout;
-import okhttp3.ResponseBody;
-import retrofit2.Response;
 import server.StandInServers;
 
 /**
@@ -88,39 +68,8 @@ import server.StandInServers;
  * controller events and PlayerInterface calls on a player the web page opened.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "ko-w360dp-h640dp-port-xhdpi", shadows = FullLiveWidgetsTest.ShadowDeviceSurfaceView.class)
+@Config(qualifiers = "ko-w360dp-h640dp-port-xhdpi", shadows = PlayerTestSupport.ShadowDeviceSurfaceView.class)
 public class FullLiveWidgetsTest {
-
-    static final String USER1 = "500000000001", MAC1 = "v000.0000.0001";
-
-    /** The device's part: a SurfaceView whose holder has a surface. */
-    @Implements(SurfaceView.class)
-    public static class ShadowDeviceSurfaceView extends ShadowSurfaceView {
-        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
-            private final Surface surface = new Surface(new SurfaceTexture(0));
-
-            @Override
-            public Surface getSurface() {
-                return surface;
-            }
-
-            @Override
-            public android.graphics.Rect getSurfaceFrame() {
-                return new android.graphics.Rect(0, 0, 1280, 720);
-            }
-        };
-
-        @Implementation
-        @Override
-        protected SurfaceHolder getHolder() {
-            return holder;
-        }
-
-        @Override
-        public FakeSurfaceHolder getFakeSurfaceHolder() {
-            return holder;
-        }
-    }
 
     private AppCompatActivity activity;
     private ConstraintLayout root;
@@ -128,29 +77,16 @@ public class FullLiveWidgetsTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServers.start();
-        Host.useWifi();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = hostActivity();
         root = new ConstraintLayout(activity);
         activity.setContentView(root);
-        bridge = new PlayerWebviewBridge();
-        bridge.setActivity(activity);
-        bridge.setBridgeJsonListener(new BBWebviewBridgeBase.JsonParseListener() {
-            @Override
-            public void onNativePlayer(BBModelNativePlayer model) {
-                PlayerInterface.getInstance().showbasePlayer_ubasev4(activity, root, model, -1);
-            }
-        });
-        BPUserInformation.getInstance().loginType = "";
-        assertTrue(PlayerInterface.initCudoPlayer(activity, USER1, MAC1, "127.0.0.1", "1", "127.0.0.1", "2", false, "", "", "baseball", "baseball") != 0);
+        bridge = playerBridge(activity, root);
+        bootDrm(activity);
     }
 
     @After
     public void tearDown() {
-        PlayerInterface.removebasePlayer(activity, false);
-        PlayerInterface.releasePlayerView(activity);
-        PlayerInterface.releasePlayerData();
+        releasePlayer(activity);
         PhoneConfigInfo.setIsFoldableUnFolding(0, 0, false);
         idle(300);
         StandInServers.stop();
@@ -172,8 +108,8 @@ public class FullLiveWidgetsTest {
         }
         assertTrue(cmds.toString(), cmds.contains("getNSChList") && cmds.contains("getNSChnlPlayIP"));
         // the 5-channel stream of the game whose schedule carries a five_channel_if
-        assertTrue(controller().getNowPlayInfo().isIs5CH());
-        assertEquals(str(game(0), "service_id"), controller().getNowPlayInfo().getContentID());
+        assertTrue(controller(root).getNowPlayInfo().isIs5CH());
+        assertEquals(str(game(0), "service_id"), controller(root).getNowPlayInfo().getContentID());
 
         // tapping the selected tile again asks for that camera's own game: none in the schedule matches it
         idle(600);
@@ -265,13 +201,9 @@ public class FullLiveWidgetsTest {
     /** Job 37: the full VOD player answers media-session play/pause; audio mode runs as a foreground media notification that its delete stops. */
     @Test
     public void audioModeAndMediaSession() throws Exception {
-        JsonObject body = request("vod_full", "landscape", "AL000301");
-        body.addProperty("vod_title", "VOD");
-        body.addProperty("vod_category_id", "CT_KBO");
-        body.addProperty("imcs_authorizeview", imcs(BPServerInterface.RequestAPIType.IMCS_GET_AUTHORIZENVEIW,
-                BPServerInterface.getAuthorizeNViewParam(activity, "AL000301", "CT_KBO")));
-        web(body);
-        assertTrue(controller() instanceof BPFullPlayerVodController);
+        JsonObject body = vod(activity, "vod_full", "landscape", USER1, MAC1, "AL000301", "CT_KBO");
+        web(bridge, body);
+        assertTrue(controller(root) instanceof BPFullPlayerVodController);
         MediaSessionCompat session = field(BBMediaSessionManager.getInstance(), BBMediaSessionManager.class, "mediaSession");
         assertTrue(session.isActive());
         // a headset's play reaches the session's callback: the stopped player is started again and the session says playing
@@ -326,56 +258,22 @@ public class FullLiveWidgetsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private JsonObject game(int i) {
-        return StandInServers.data().getAsJsonArray("games").get(i).getAsJsonObject();
-    }
-
     private static String str(JsonObject o, String k) {
         return o.get(k).getAsString();
     }
 
     /** The full live player on the game's channel, once its schedule has arrived from S2I. */
     private void liveFull(JsonObject game) {
-        JsonObject o = request("live_full", "landscape", str(game, "service_id"));
-        o.addProperty("imcs_getnschlist", imcs(BPServerInterface.RequestAPIType.IMCS_GET_NSCHLIST, BPServerInterface.getNSChListParam(activity)));
-        String playIp = imcs(BPServerInterface.RequestAPIType.IMCS_GET_NSCHNLPLAYIP, BPServerInterface.getNSChnlPlayIPParam(activity));
-        for (int i = 1; i <= 6; i++) o.addProperty("imcs_getnschnlplayip" + i, playIp);
-        web(o);
+        JsonObject o = live(activity, "live_full", "landscape", USER1, MAC1, str(game, "service_id"));
+        web(bridge, o);
         waitFor(() -> StandInServers.recorded("S2I").stream().anyMatch(r -> r.path.endsWith("VodScheduleDateLG2")), 5000);
         idle(1000);
-        assertTrue(controller() instanceof BPFullPlayerLiveController);
-    }
-
-    private JsonObject request(String type, String orientation, String contentId) {
-        BPUserInformation.getInstance().setSa_id(USER1);
-        BPUserInformation.getInstance().setStb_mac(MAC1);
-        JsonObject game = game(0);
-        JsonObject o = new JsonObject();
-        o.addProperty("enable", "1");
-        o.addProperty("type", type);
-        o.addProperty("orientation", orientation);
-        o.addProperty("contentid", contentId);
-        o.addProperty("x", "0");
-        o.addProperty("y", "0");
-        o.addProperty("w", "720");
-        o.addProperty("h", "405");
-        o.addProperty("season", str(game, "gdate").substring(0, 4));
-        o.addProperty("gamedate", str(game, "gdate"));
-        o.addProperty("gamekey", str(game, "gmkey"));
-        return o;
-    }
-
-    private void web(JsonObject body) {
-        JsonObject msg = new JsonObject();
-        msg.addProperty("cmd", "nativeplayer");
-        msg.add("body", body);
-        bridge.baseball_bridge_web(msg.toString());
-        idle(1500);
+        assertTrue(controller(root) instanceof BPFullPlayerLiveController);
     }
 
     /** A controller event as the full player's own widgets raise it. */
     private void event(BPBaseControllerView.CONTROLLER_EVENT e) throws Exception {
-        BPBaseControllerView.ControllerEventListener l = field(controller(), BPFullPlayerCommonController.class, "eventListener");
+        BPBaseControllerView.ControllerEventListener l = field(controller(root), BPFullPlayerCommonController.class, "eventListener");
         l.onControllerEvent(e, null);
         idle(1000);
     }
@@ -385,39 +283,6 @@ public class FullLiveWidgetsTest {
         Field f = cls.getDeclaredField(name);
         f.setAccessible(true);
         return (T) f.get(o);
-    }
-
-    private String imcs(BPServerInterface.RequestAPIType api, Map<String, String> params) {
-        final String[] out = {null};
-        BPServerInterface.requestServerData(activity, BPServerInterface.RequestServerType.IMCS, api, params,
-                new BPServerInterface.ServerInterfaceListener<ResponseBody>() {
-                    @Override
-                    public void onSuccess(BPServerInterface.RequestAPIType type, ResponseBody data, Response response) {
-                        try {
-                            out[0] = data.string();
-                        } catch (Exception e) {
-                            out[0] = "";
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(BPServerInterface.RequestAPIType type, String error, Response response) {
-                        out[0] = "";
-                    }
-                });
-        waitFor(() -> out[0] != null, 10000);
-        return out[0];
-    }
-
-    private BPCommonController controller() {
-        BPBaseControllerLayout layout = root.findViewById(R.id.bb_base_controller_layout);
-        assertNotNull("no player shown", layout);
-        return layout.controller;
-    }
-
-    private static View firstOf(View v, Class<?> cls) {
-        List<View> l = all(v, cls);
-        return l.isEmpty() ? null : l.get(0);
     }
 
     private static List<View> all(View v, Class<?> cls) {
@@ -435,26 +300,5 @@ public class FullLiveWidgetsTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
-    }
-
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException ignored) {
-            }
-        }
-    }
-
-    private static void waitFor(BooleanSupplier cond, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException ignored) {
-            }
-        }
     }
 }

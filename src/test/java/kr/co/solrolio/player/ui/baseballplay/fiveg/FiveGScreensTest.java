@@ -1,18 +1,15 @@
 package kr.co.solrolio.player.ui.baseballplay.fiveg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static kr.co.solrolio.player.ui.baseballplay.PlayerTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 import android.os.Build;
-import android.os.Looper;
 import android.telephony.NetworkRegistrationInfo;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
@@ -47,19 +44,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kr.co.solrolio.player.ui.baseballplay.PlayerInterface;
 import kr.co.solrolio.player.ui.baseballplay.R;
@@ -112,10 +101,8 @@ public class FiveGScreensTest {
     @After
     public void tearDown() {
         for (ActivityController<BB5GPlayerActivity> c : opened) c.pause().stop().destroy();
-        PlayerInterface.removebasePlayer(activity, false);
-        PlayerInterface.releasePlayerView(activity);
-        PlayerInterface.releasePlayerData();
-        idle(100);
+        releasePlayer(activity);
+        idleFor(100);
         FGManager.getInstance().set5GDevice(false);
         FGManager.getInstance().setIsJoin5GPlan("false");
         FGManager.getInstance().setIsLGU(false);
@@ -148,7 +135,7 @@ public class FiveGScreensTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 600, 200);
-        idle(1000);
+        idleFor(1000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> last("IMCS", "authorizeNView").query.containsKey("PARAM") && shadowOf(live).peekNextStartedActivityForResult() != null);
         String auth = last("IMCS", "authorizeNView").query.get("PARAM"); // the app's own call sends its values in PARAM
@@ -196,11 +183,11 @@ public class FiveGScreensTest {
         openFullLive(0);
         // Without a 5G plan: position button -> omniview strip -> second camera: the inline sink view on camera 2.
         activity.findViewById(R.id.bb_btn_position).performClick();
-        idle(500);
+        idleFor(500);
         BBFoldableOmniviewController omniview = find(activity.getWindow().getDecorView(), BBFoldableOmniviewController.class);
         assertEquals(View.VISIBLE, omniview.getVisibility());
         find(omniview, BBFoldableOmnivewItem.class, 1).performClick();
-        idle(500);
+        idleFor(500);
         BPSinkViewController sink = find(activity.getWindow().getDecorView(), BPSinkViewController.class);
         assertEquals(View.VISIBLE, sink.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
@@ -213,12 +200,12 @@ public class FiveGScreensTest {
         PlayerInterface.removebasePlayer(activity, false); // the inline sink view waits on its sub-player: start afresh
         PlayerInterface.releasePlayerView(activity);
         PlayerInterface.releasePlayerData();
-        idle(100);
+        idleFor(100);
         openFullLive(0);
         activity.findViewById(R.id.bb_btn_position).performClick();
-        idle(500);
+        idleFor(500);
         find(find(activity.getWindow().getDecorView(), BBFoldableOmniviewController.class), BBFoldableOmnivewItem.class, 2).performClick();
-        idle(500);
+        idleFor(500);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(35970, started.requestCode);
         assertEquals(BB5GSinkViewActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -235,7 +222,7 @@ public class FiveGScreensTest {
         PhoneConfigInfo.setIsFoldableUnFolding(1768, 600, false);
         openFullLive(0);
         activity.findViewById(R.id.bb_btn_position).performClick();
-        idle(1000);
+        idleFor(1000);
         BBFoldableOmniviewController omniview = find(activity.getWindow().getDecorView(), BBFoldableOmniviewController.class);
         assertEquals(View.VISIBLE, omniview.getVisibility());
         // the camera surfaces come up (three on a phone that is not an omniview device)
@@ -243,7 +230,7 @@ public class FiveGScreensTest {
             SurfaceView sv = find(omniview, BBFoldableOmnivewItem.class, i).getSurfaceView();
             for (SurfaceHolder.Callback cb : shadowOf(sv).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(sv.getHolder());
         }
-        idle(500);
+        idleFor(500);
         // the engine took the sub cameras: no "position view failed" notice, the omniview stays open
         assertNull(ShadowToast.getLatestToast());
         assertEquals(View.VISIBLE, omniview.getVisibility());
@@ -284,7 +271,7 @@ public class FiveGScreensTest {
         ConnectivityManager cm = (ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (int i = 0; i < 2; i++)
             for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) cb.onAvailable(cm.getActiveNetwork());
-        idle(100);
+        idleFor(100);
         assertEquals(player.getString(R.string.bb_message_error_network_is_wifi), ShadowToast.getTextOfLatestToast());
     }
 
@@ -292,22 +279,12 @@ public class FiveGScreensTest {
 
     /** The web's nativeplayer "live_full" request for game i of the fixture, with the IMCS answers it carries. */
     private String openFullLive(int i) throws Exception {
-        JsonObject game;
-        synchronized (StandInServers.class) {
-            game = StandInServers.data().getAsJsonArray("games").get(i).getAsJsonObject();
-        }
+        JsonObject game = game(i);
         String serviceId = game.get("service_id").getAsString();
-        String ip = get(imcs() + "getNSChnlPlayIP");
-        JsonObject o = request("live_full", serviceId);
-        o.addProperty("gamekey", game.get("gmkey").getAsString());
-        o.addProperty("gamedate", game.get("gdate").getAsString());
-        o.addProperty("season", game.get("gdate").getAsString().substring(0, 4));
-        o.addProperty("imcs_getnschlist", get(imcs() + "getNSChList"));
-        for (int n = 1; n <= 6; n++) o.addProperty("imcs_getnschnlplayip" + n, ip);
-        PlayerInterface.getInstance().showbasePlayer_ubasev4(activity, layout, new Gson().fromJson(o, BBModelNativePlayer.class), -1);
+        PlayerInterface.getInstance().showbasePlayer_ubasev4(activity, layout, liveFullModel(game), -1);
         waitFor(() -> BBS2iScheduleData.getInstance().getGameKeyWithServiceID(serviceId) != null
                 && !BBS2iScheduleData.getInstance().getGameKeyWithServiceID(serviceId).isEmpty());
-        idle(300);
+        idleFor(300);
         return serviceId;
     }
 
@@ -350,7 +327,7 @@ public class FiveGScreensTest {
     }
 
     private static Fragment fragmentOf(BB5GPlayerActivity player) {
-        idle(300);
+        idleFor(300);
         return player.getSupportFragmentManager().findFragmentById(R.id.bb_main_contents_layout);
     }
 
@@ -370,38 +347,10 @@ public class FiveGScreensTest {
         shadowOf(tm).setServiceState(ss);
     }
 
-    private static void useLte() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-    }
-
     private static StandInServers.Recorded last(String type, String pathOrCmd) {
         StandInServers.Recorded found = null;
         for (StandInServers.Recorded r : StandInServers.recorded(type))
             if (r.path.endsWith(pathOrCmd) || pathOrCmd.equals(r.query.get("CMD"))) found = r;
         return found;
-    }
-
-    private static String get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void waitFor(BooleanSupplier cond) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle(100);
-            Thread.sleep(20);
-        }
     }
 }

@@ -2,27 +2,19 @@ package kr.co.solrolio.player.ui.baseballplay.fiveg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static kr.co.solrolio.player.ui.baseballplay.PlayerTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 import android.os.Build;
-import android.os.Looper;
-import android.telephony.TelephonyManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fensatra.baseball_common.function.BPUserInformation;
-import com.fensatra.baseball_common.function.bridgemodel.BBModelNativePlayer;
 import com.fensatra.baseballhdtv.Host;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -31,19 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import kr.co.solrolio.player.ui.baseballplay.PlayerInterface;
 import kr.co.solrolio.player.ui.baseballplay.R;
@@ -70,10 +52,8 @@ public class FiveGViewsTest {
     @After
     public void tearDown() {
         if (activity != null) {
-            PlayerInterface.removebasePlayer(activity, false);
-            PlayerInterface.releasePlayerView(activity);
-            PlayerInterface.releasePlayerData();
-            idle(100);
+            releasePlayer(activity);
+            idleFor(100);
         }
         StandInServers.stop();
     }
@@ -85,10 +65,7 @@ public class FiveGViewsTest {
         user.setEnc_sa_id("GAMEUSER0001");
         user.setSa_id("500000000001");
         user.setStb_mac("v000.0000.0001");
-        JsonObject game;
-        synchronized (StandInServers.class) {
-            game = StandInServers.data().getAsJsonArray("games").get(0).getAsJsonObject();
-        }
+        JsonObject game = game(0);
         serviceId = game.get("service_id").getAsString();
         BBS2iScheduleData.getInstance().clearList();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -96,21 +73,9 @@ public class FiveGViewsTest {
         PlayerInterface.initCudoPlayer(activity, "500000000001", "v000.0000.0001", "127.0.0.1", "0", "127.0.0.1", "0", false, "", "", "Baseball", "Baseball");
         ConstraintLayout layout = new ConstraintLayout(activity);
         activity.setContentView(layout);
-        String imcs = "http://127.0.0.1:" + StandInServers.port("IMCS") + "/servlets/CommSvl?SA_ID=500000000001&STB_MAC=v000.0000.0001&CMD=";
-        String ip = get(imcs + "getNSChnlPlayIP");
-        JsonObject o = new JsonObject();
-        o.addProperty("enable", "1");
-        o.addProperty("type", "live_full");
-        o.addProperty("orientation", "landscape");
-        o.addProperty("contentid", serviceId);
-        o.addProperty("gamekey", game.get("gmkey").getAsString());
-        o.addProperty("gamedate", game.get("gdate").getAsString());
-        o.addProperty("season", game.get("gdate").getAsString().substring(0, 4));
-        o.addProperty("imcs_getnschlist", get(imcs + "getNSChList"));
-        for (int i = 1; i <= 6; i++) o.addProperty("imcs_getnschnlplayip" + i, ip);
-        PlayerInterface.getInstance().showbasePlayer_ubasev4(activity, layout, new Gson().fromJson(o, BBModelNativePlayer.class), -1);
+        PlayerInterface.getInstance().showbasePlayer_ubasev4(activity, layout, liveFullModel(game), -1);
         waitFor(() -> !BBS2iScheduleData.getInstance().getFDReplayServiceID(serviceId).isEmpty());
-        idle(300);
+        idleFor(300);
     }
 
     @Test
@@ -123,7 +88,7 @@ public class FiveGViewsTest {
         assertEquals("691", intent.getStringExtra(PlayerInterface.PLAYER_SERVICE_ID_KEY));
 
         BB5GPlayerActivity player = Robolectric.buildActivity(BB5GPlayerActivity.class, intent).setup().get();
-        idle(300);
+        idleFor(300);
         boolean live4D = false;
         for (androidx.fragment.app.Fragment f : player.getSupportFragmentManager().getFragments())
             live4D |= f instanceof BB4DReplayControllerLive;
@@ -135,13 +100,13 @@ public class FiveGViewsTest {
         openFullLive();
         ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_64_BIT_ABIS", new String[0]);
         assertFalse(PlayerInterface.getInstance().showFullPlayerFDReplay(activity, serviceId, "4D"));
-        idle(100);
+        idleFor(100);
         assertEquals(activity.getString(R.string.bb_message_not_supported_this_device), ShadowToast.getTextOfLatestToast());
 
         ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_64_BIT_ABIS", new String[]{"arm64-v8a"});
         useLte();
         assertFalse(PlayerInterface.getInstance().showFullPlayerFDReplay(activity, serviceId, "4D"));
-        idle(100);
+        idleFor(100);
         assertEquals(activity.getString(R.string.bb_message_error_network_is_lte), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
@@ -150,38 +115,10 @@ public class FiveGViewsTest {
     public void panoramicIsRefusedForAGameWithoutAPanoramicChannel() throws Exception {
         openFullLive();
         assertFalse(PlayerInterface.getInstance().showFullPlayerPanoramic(activity, serviceId));
-        idle(100);
+        idleFor(100);
         assertEquals(activity.getString(R.string.bb_message_error_not_into_5g_menu), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static void useLte() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-    }
-
-    private static String get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void waitFor(BooleanSupplier cond) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle(100);
-            Thread.sleep(20);
-        }
-    }
 }

@@ -3,10 +3,9 @@ package kr.co.solrolio.player.ui.baseballplay.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static kr.co.solrolio.player.ui.baseballplay.PlayerTestSupport.*;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,9 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensatra.baseball_common.function.BPUserInformation;
 import com.fensatra.baseball_common.function.BaseballPlayerSetting;
-import com.fensatra.baseball_common.function.bridgemodel.BBModelNativePlayer;
 import com.fensatra.baseballhdtv.Host;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sendbird.android.BaseMessage;
 import com.sendbird.android.GroupChannel;
@@ -36,19 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kr.co.solrolio.player.ui.baseballplay.PlayerInterface;
 import kr.co.solrolio.player.ui.baseballplay.R;
 import kr.co.solrolio.player.ui.baseballplay.manager.livedata.BBS2iScheduleData;
-import kr.co.solrolio.player.ui.baseballplay.ui.player.BPBaseLayout;
 import server.StandInServers;
 
 /** Jobs 42-43: live open-channel chat and friend (group) chat, opened from the full live player's top menu. */
@@ -72,10 +62,8 @@ public class ChattingTest {
     public void tearDown() {
         if (activity != null) {
             // what the host's player fragment does when it goes away
-            PlayerInterface.removebasePlayer(activity, false);
-            PlayerInterface.releasePlayerView(activity);
-            PlayerInterface.releasePlayerData();
-            idle(100);
+            releasePlayer(activity);
+            idleFor(100);
         }
         BBChattingManager.getInstance().chattingDestroy();
         StandInServers.stop();
@@ -87,31 +75,15 @@ public class ChattingTest {
         user.loginType = loginType;
         user.setEnc_sa_id(encSaId);
         user.setMyteam("RD");
-        JsonObject game;
-        synchronized (StandInServers.class) {
-            game = StandInServers.data().getAsJsonArray("games").get(0).getAsJsonObject();
-        }
+        JsonObject game = game(0);
         chatId = game.get("chat_id").getAsString();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ConstraintLayout layout = new ConstraintLayout(activity);
         activity.setContentView(layout);
-        String imcs = "http://127.0.0.1:" + StandInServers.port("IMCS") + "/servlets/CommSvl?SA_ID=500000000001&STB_MAC=v000.0000.0001&CMD=";
-        String ip = get(imcs + "getNSChnlPlayIP");
-        JsonObject o = new JsonObject();
-        o.addProperty("enable", "1");
-        o.addProperty("type", "live_full");
-        o.addProperty("orientation", "landscape");
-        o.addProperty("contentid", game.get("service_id").getAsString());
-        o.addProperty("gamekey", game.get("gmkey").getAsString());
-        o.addProperty("gamedate", game.get("gdate").getAsString());
-        o.addProperty("season", game.get("gdate").getAsString().substring(0, 4));
-        o.addProperty("imcs_getnschlist", get(imcs + "getNSChList"));
-        for (int i = 1; i <= 6; i++) o.addProperty("imcs_getnschnlplayip" + i, ip);
-        BBModelNativePlayer model = new Gson().fromJson(o, BBModelNativePlayer.class);
-        PlayerInterface.getInstance().showbasePlayer_ubasev4(activity, layout, model, -1);
+        PlayerInterface.getInstance().showbasePlayer_ubasev4(activity, layout, liveFullModel(game), -1);
         waitFor(() -> BBS2iScheduleData.getInstance().getChattingIdWithServiceID(game.get("service_id").getAsString()) != null
                 && (loginType.equals("3") || !BPUserInformation.getInstance().getmS2iGameUserNickname().isEmpty() || StandInServers.recorded("S2I_GAME").size() > 0));
-        idle(500);
+        idleFor(500);
     }
 
     @Test
@@ -141,7 +113,7 @@ public class ChattingTest {
         // A 51-character text is not sent: the overflow toast, the room unchanged.
         input.setText(new String(new char[51]).replace('\0', 'a'));
         activity.findViewById(R.id.bb_chatting_btn_send).performClick();
-        idle(500);
+        idleFor(500);
         assertEquals(2, history(chatId).size());
 
         // Long-press the other fan's message and confirm the block: the toast, and on reopening the room
@@ -151,11 +123,11 @@ public class ChattingTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
         assertNotNull(holder);
         holder.itemView.performLongClick();
-        idle(300);
+        idleFor(300);
         clickDialogButton1();
-        idle(500);
+        idleFor(500);
         activity.findViewById(R.id.bb_btn_chatting).performClick(); // off
-        idle(300);
+        idleFor(300);
         activity.findViewById(R.id.bb_btn_chatting).performClick(); // on again
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount()); // welcome row + own message only
@@ -170,7 +142,7 @@ public class ChattingTest {
         EditText input = activity.findViewById(R.id.bb_chatting_edittext);
         assertTrue(!input.isFocusableInTouchMode());
         input.performClick();
-        idle(300);
+        idleFor(300);
         assertEquals(activity.getString(com.fensatra.baseball_common.R.string.bb_popup_message_login), dialogText());
     }
 
@@ -181,9 +153,9 @@ public class ChattingTest {
         waitFor(() -> SendBird.getCurrentUser() != null);
         EditText input = activity.findViewById(R.id.bb_chatting_edittext);
         input.performClick();
-        idle(300);
+        idleFor(300);
         clickDialogButton1(); // "예": set a nickname now
-        idle(300);
+        idleFor(300);
         DialogFragment nick = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("nicknamepopup");
         assertNotNull(nick);
         Dialog d = nick.getDialog();
@@ -207,7 +179,7 @@ public class ChattingTest {
         waitFor(() -> activity.findViewById(R.id.bb_chatting_leave_btn).getVisibility() == View.VISIBLE);
         GroupChannel[] mine = new GroupChannel[1];
         GroupChannel.createPublicGroupChannelListQuery().next((l, e) -> mine[0] = l.isEmpty() ? null : l.get(0));
-        idle(200);
+        idleFor(200);
         assertNotNull(mine[0]);
         assertEquals(1, mine[0].getMemberCount());
         assertEquals("RD", SendBird.getCurrentUser().getMetaData("myTeam"));
@@ -215,9 +187,9 @@ public class ChattingTest {
         // With the MIMS GROUP_CHAT_LIMIT reached, inviting shows the limit popup instead of the share sheet.
         BaseballPlayerSetting.getInstance().setFriendsChatLimit(1);
         activity.findViewById(R.id.bb_chatting_friends_btn).performClick();
-        idle(200);
+        idleFor(200);
         activity.findViewById(R.id.bb_friend_chatting_invite_btn).performClick();
-        idle(300);
+        idleFor(300);
         assertEquals(activity.getString(R.string.bb_message_chatting_invite_limit, 1), dialogText());
     }
 
@@ -225,15 +197,15 @@ public class ChattingTest {
 
     private void post(String userId, String url, String text) {
         SendBird.connect(userId, (u, e) -> OpenChannel.getChannel(url, (ch, e2) -> ch.enter(e3 -> ch.sendUserMessage(text, null, "GR", null))));
-        idle(200);
+        idleFor(200);
         SendBird.disconnect(null);
-        idle(100);
+        idleFor(100);
     }
 
     private List<BaseMessage> history(String url) {
         List<BaseMessage> out = new ArrayList<>();
         OpenChannel.getChannel(url, (ch, e) -> ch.createPreviousMessageListQuery().load(100, true, (l, e2) -> { if (l != null) out.addAll(l); }));
-        idle(200);
+        idleFor(200);
         return out;
     }
 
@@ -262,24 +234,5 @@ public class ChattingTest {
         for (StandInServers.Recorded r : StandInServers.recorded(type)) if (r.path.equals(path)) found = r;
         assertNotNull(path + " not called", found);
         return found;
-    }
-
-    private static String get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void waitFor(BooleanSupplier cond) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle(100);
-            Thread.sleep(20);
-        }
     }
 }
