@@ -107,7 +107,7 @@ public abstract class BaseChannel {
         final SendBirdException error = e;
         SendBird.post(() -> { if (handler != null) handler.onSent(result, error); });
         if (result != null) {
-            SendBird.dispatch(h -> {
+            SendBird.dispatch(result.getSender(), h -> {
                 if (!SendBird.isBlockedByCurrentUser(result.getSender())) {
                     h.onMessageReceived(this, result);
                 }

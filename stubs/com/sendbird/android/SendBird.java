@@ -1,7 +1,7 @@
 // Stand-in for the Sendbird Chat SDK v3 (com.sendbird.android, not served): an in-memory chat server in this process.
 // Users, channels, messages and metadata live in memory; results and channel events reach the handlers on the main
-// Looper. A sent message is delivered to the registered channel handlers as well (the echo), except to a user who
-// blocked its sender.
+// Looper. A sent message comes back to its sender only through the send callback; it is delivered to the channel
+// handlers that other users registered, except to a user who blocked its sender.
 package com.sendbird.android;
 
 import android.content.Context;
@@ -76,6 +76,7 @@ public class SendBird {
     private static final Map<String, Set<String>> sBlockedUserIds = new HashMap<>();
     private static final Map<String, ConnectionHandler> sConnectionHandlers = new LinkedHashMap<>();
     private static final Map<String, ChannelHandler> sChannelHandlers = new LinkedHashMap<>();
+    private static final Map<String, String> sChannelHandlerOwners = new HashMap<>();
     private static String sAppId;
     private static User sCurrentUser;
     private static ConnectionState sConnectionState = ConnectionState.CLOSED;
@@ -161,12 +162,14 @@ public class SendBird {
     public static void addChannelHandler(String identifier, ChannelHandler handler) {
         synchronized (LOCK) {
             sChannelHandlers.put(identifier, handler);
+            sChannelHandlerOwners.put(identifier, sCurrentUser == null ? null : sCurrentUser.getUserId());
         }
     }
 
     public static void removeChannelHandler(String identifier) {
         synchronized (LOCK) {
             sChannelHandlers.remove(identifier);
+            sChannelHandlerOwners.remove(identifier);
         }
     }
 
@@ -228,10 +231,20 @@ public class SendBird {
 
     /** Runs the event on every registered channel handler, on the main Looper. */
     static void dispatch(Consumer<ChannelHandler> event) {
+        dispatch(null, event);
+    }
+
+    /** Runs the event on the channel handlers that users other than |sender| registered. */
+    static void dispatch(User sender, Consumer<ChannelHandler> event) {
         post(() -> {
-            List<ChannelHandler> handlers;
+            List<ChannelHandler> handlers = new ArrayList<>();
             synchronized (LOCK) {
-                handlers = new ArrayList<>(sChannelHandlers.values());
+                for (Map.Entry<String, ChannelHandler> entry : sChannelHandlers.entrySet()) {
+                    String owner = sChannelHandlerOwners.get(entry.getKey());
+                    if (sender == null || owner == null || !owner.equals(sender.getUserId())) {
+                        handlers.add(entry.getValue());
+                    }
+                }
             }
             for (ChannelHandler handler : handlers) {
                 event.accept(handler);

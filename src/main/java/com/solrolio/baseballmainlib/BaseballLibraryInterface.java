@@ -37,6 +37,12 @@ public class BaseballLibraryInterface {
         intent.putExtra("LIBRARY_IPV6_HDTV_PREFIX", startInfo.getIpv6HdtvPrefix());
         intent.putExtra("LIBRARY_LOGIN_TYPE", startInfo.getLoginType());
         intent.putExtra("LIBRARY_VLTE_ID", startInfo.getVlteId());
+        intent.putExtra("LIBRARY_LANDING_TYPE", startInfo.getLandingType());
+        intent.putExtra("LIBRARY_GAMEKEY", startInfo.getGameKey());
+        intent.putExtra("LIBRARY_ALBUM_ID", startInfo.getAlbumId());
+        intent.putExtra("LIBRARY_PUSH_DATA", startInfo.getPushData());
+        intent.putExtra("LIBRARY_IS_5G_DEVICE", startInfo.is5GDevice());
+        intent.putExtra("LIBRARY_IS_JOIN_5G_PLAN", startInfo.isJoin5GPlan());
         activity.startActivity(intent);
     }
 }

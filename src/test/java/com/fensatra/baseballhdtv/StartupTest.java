@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -39,6 +40,7 @@ import com.fensatra.baseballhdtv.activity.MyteamActivity;
 import com.fensatra.baseballhdtv.activity.deepLinkOpenActivity;
 import com.fensatra.baseballhdtv.manager.IntroManager;
 import com.fensatra.baseballhdtv.view.BaseballPermissionDialog;
+import com.solrolio.baseballmainlib.web.JSBridge;
 
 import org.junit.After;
 import org.junit.Before;
@@ -335,7 +337,13 @@ public class StartupTest {
         assertEquals(10105, teamReq.requestCode);
         MyteamActivity team = keep(Robolectric.buildActivity(MyteamActivity.class, teamReq.intent).setup()).get();
         GridView grid = team.findViewById(R.id.gridView);
+        // each pick colours the status bar with the team's colour
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        idle();
+        assertEquals(team.getColor(R.color.teamColorLG2), team.getWindow().getStatusBarColor());
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        idle();
+        assertEquals(team.getColor(R.color.teamColorDusan2), team.getWindow().getStatusBarColor());
         team.findViewById(R.id.guideBtn2).performClick();
         assertTrue(team.isFinishing());
         assertEquals("OB", shadowOf(team).getResultIntent().getStringExtra("myteam"));
@@ -345,6 +353,11 @@ public class StartupTest {
         idle();
         String js = shadowOf(webView(main)).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("cbfunction") && js.contains("onStartTeam") && js.contains("OB"));
+        assertEquals(main.getColor(R.color.teamColorDusan2), main.getWindow().getStatusBarColor());
+        // a team code the app does not know gets the default colour
+        JSBridge.getInstance().showNative("indecatorColor", "XX", null);
+        idle();
+        assertEquals(Color.parseColor("#22292a"), main.getWindow().getStatusBarColor());
     }
 
     // ------------------------------------------------------------------ A9 back key

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,6 +26,7 @@ import com.fensatra.baseballhdtv.Host;
 import com.solrolio.baseballmainlib.activity.BBLibraryMainAcitivity;
 import com.solrolio.baseballmainlib.activity.PreferencesActivity;
 import com.solrolio.baseballmainlib.manager.BaseballUserInformation;
+import com.solrolio.baseballmainlib.web.JSBridge;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,14 +85,14 @@ public class LibraryTest {
     @Test
     public void hostAppStartsTheLibraryWithItsUserAndLandingAndHearsItsLogsAndEnd() {
         Activity hostApp = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        shadowOf((TelephonyManager) hostApp.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("45006");
+        String gameKey = StandInServers.data().getAsJsonArray("games").get(0).getAsJsonObject().get("gmkey").getAsString();
         BaseballLibraryInterface.startBaseball(hostApp, new BaseballStartInfoBuilder.Builder("token-1", "500000000001", "v000.0000.0001",
-                "64:ff9b::/96", "2001:db8::/96", "1", "vlte-1").build(), listener);
+                "64:ff9b::/96", "2001:db8::/96", "1", "vlte-1").setLanding("kbo_table", gameKey, null).set5G(true, true).build(), listener);
         Intent start = shadowOf(hostApp).getNextStartedActivity();
         assertEquals(BBLibraryMainAcitivity.class.getName(), start.getComponent().getClassName());
         assertTrue(BaseballUIUtils.isIsInnerService());
 
-        String gameKey = StandInServers.data().getAsJsonArray("games").get(0).getAsJsonObject().get("gmkey").getAsString();
-        start.putExtra("LIBRARY_LANDING_TYPE", "kbo_table").putExtra("LIBRARY_GAMEKEY", gameKey);
         ActivityController<BBLibraryMainAcitivity> lib = Robolectric.buildActivity(BBLibraryMainAcitivity.class, start).setup();
         assertEquals("500000000001", BaseballUserInformation.getInstance().sa_id);
         assertEquals("v000.0000.0001", BaseballUserInformation.getInstance().sa_mac);
@@ -102,6 +105,8 @@ public class LibraryTest {
         android.webkit.WebView web = lib.get().findViewById(R.id.bb_main_webview);
         assertTrue(waitFor(() -> web != null && shadowOf(web).getLastLoadedUrl() != null, 20000));
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("&appPath=/live/kbo/" + gameKey));
+        // the host's 5G device and plan reach the page
+        assertEquals("Y", JSBridge.getInstance().getNative("get5GDevice"));
 
         // the library's action logs reach the host with the "V" biz id, the end too
         lib.get().onMainWebviewActionLog("P01", "svc", "k", "n", "B01", "loc", "fn", "dt", "di", "dc", "dsc", "123", "bn", "ui", "v3", "ts");

@@ -42,6 +42,9 @@ public class BBMainUIUtil {
     }
 
     public static void setStatusBarColorWithTeam(Activity activity, String teamCode) {
+        // A known team gives a colour resource, an unknown one the default colour itself.
+        int teamColor = getTeamColor(teamCode);
+        setStatusBarColor(activity, teamColor == Color.parseColor("#22292a") ? teamColor : activity.getResources().getColor(teamColor));
     }
 
     /**

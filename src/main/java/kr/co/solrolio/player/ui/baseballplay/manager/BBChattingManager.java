@@ -306,7 +306,7 @@ public class BBChattingManager {
 	}
 
 	/**
-	 * The sent message reaches the listener through onSendMessage when the channel gives it back.
+	 * The sent message reaches the listener through onSendMessage, as received messages do.
 	 */
 	public void sendMessage(BaseChannel channel, String customType, String message) {
 		if (channel == null) {
@@ -324,6 +324,8 @@ public class BBChattingManager {
 					CLog.e("BBChattingManager sendMessage : " + e);
 					notifyError(e.getCode() == ERR_CODE_SPAM_FILTER ? BB_CHATTING_ERR_TYPE.CHATTING_ERR_SPAM_FILTER
 							: BB_CHATTING_ERR_TYPE.CHATTING_ERR_SEND_MESSAGE);
+				} else if (mListener != null) {
+					mListener.onSendMessage(channel, userMessage);
 				}
 			}
 		});

@@ -184,6 +184,28 @@ public class ChattingTest {
         assertEquals(1, mine[0].getMemberCount());
         assertEquals("RD", SendBird.getCurrentUser().getMetaData("myTeam"));
 
+        // The user's own messages show in the group's list, in order, once each.
+        View friendChat = (View) activity.findViewById(R.id.bb_chatting_leave_btn).getParent();
+        while (friendChat.findViewById(R.id.bb_chatting_list_view) == null) {
+            friendChat = (View) friendChat.getParent();
+        }
+        RecyclerView list = friendChat.findViewById(R.id.bb_chatting_list_view);
+        EditText input = activity.findViewById(R.id.bb_chatting_edittext);
+        int before = list.getAdapter().getItemCount();
+        for (String text : new String[]{"하나", "둘"}) {
+            input.setText(text);
+            activity.findViewById(R.id.bb_chatting_btn_send).performClick();
+            idleFor(300);
+        }
+        assertEquals(before + 2, list.getAdapter().getItemCount());
+        assertEquals("", input.getText().toString());
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 2000);
+        for (int i = 0; i < 2; i++) {
+            TextView row = list.findViewHolderForAdapterPosition(before + i).itemView.findViewById(R.id.bb_chat_msg);
+            assertEquals(i == 0 ? "하나" : "둘", row.getText().toString());
+        }
+
         // With the MIMS GROUP_CHAT_LIMIT reached, inviting shows the limit popup instead of the share sheet.
         BaseballPlayerSetting.getInstance().setFriendsChatLimit(1);
         activity.findViewById(R.id.bb_chatting_friends_btn).performClick();

@@ -591,7 +591,7 @@ public class BPChattingController extends BPBaseControllerView {
                     CLog.d("onSendMessage BlockMsg : " + baseMessage.getSender().getNickname() + " / " + baseMessage.getMessage());
                     return;
                 } else if(baseMessage.getSender() != null) {
-                    // The input box is cleared only when the echo of your own message arrives, not
+                    // The input box is cleared only when your own sent message comes back, not
                     // when it is sent. If sending fails, the typed text stays.
                     if(baseMessage.getSender().getUserId().equals(SendBird.getCurrentUser().getUserId())) {
                         mMessageInputBox_edittext.setText("");

@@ -849,7 +849,7 @@ public class BPFriendChattingController extends BPBaseControllerView {
                     return;
                 }
 
-                // The input is cleared only on the echo of the user's own message, so text that
+                // The input is cleared only when the user's own sent message comes back, so text that
                 // failed to send stays in the box.
                 if (message.getSender() != null && message.getSender().getUserId().equals(SendBird.getCurrentUser().getUserId())) {
                     // 내가 보낸 것 이면 채팅창을 비워줌
