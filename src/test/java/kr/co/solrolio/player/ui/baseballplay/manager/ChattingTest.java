@@ -81,7 +81,9 @@ public class ChattingTest {
         ConstraintLayout layout = new ConstraintLayout(activity);
         activity.setContentView(layout);
         PlayerInterface.getInstance().showbasePlayer_ubasev4(activity, layout, liveFullModel(game), -1);
+        // both schedule answers are in: the VOD one gives the chat id, today's the teams
         waitFor(() -> BBS2iScheduleData.getInstance().getChattingIdWithServiceID(game.get("service_id").getAsString()) != null
+                && !BBS2iScheduleData.getInstance().getGameSchduleDataWithServiceID(game.get("service_id").getAsString()).gethTeam().isEmpty()
                 && (loginType.equals("3") || !BPUserInformation.getInstance().getmS2iGameUserNickname().isEmpty() || StandInServers.recorded("S2I_GAME").size() > 0));
         idleFor(500);
     }
