@@ -497,8 +497,9 @@ public class player {
         return running && paused ? 0 : -1;
     }
 
+    /** 0 only while playing: a paused player is not running. */
     public synchronized int _is_running() {
-        return running ? 0 : -1;
+        return running && !paused ? 0 : -1;
     }
 
     public synchronized int _is_seekable() {

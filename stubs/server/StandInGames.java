@@ -1,5 +1,7 @@
 // Stand-in for the real S2I, S2I MLB and ABL record servers (local runs only): the games of the
-// data set are replayed play by play, and every answer is computed from that replay.
+// data set are replayed play by play, and every answer is computed from that replay. A live game
+// has begun as many 3-minute plays before now as it holds, so its plays lie in the past.
+// A game offers position cameras (position_mov_yn) when channels of the data name its channel as main service.
 package server;
 
 import com.google.gson.JsonArray;
@@ -19,7 +21,7 @@ final class StandInGames {
     /** The state of one game after replaying its plays; plays holds one annotated row per play. */
     static final class St {
         JsonObject g;
-        String gmkey, gdate, league, away, home;
+        String gmkey, gdate, gtime, league, away, home;
         int gstatus, inn = 1, outs, ball, strike;
         boolean top = true;
         int[] next = new int[2], hits = new int[2], bbs = new int[2];
@@ -64,6 +66,7 @@ final class StandInGames {
         s.g = g;
         s.gmkey = str(g, "gmkey"); s.gdate = str(g, "gdate"); s.league = str(g, "league");
         s.away = str(g, "away"); s.home = str(g, "home"); s.gstatus = g.get("gstatus").getAsInt();
+        s.gtime = s.gstatus == 2 ? begun(g.getAsJsonArray("plays").size()) : str(g, "gtime");
         int i = 0;
         for (JsonElement e : g.getAsJsonArray("plays")) {
             JsonObject p = e.getAsJsonObject();
@@ -77,7 +80,7 @@ final class StandInGames {
             a.addProperty("bat", lineupCode(s.team(side), s.next[side])); a.addProperty("pit", pitcherCode(s.team(1 - side)));
             a.addProperty("team", s.team(side)); a.addProperty("ball", count[0]); a.addProperty("strike", count[1]);
             a.add("p", pitches);
-            a.addProperty("time", playTime(s.gdate, str(g, "gtime"), i++));
+            a.addProperty("time", playTime(s.gdate, s.gtime, i++));
             a.addProperty("runs", s.apply(res, s.next[side]));
             a.addProperty("outs", s.outs); a.addProperty("base", s.runners());
             a.addProperty("a_score", s.score(0)); a.addProperty("h_score", s.score(1));
@@ -272,7 +275,7 @@ final class StandInGames {
     static JsonObject scheduleRow(St s) {
         JsonObject r = new JsonObject();
         String hp = pitcherCode(s.home), ap = pitcherCode(s.away), nb = s.batter(), np = s.pitcher();
-        put(r, "gmkey", s.gmkey, "gweek", week(s.gdate), "gtime", str(s.g, "gtime"), "stadium", str(s.g, "stadium"),
+        put(r, "gmkey", s.gmkey, "gweek", week(s.gdate), "gtime", s.gtime, "stadium", str(s.g, "stadium"),
                 "stadium_nm", str(s.g, "stadium_nm"), "h_team", s.home, "h_team_nm", teamNm(s.home),
                 "h_season_w", teamRec(s.home, "w"), "h_season_d", teamRec(s.home, "d"), "h_season_l", teamRec(s.home, "l"), "h_score", s.score(1),
                 "a_team", s.away, "a_team_nm", teamNm(s.away),
@@ -284,7 +287,7 @@ final class StandInGames {
                 "h_end_pitcher", s.gstatus == 3 ? hp : "", "h_end_pitcher_nm", s.gstatus == 3 ? name(hp) : "",
                 "a_end_pitcher", s.gstatus == 3 ? ap : "", "a_end_pitcher_nm", s.gstatus == 3 ? name(ap) : "",
                 "broadcasting", str(s.g, "service_id"), "cancel_cd", "0", "cancel_nm", "", "game_nm", "KBO 리그",
-                "lineup_yn", lineup(s.home).isEmpty() ? "N" : "Y", "today_yn", s.gdate.equals(today(0)) ? "Y" : "N", "dheader", "0", "position_mov_yn", "N");
+                "lineup_yn", lineup(s.home).isEmpty() ? "N" : "Y", "today_yn", s.gdate.equals(today(0)) ? "Y" : "N", "dheader", "0", "position_mov_yn", omniview(s));
         for (String side : new String[]{"h", "a"}) {
             String pc = side.equals("h") ? hp : ap;
             Line l = line(pc, true, season(s.gdate.substring(0, 4), "KBO"));
@@ -301,16 +304,23 @@ final class StandInGames {
                 "gyear", s.gdate.substring(0, 4), "h_team_nm", teamNm(s.home), "a_team_nm", teamNm(s.away), "stadium_nm", str(s.g, "stadium_nm"),
                 "dh", "0", "cancel_flag", "0", "hlvod_cat_id", str(s.g, "vod_cat_id"), "hlvod_id", str(s.g, "vod_series_id"),
                 "title", teamNm(s.away) + " vs " + teamNm(s.home), "thumb_nail", "", "hlvod_service_id", album,
-                "hlvod_etc1", str(s.g, "fd_series_id"), "hlvod_etc2", s.gstatus == 3 ? "" : sid, "l_channel_if", sid, "l_epgtime_if", str(s.g, "gtime"),
+                "hlvod_etc1", str(s.g, "fd_series_id"), "hlvod_etc2", s.gstatus == 3 ? "" : sid, "l_channel_if", sid, "l_epgtime_if", s.gtime,
                 "l_epg_if", teamNm(s.away) + " vs " + teamNm(s.home), "l_etc1", sid, "l_etc2", "", "l_etc3", "",
-                "l_onairtime_dt", s.gdate + str(s.g, "gtime").replace(":", ""), "l_onair_cd", s.live() ? "1" : "0",
-                "five_channel_if", five, "five_channel_yn", five.isEmpty() ? "N" : "Y", "rapidcasting", "", "position_mov_yn", "N", "bc_nm", "",
+                "l_onairtime_dt", s.gdate + s.gtime.replace(":", ""), "l_onair_cd", s.live() ? "1" : "0",
+                "five_channel_if", five, "five_channel_yn", five.isEmpty() ? "N" : "Y", "rapidcasting", str(s.g, "rapidcasting"), "position_mov_yn", omniview(s), "bc_nm", "",
                 "view_home_if", "", "view_outfield_if", "", "view_base3_if", "", "view_base1_if", "", "sticker_if", "",
                 "point_free_yn", fd.isEmpty() ? "0" : "1", "point_free_if", fd, "point_gallery_yn", str(s.g, "point_gallery_yn"), "point_gallery_if", str(s.g, "point_gallery_if"),
                 "reserve_if", "", "reserve2_if", "", "sp_broadcast_yn", "N", "chat_id", str(s.g, "chat_id"), "chatsection", "",
                 "pts_ck", str(s.g, "pts_ck"), "strikezone_yn", str(s.g, "strikezone_yn"), "strikezone_ct", str(s.g, "strikezone_ct"),
                 "strikezone_if", str(s.g, "strikezone_if"));
         return r;
+    }
+
+    /** position_mov_yn: "Y" when position cameras (channels whose main_service_id is the game's channel) are listed. */
+    static String omniview(St s) {
+        for (JsonElement e : data().getAsJsonArray("channels"))
+            if (!str(s.g, "service_id").isEmpty() && str(e.getAsJsonObject(), "main_service_id").equals(str(s.g, "service_id"))) return "Y";
+        return "N";
     }
 
     static JsonObject liveInfo(St s) {
@@ -647,6 +657,14 @@ final class StandInGames {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** "HH:mm" of the start of a live game with the given number of plays: one 3-minute slot per play and one for the play on now (not before 00:00 of today, its date). */
+    static String begun(int plays) {
+        Calendar c = Calendar.getInstance();
+        int today = c.get(Calendar.DAY_OF_YEAR);
+        c.add(Calendar.MINUTE, -3 * (plays + 1));
+        return c.get(Calendar.DAY_OF_YEAR) != today ? "00:00" : new SimpleDateFormat("HH:mm").format(c.getTime());
     }
 
     /** A play of index i starts 3 minutes after the previous one, "yyyy-MM-dd 오후 hh:mm:ss" as the client parses it. */

@@ -1,7 +1,8 @@
 // Stand-in for the real IMCS and NPSA servers (local runs only): form-feed/pipe text answers built
 // from the channels, albums, subscribers and TV pairings of the data set. IMCS answers only known
-// subscribers, lists only the channels their products cover, and authorizeNView answers (empty
-// otherwise) only for albums the subscriber's products cover.
+// subscribers, lists only the channels their products cover (with each channel's time-machine
+// flag, save time and time servers), and authorizeNView answers (empty otherwise, with the album's
+// CDN type) only for albums the subscriber's products cover.
 package server;
 
 import com.google.gson.JsonElement;
@@ -61,18 +62,21 @@ final class StandInImcs {
         return false;
     }
 
-    /** The 49 fields of a channel record; the play file lists hold 8 names split by backspace. */
+    /** The 49 fields of a channel record; the play file lists hold 9 names split by backspace, one per m3u8_info flag position. */
     static String channel(JsonObject c) {
         String sid = str(c, "service_id");
         List<String> files = new ArrayList<>();
-        for (String v : new String[]{"sd", "hd", "hevc", "uhd", "fhd", "hevc2", "5g", "dual"}) files.add(sid + "_" + v + ".m3u8");
+        for (String v : new String[]{"sd", "hd", "hevc", "uhd", "fhd", "hevc2", "5g", "dual", "pano"}) files.add(sid + "_" + v + ".m3u8");
         String list = String.join("\b", files);
         String[] f = new String[49];
         Arrays.fill(f, "");
+        String tm = str(c, "time_server"), tm6 = str(c, "time_ipv6");
         f[0] = "CHNL"; f[1] = sid; f[2] = str(c, "name"); f[3] = "CH" + sid; f[6] = "1"; f[7] = "N"; f[8] = sid; f[9] = "6000";
-        f[11] = "N"; f[17] = str(c, "prod_id"); f[18] = str(c, "prod_id"); f[21] = "N"; f[22] = "N"; f[23] = "0"; f[25] = "N";
-        f[27] = str(c, "chat"); f[28] = "chat_" + sid; f[31] = "TYPE1"; f[32] = str(c, "m3u8_info"); f[33] = list; f[34] = list;
-        f[35] = list; f[36] = list; f[37] = str(c, "svc_type"); f[38] = "N";
+        f[11] = str(c, "time_app_yn").isEmpty() ? "N" : str(c, "time_app_yn"); f[12] = f[13] = f[14] = tm;
+        f[17] = str(c, "prod_id"); f[18] = str(c, "prod_id"); f[19] = str(c, "save_time"); f[21] = "N"; f[22] = "N"; f[23] = "0"; f[25] = "N";
+        f[27] = str(c, "chat"); f[28] = "chat_" + sid; f[30] = str(c, "main_service_id");
+        f[31] = c.has("channel_type") ? str(c, "channel_type") : "TYPE1"; f[32] = str(c, "m3u8_info"); f[33] = list; f[34] = list;
+        f[35] = list; f[36] = list; f[37] = str(c, "svc_type"); f[38] = "N"; f[46] = f[47] = f[48] = tm6;
         return String.join("|", f);
     }
 
@@ -107,7 +111,7 @@ final class StandInImcs {
         Arrays.fill(f, "");
         f[0] = "TK" + str(user, "sa_id") + "-" + albumId + "-" + (++tickets);
         for (int i = 0; i < 3; i++) { f[1 + i * 2] = server; f[2 + i * 2] = file; }
-        f[16] = "0"; f[48] = f[49] = f[50] = "1"; f[51] = f[52] = f[53] = server; f[54] = f[55] = f[56] = "1";
+        f[16] = "0"; f[48] = f[49] = f[50] = str(album, "cdn_type").isEmpty() ? "1" : str(album, "cdn_type"); f[51] = f[52] = f[53] = server; f[54] = f[55] = f[56] = "1";
         return String.join("|", f) + FF + FF + FF + FF + String.join("|", "FILE", "N", file, file, server, "1", "1", server, "1");
     }
 

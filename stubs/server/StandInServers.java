@@ -1,6 +1,7 @@
 // Stand-in for the app's real servers (MIMS, S2I, S2I MLB, ABL, S2I game, IMCS, NPSA, push gateway,
 // HMS, stats upload, error monitor, SELVEDEX, 4D LS/control and the scoreboard websocket), for local
-// runs only. Each listens on 127.0.0.1 on the port of its <TYPE>.0 key in server_urls.properties and
+// runs only. Each listens on 127.0.0.1 on the port of its <TYPE>.0 key in server_urls.properties (the 4D
+// control also on fd4d_control_port, the port FDLivePlayer fixes for the streaming server the LS names) and
 // answers from the data set in standin_data.json. Every request is recorded (recorded(type)).
 //
 //   java -cp <classes>:<jars> server.StandInServers [server_urls.properties] [standin_data.json]
@@ -118,6 +119,14 @@ public final class StandInServers {
                 if (!BASE_URLS.containsKey(type)) continue;
                 HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port(type)), 0);
                 s.createContext("/", ex -> handle(type, ex));
+                s.setExecutor(pool);
+                s.start();
+                HTTP.add(s);
+            }
+            if (BASE_URLS.containsKey("FD4D")) {
+                // FDLivePlayer sends its REST control to the streaming server the LS named (127.0.0.1) on a fixed port
+                HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", data.get("fd4d_control_port").getAsInt()), 0);
+                s.createContext("/4dapp/", ex -> handle("FD4D", ex));
                 s.setExecutor(pool);
                 s.start();
                 HTTP.add(s);
@@ -260,7 +269,7 @@ public final class StandInServers {
                 if (path.endsWith("/monitor/errcode/ErrorCodeReceive.do") && !param(q, "ERROR_CODE").isEmpty() && q.containsKey("SVC_NAME")) reply.text("OK");
                 else reply.refuse(400, "bad error report");
                 return;
-            case "SELVEDEX": selvedex(method, body, reply); return;
+            case "SELVEDEX": selvedex(path, method, body, reply); return;
             case "FD4D": fd4d(path, q, body, reply); return;
         }
         reply.refuse(404, "");
@@ -442,15 +451,53 @@ public final class StandInServers {
         if (ok) reply.text("OK"); else reply.refuse(400, "bad stats upload");
     }
 
-    static void selvedex(String method, byte[] body, Reply reply) {
-        if (method.equals("GET")) { reply.json(new JsonObject()); return; }
-        if (jsonObject(body) == null) { reply.refuse(400, "body is not a JSON object"); return; }
+    /**
+     * The analytics SDK's API (io.selvedex.sdk ApiEndpoints) for the app keys of the selvedex data: the app config (GET),
+     * the in-app message campaigns (the full list unless the request's checksum is the list's own), the deferred
+     * deeplink of the device's advertising id (empty when it has none), and the event batches and other calls.
+     */
+    static void selvedex(String path, String method, byte[] body, Reply reply) {
+        JsonObject sx = data.getAsJsonObject("selvedex"), b = jsonObject(body);
+        if (method.equals("GET")) {
+            String key = path.startsWith("/v1/app-config/") ? path.substring(15) : "";
+            if (str(sx, "app_key").equals(key)) reply.json(sx.getAsJsonObject("config").deepCopy()); else reply.refuse(404, "unknown app key");
+            return;
+        }
+        JsonObject common = b != null && b.has("common") && b.get("common").isJsonObject() ? b.getAsJsonObject("common") : null;
+        if (common == null || !str(sx, "app_key").equals(str(common, "appkey"))) { reply.refuse(400, "no common part with a known appkey"); return; }
         JsonObject r = new JsonObject();
-        r.addProperty("result", "ok");
+        switch (path) {
+            case "/v1/in-app-message": {
+                JsonArray campaigns = sx.getAsJsonArray("in_app_messages");
+                String checksum = UUID.nameUUIDFromBytes(campaigns.toString().getBytes(StandardCharsets.UTF_8)).toString();
+                r.add("minutes_to_expiry", sx.get("minutes_to_expiry"));
+                if (!checksum.equals(str(b, "checksum"))) { r.addProperty("checksum", checksum); r.add("in_app_messages", campaigns.deepCopy()); }
+                break;
+            }
+            case "/v1/deferred-deeplink": {
+                String adid = b.has("platform_id") ? str(b.getAsJsonObject("platform_id"), "adid") : "", link = "";
+                for (JsonElement e : sx.getAsJsonArray("deferred_deeplinks")) if (str(e.getAsJsonObject(), "adid").equals(adid)) link = str(e.getAsJsonObject(), "deeplink");
+                reply.text(link);
+                return;
+            }
+            case "/v1/events":
+                if (!b.has("events") || !b.get("events").isJsonArray()) { reply.refuse(400, "events missing"); return; }
+                r.addProperty("result", "ok");
+                r.addProperty("received", b.getAsJsonArray("events").size());
+                break;
+            default:
+                r.addProperty("result", "ok");
+        }
         reply.json(r);
     }
 
     // ------------------------------------------------------------------ 4D LS and control
+
+    /** The control calls of FDNetworkService and the body fields each needs besides sessionId. */
+    static final Map<String, String> FD_CONTROL = Map.of(
+            "/4dapp/service/mode", "serviceType", "/4dapp/movie/seek", "cycle frameNo",
+            "/4dapp/movie/swipe", "actionType direction speed moveFrame", "/4dapp/movie/timeshift", "playType direction speed moveFrame",
+            "/4dapp/movie/zapping", "position", "/4dapp/movie/speed", "speed");
 
     static void fd4d(String path, Map<String, String> q, byte[] body, Reply reply) {
         if (path.equals("/Terminal/RTSPListener")) {
@@ -464,9 +511,11 @@ public final class StandInServers {
             }
             reply.text(known ? "0|127.0.0.1" : "404|not found");
             reply.accepted = known;
-        } else if (path.startsWith("/4dapp/")) {
+        } else if (FD_CONTROL.containsKey(path)) {
             JsonObject b = jsonObject(body);
-            if (b != null && b.has("sessionId")) reply.text("OK"); else reply.refuse(400, "sessionId missing");
+            String missing = b == null ? "JSON body" : null;
+            if (b != null) for (String k : ("sessionId " + FD_CONTROL.get(path)).split(" ")) if (!b.has(k) && missing == null) missing = k;
+            if (missing == null) reply.text("OK"); else reply.refuse(400, missing + " missing");
         } else {
             reply.refuse(404, "");
         }

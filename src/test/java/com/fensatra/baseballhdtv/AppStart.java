@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.fensatra.baseballhdtv.activity.MainActivity_;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +40,14 @@ import server.StandInServers;
 @Config(qualifiers = "ko-w360dp-h640dp-port-xhdpi")
 public class AppStart {
 
+    /** Before the app's process starts, as on a device: the analytics SDK asks for its config once, at start. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StandInServers.start();
+    }
+
     @Test
     public void start() throws Exception {
-        StandInServers.start();
         try {
             Host.installProviders();
             Host.useWifi();

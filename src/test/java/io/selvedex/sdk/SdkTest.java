@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static com.solrolio.baseballmainlib.BridgeHost.waitFor;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fensatra.baseball_common.analytics.BBSelvedexLogger;
 import com.fensatra.baseball_common.analytics.StatsParamBuilder;
@@ -13,35 +16,49 @@ import com.fensatra.baseball_common.analytics.StatsParamBuilder;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import abx.push.PushStoreHelper;
+import io.selvedex.sdk.inappmessage.view.InAppMessageDialog;
 import server.StandInServers;
 
 /** Job 25: the in-tree attribution SDK as the app starts it (BaseballApplication.initSelvedex) through the AdBrix stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTest {
 
+    /** The stand-ins run before the app is created, as on a device: the SDK asks for its app config as the app starts. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StandInServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        StandInServers.stop();
+    }
+
     @Before
     public void setUp() throws Exception {
         Field f = BBSelvedexLogger.class.getDeclaredField("mInstance");
         f.setAccessible(true);
         f.set(null, null);
-        StandInServers.start();
     }
 
     @After
     public void tearDown() {
-        StandInServers.stop();
+        StandInServers.clearRecorded();
     }
 
     @Test
@@ -73,6 +90,26 @@ public class SdkTest {
     }
 
     @Test
+    public void eventNamedInACampaignShowsItsInAppMessage() throws Exception {
+        // the user opens the app: the session asks for the in-app campaigns, which the app config switched on
+        Robolectric.buildActivity(Activity.class).setup();
+        assertTrue("no campaigns asked for", waitFor(() -> StandInServers.recorded("SELVEDEX").stream()
+                .anyMatch(r -> r.path.endsWith("/v1/in-app-message") && r.accepted), 10000));
+        waitFor(() -> false, 500); // the SDK stores the answer's campaigns
+        // a user action that the app logs as ActionLog, the event the campaign is triggered by
+        BBSelvedexLogger.log(new StatsParamBuilder("PRESS").r1("BB014").r2("r2v"));
+
+        assertTrue("no in-app message", waitFor(() -> ShadowDialog.getLatestDialog() instanceof InAppMessageDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        String text;
+        synchronized (StandInServers.class) {
+            text = StandInServers.data().getAsJsonObject("selvedex").getAsJsonArray("in_app_messages").get(0).getAsJsonObject()
+                    .getAsJsonObject("contents").getAsJsonObject("text").get("text").getAsString();
+        }
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+    }
+
+    @Test
     public void storedPushComesBackFromPushStore() throws Exception {
         PushStoreHelper.INSTANCES.clear();
         PushStoreHelper.open(RuntimeEnvironment.getApplication(), null);
@@ -97,6 +134,13 @@ public class SdkTest {
         all = store.getAllEvents();
         assertEquals(1, all.length());
         assertEquals("title 2", all.getJSONObject(0).getString("title"));
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
     }
 
     /** Every event the stand-in got in POST v1/events bodies, in order. */

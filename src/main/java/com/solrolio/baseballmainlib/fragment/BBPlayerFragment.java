@@ -416,7 +416,7 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
                         }
                         else {
                             if(b){
-                                PlayerInterface.getInstance().showMiniPlayerFromPopup(BBPlayerFragment.this.getLifecycleActivity(), mBinding.bbPlayerLayout, mLastrequestedNativePlayerModel, ""+tmpDate);
+                                PlayerInterface.getInstance().showMiniPlayerFromPopup(BBPlayerFragment.this.getLifecycleActivity(), mBinding.bbPlayerLayout, mLastrequestedNativePlayerModel, ""+key);
                             }
                         }
                     } else if (eventType == EVENT_TYPE.EVENT_TYPE_CLOSE && (playerType == PLAYER_TYPE.PLAYER_POPUP_LIVE || playerType == PLAYER_TYPE.PLAYER_POPUP_VOD)) {
@@ -428,7 +428,7 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
                                 return;
                             } else {
                                 PlayerInterface.isClosedPopupPlayer = true;
-                                PlayerInterface.getInstance().closedPopupPlayerEvent(getLifecycleActivity(), mBinding.bbPlayerLayout, mLastrequestedNativePlayerModel, "" + tmpDate);
+                                PlayerInterface.getInstance().closedPopupPlayerEvent(getLifecycleActivity(), mBinding.bbPlayerLayout, mLastrequestedNativePlayerModel, "" + key);
                             }
                         }
                     }

@@ -1318,7 +1318,7 @@ public class PlayerInterface {
             playerAppStart = destStrings[3];
         }
 
-        BPBaseLayout.getInstance(activity).zapping(platform,orientation,channel,playerAppStart);
+        BPBaseLayout.getInstance(activity).zapping(platform,orientation,playerAppStart,channel);
     }
 
     /**

@@ -154,9 +154,6 @@ public class FullLiveWidgetsTest {
     /** Job 32: the left menu lists today's games from S2I and two picks start the multiview; the right menu shows the game's pitcher. */
     @Test
     public void sideMenusOtherGamesAndStats() throws Exception {
-        synchronized (StandInServers.class) {
-            game(1).addProperty("gstatus", 2);
-        }
         liveFull(game(0));
         root.getRootView().findViewById(R.id.bp_button_live_left).performClick();
         BPLeftSideMenuController left = (BPLeftSideMenuController) firstOf(root.getRootView(), BPLeftSideMenuController.class);

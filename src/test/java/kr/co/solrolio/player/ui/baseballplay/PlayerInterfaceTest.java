@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.gson.JsonObject;
+import com.solrolio.baseballmainlib.web.JSBridge;
 import com.solrolio.baseballmainlib.web.PlayerWebviewBridge;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ import java.util.List;
 import cudo.state;
 import kr.co.solrolio.player.cudoplayercontroller.CudoPlayerController;
 import kr.co.solrolio.player.ui.baseballplay.playerInfo.BPPlayerInfo;
+import kr.co.solrolio.player.ui.baseballplay.ui.BPPlayerView;
 import kr.co.solrolio.player.ui.baseballplay.ui.popupplayer.PopupPlayerService;
 import kr.co.solrolio.player.ui.baseballplay.ui.controller.BPCommonController;
 import kr.co.solrolio.player.ui.baseballplay.ui.controller.BPFullPlayerLiveController;
@@ -135,12 +137,18 @@ public class PlayerInterfaceTest {
         assertFalse(c.getNowPlayInfo().isCanChangeMini());
     }
 
-    /** Job 30: the web's zapMedia moves the mini live player to another channel of the list (4th field). */
+    /** Job 30: the web's zapMedia ("KBO&portrait&channel&N") moves the mini live player to that channel; an unknown one changes nothing. */
     @Test
     public void zappingChangesChannel() throws Exception {
         web(bridge, live(activity, "live", "portrait", USER1, MAC1, "601"));
-        PlayerInterface.zappingPlayer(activity, "kbo&portrait&up&602");
+        JSBridge.getInstance().setActivity(activity);
+        JSBridge.getInstance().zapMedia("KBO&portrait&602&N");
         idle(1500);
+        BPPlayerView player = (BPPlayerView) firstOf(root, BPPlayerView.class);
+        assertEquals("602", player.getPlayerInfo().getContentID());
+        JSBridge.getInstance().zapMedia("KBO&portrait&999&N");
+        idle(500);
+        assertEquals("602", player.getPlayerInfo().getContentID());
         assertEquals("602", controller(root).getNowPlayInfo().getContentID());
     }
 
@@ -194,6 +202,26 @@ public class PlayerInterfaceTest {
         web(bridge, body);
         assertEquals(0, root.getChildCount());
         assertTrue(states.isEmpty());
+    }
+
+    /** Jobs 37-38: a full VOD (the CDN copy, no DRM) paused when the app goes to the background plays on from there when it comes back. */
+    @Test
+    public void vodPausedInBackgroundResumesInForeground() throws Exception {
+        web(bridge, vod(activity, "vod_full", "landscape", USER1, MAC1, "AL000302", "CT_KBO"));
+        start();
+        BPPlayerView player = (BPPlayerView) firstOf(root, BPPlayerView.class);
+        assertEquals(BPPlayerView.PlayerState.PLAYER_STATE_PLAYING, player.getPlayerState());
+        for (String s : new String[]{"onPause", "onStop"}) {
+            PlayerInterface.onEvent(activity, BPPlayerInterfaceEventType.PLAYER_INTERFACE_EVENT.PLAYER_INTERFACE_EVENT_PHONE_STATE, s);
+        }
+        idle(2000);
+        int paused = player.getCurrentTime();
+        assertEquals(BPPlayerView.PlayerState.PLAYER_STATE_PAUSE, player.getPlayerState());
+        for (String s : new String[]{"onStart", "onResume"}) {
+            PlayerInterface.onEvent(activity, BPPlayerInterfaceEventType.PLAYER_INTERFACE_EVENT.PLAYER_INTERFACE_EVENT_PHONE_STATE, s);
+        }
+        assertEquals(BPPlayerView.PlayerState.PLAYER_STATE_PLAYING, player.getPlayerState());
+        assertEquals(paused, player.getCurrentTime());
     }
 
     // ------------------------------------------------------------------ popup, PiP, lifecycle, host
@@ -314,7 +342,7 @@ public class PlayerInterfaceTest {
     }
 
     /** The window shows each player surface: the engine may start on it. */
-    private static void surfaces(View v) {
+    static void surfaces(View v) {
         if (v instanceof SurfaceView) {
             ShadowSurfaceView.FakeSurfaceHolder h = ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(v)).getFakeSurfaceHolder();
             for (SurfaceHolder.Callback cb : new ArrayList<>(h.getCallbacks())) cb.surfaceCreated(h);

@@ -168,9 +168,6 @@ public class DeviceScreensTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void dualOtherGamesSwitchTheMainChannelAndPvsHLoadsThePlayers() throws Exception {
-        synchronized (StandInServers.class) {
-            StandInServers.data().getAsJsonArray("games").get(1).getAsJsonObject().addProperty("gstatus", 2);
-        }
         loadSchedule();
         DualMainActivity dual = Robolectric.buildActivity(DualMainActivity.class, DualMainActivity.getLaunchIntent(app, "601")).setup().get();
         StandInServers.clearRecorded();
@@ -195,6 +192,9 @@ public class DeviceScreensTest {
 
     @Test
     public void dualFragmentCoversTheCenterUntilItsBackButton() throws Exception {
+        synchronized (StandInServers.class) {
+            StandInServers.data().getAsJsonArray("games").get(0).getAsJsonObject().addProperty("pts_ck", "Y");
+        }
         loadSchedule();
         DualMainActivity dual = Robolectric.buildActivity(DualMainActivity.class, DualMainActivity.getLaunchIntent(app, "601")).setup().get();
         dual.onClickButton(dual.findViewById(R.id.bb_btn_position));

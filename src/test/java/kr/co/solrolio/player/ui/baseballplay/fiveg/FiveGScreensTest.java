@@ -148,9 +148,6 @@ public class FiveGScreensTest {
 
     @Test
     public void panoramicOpensTheZoomInChannelWithTheFieldPlayersProfile() throws Exception {
-        synchronized (StandInServers.class) {
-            StandInServers.data().getAsJsonArray("games").get(1).getAsJsonObject().addProperty("gstatus", 2);
-        }
         String serviceId = openFullLive(1);
         String gameKey = BBS2iScheduleData.getInstance().getGameKeyWithServiceID(serviceId);
         assertTrue(PlayerInterface.getInstance().showFullPlayerPanoramic(activity, serviceId));
@@ -181,8 +178,12 @@ public class FiveGScreensTest {
     @Test
     public void sinkViewOpensTheFiveGScreenWithAFiveGPlanAndTheInlineControllerWithout() throws Exception {
         openFullLive(0);
-        // Without a 5G plan: position button -> omniview strip -> second camera: the inline sink view on camera 2.
-        activity.findViewById(R.id.bb_btn_position).performClick();
+        // The game's channel has position cameras in the channel list: the full live player offers the position button.
+        View position = positionButton();
+        assertEquals(View.VISIBLE, ((View) position.getParent()).getVisibility());
+        // Without a 5G plan: position button -> omniview strip -> second camera: the inline sink view plays the
+        // 2nd-base camera channel (613) once its surface is up.
+        position.performClick();
         idleFor(500);
         BBFoldableOmniviewController omniview = find(activity.getWindow().getDecorView(), BBFoldableOmniviewController.class);
         assertEquals(View.VISIBLE, omniview.getVisibility());
@@ -190,6 +191,11 @@ public class FiveGScreensTest {
         idleFor(500);
         BPSinkViewController sink = find(activity.getWindow().getDecorView(), BPSinkViewController.class);
         assertEquals(View.VISIBLE, sink.getVisibility());
+        SurfaceView sv = sink.getSubScreenPlayerView();
+        for (SurfaceHolder.Callback cb : shadowOf(sv).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(sv.getHolder());
+        idleFor(500);
+        Object playInfo = ReflectionHelpers.getField(ReflectionHelpers.getField(find(activity.getWindow().getDecorView(), BPPlayerView.class), "cudoPlayerController"), "playInfo");
+        assertEquals("613", ReflectionHelpers.getField(playInfo, "contentId"));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         // With a 5G plan (carrier user, 5G device, plan from the login info) the same choice opens the 5G sink-view screen.
@@ -202,7 +208,7 @@ public class FiveGScreensTest {
         PlayerInterface.releasePlayerData();
         idleFor(100);
         openFullLive(0);
-        activity.findViewById(R.id.bb_btn_position).performClick();
+        positionButton().performClick();
         idleFor(500);
         find(find(activity.getWindow().getDecorView(), BBFoldableOmniviewController.class), BBFoldableOmnivewItem.class, 2).performClick();
         idleFor(500);
@@ -221,7 +227,10 @@ public class FiveGScreensTest {
         ReflectionHelpers.setStaticField(Build.class, "MODEL", "SM-F916N");
         PhoneConfigInfo.setIsFoldableUnFolding(1768, 600, false);
         openFullLive(0);
-        activity.findViewById(R.id.bb_btn_position).performClick();
+        // the game's channel has position cameras in the channel list: the position (omniview) button is offered
+        View position = positionButton();
+        assertEquals(View.VISIBLE, ((View) position.getParent()).getVisibility());
+        position.performClick();
         idleFor(1000);
         BBFoldableOmniviewController omniview = find(activity.getWindow().getDecorView(), BBFoldableOmniviewController.class);
         assertEquals(View.VISIBLE, omniview.getVisibility());
@@ -286,6 +295,13 @@ public class FiveGScreensTest {
                 && !BBS2iScheduleData.getInstance().getGameKeyWithServiceID(serviceId).isEmpty());
         idleFor(300);
         return serviceId;
+    }
+
+    /** The full live player's position (omniview) button, once the schedule answers have set the bottom buttons. */
+    private View positionButton() {
+        View button = activity.findViewById(R.id.bb_btn_position);
+        waitFor(() -> ((View) button.getParent()).getVisibility() == View.VISIBLE);
+        return button;
     }
 
     private static JsonObject request(String type, String contentId) {

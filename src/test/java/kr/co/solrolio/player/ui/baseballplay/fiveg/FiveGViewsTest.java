@@ -2,6 +2,7 @@ package kr.co.solrolio.player.ui.baseballplay.fiveg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static kr.co.solrolio.player.ui.baseballplay.PlayerTestSupport.*;
@@ -9,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Build;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -16,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fensatra.baseball_common.function.BPUserInformation;
 import com.fensatra.baseballhdtv.Host;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,12 +37,13 @@ import kr.co.solrolio.player.ui.baseballplay.PlayerInterface;
 import kr.co.solrolio.player.ui.baseballplay.R;
 import kr.co.solrolio.player.ui.baseballplay.fiveg.activity.BB5GPlayerActivity;
 import kr.co.solrolio.player.ui.baseballplay.fiveg.view.fdreplay.BB4DReplayControllerLive;
+import kr.co.solrolio.player.ui.baseballplay.fiveg.view.fdreplay.BB4DReplayView;
 import kr.co.solrolio.player.ui.baseballplay.manager.livedata.BBS2iScheduleData;
 import server.StandInServers;
 
 /** Jobs 44-49: the 5G views reached from the full live player (4D replay, panoramic) and their gates. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "ko-w640dp-h360dp-land-xhdpi")
+@Config(qualifiers = "ko-w640dp-h360dp-land-xhdpi", shadows = ShadowDeviceSurfaceView.class)
 public class FiveGViewsTest {
 
     private AppCompatActivity activity;
@@ -69,8 +76,8 @@ public class FiveGViewsTest {
         serviceId = game.get("service_id").getAsString();
         BBS2iScheduleData.getInstance().clearList();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        // the web's drmbooting step for subscriber 1
-        PlayerInterface.initCudoPlayer(activity, "500000000001", "v000.0000.0001", "127.0.0.1", "0", "127.0.0.1", "0", false, "", "", "Baseball", "Baseball");
+        // the web's drmbooting step for subscriber 1, with the IPv6 prefixes of its login info
+        PlayerInterface.initCudoPlayer(activity, "500000000001", "v000.0000.0001", "127.0.0.1", "0", "127.0.0.1", "0", false, "2001:db8:1::/48", "2001:db8:2::/48", "Baseball", "Baseball");
         ConstraintLayout layout = new ConstraintLayout(activity);
         activity.setContentView(layout);
         PlayerInterface.getInstance().showbasePlayer_ubasev4(activity, layout, liveFullModel(game), -1);
@@ -79,7 +86,7 @@ public class FiveGViewsTest {
     }
 
     @Test
-    public void fdReplayLiveOpensThe4DPlayerOnTheGamesFourDChannel() throws Exception {
+    public void fdReplayLiveOpensThe4DPlayerOnTheGamesFourDChannelAndASwipeReachesItsControl() throws Exception {
         openFullLive();
         assertTrue(PlayerInterface.getInstance().showFullPlayerFDReplay(activity, serviceId, "4D"));
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -87,12 +94,27 @@ public class FiveGViewsTest {
         assertEquals(PlayerInterface.PLAYER_MODE.FDREPLAY_LIVE, intent.getSerializableExtra(PlayerInterface.PLAYER_MODE_KEY));
         assertEquals("691", intent.getStringExtra(PlayerInterface.PLAYER_SERVICE_ID_KEY));
 
-        BB5GPlayerActivity player = Robolectric.buildActivity(BB5GPlayerActivity.class, intent).setup().get();
+        ActivityController<BB5GPlayerActivity> c = Robolectric.buildActivity(BB5GPlayerActivity.class, intent).setup();
         idleFor(300);
-        boolean live4D = false;
-        for (androidx.fragment.app.Fragment f : player.getSupportFragmentManager().getFragments())
-            live4D |= f instanceof BB4DReplayControllerLive;
-        assertTrue("no 4D live controller", live4D);
+        BB4DReplayControllerLive live = null;
+        for (androidx.fragment.app.Fragment f : c.get().getSupportFragmentManager().getFragments())
+            if (f instanceof BB4DReplayControllerLive) live = (BB4DReplayControllerLive) f;
+        assertNotNull("no 4D live controller", live);
+        BB4DReplayView view = ReflectionHelpers.getField(live, "fdReplayView");
+        // the picture's surface comes up: the player asks the LS for the streaming server and opens the stream there
+        SurfaceView surface = view.getVideoFrameLayout();
+        for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(surface.getHolder());
+        waitFor(view::isPlayerStart);
+        // the user drags the picture to the right: the camera turns, and the streaming server gets the swipe
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 260, 100, 0));
+        waitFor(() -> StandInServers.recorded("FD4D").stream().anyMatch(r -> r.path.equals("/4dapp/movie/swipe")));
+        StandInServers.Recorded swipe = StandInServers.recorded("FD4D").stream().filter(r -> r.path.equals("/4dapp/movie/swipe")).findFirst().get();
+        assertTrue(swipe.accepted);
+        JsonObject body = JsonParser.parseString(swipe.body).getAsJsonObject();
+        assertEquals("normal", body.get("actionType").getAsString());
+        assertEquals("left", body.get("direction").getAsString());
+        c.pause().stop().destroy();
     }
 
     @Test
