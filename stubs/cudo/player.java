@@ -234,18 +234,24 @@ public class player {
         if (reverse) {
             post(state.STATE_REVERSEPLAY_READY);
         }
-        if (omniview || subStarted) {
+        // The sub view's result is reported on play only once the app has given its sub surface; without one the app
+        // starts the sub view later (_omniview_sub_start), which reports it then.
+        if ((omniview || subStarted) && hasSubSurface()) {
             postSubResult();
         }
         scheduleEnd();
     }
 
-    private void postSubResult() {
+    private boolean hasSubSurface() {
         boolean hasSub = false;
         for (Object s : subSurfaces) {
             hasSub |= s != null;
         }
-        if (hasSub) {
+        return hasSub;
+    }
+
+    private void postSubResult() {
+        if (hasSubSurface()) {
             post(state.STATE_PLAY_SUBVIEW);
         } else {
             post(state.STATE_WARNING, warning_msg.WRN_OMNIVIEW_SUB_ERROR.ordinal());

@@ -79,7 +79,7 @@ public class PopupPlayerTest {
             Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(PopupPlayerService.class.getName(), start.getComponent().getClassName());
             PopupPlayerService popup = Robolectric.buildService(PopupPlayerService.class, start).create().startCommand(0, 1).get();
-            PlayerInterfaceTest.surfaces((View) field(popup, "mainView"));
+            surfaces((View) field(popup, "mainView"));
             idle(2000);
             int position = ((BPPlayerView) field(popup, "playerView")).getCurrentTime();
             assertTrue(position > 0);

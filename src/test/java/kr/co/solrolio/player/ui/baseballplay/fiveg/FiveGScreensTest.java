@@ -1,6 +1,7 @@
 package kr.co.solrolio.player.ui.baseballplay.fiveg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static kr.co.solrolio.player.ui.baseballplay.PlayerTestSupport.*;
@@ -147,6 +148,7 @@ public class FiveGScreensTest {
     }
 
     @Test
+    @Config(shadows = ShadowDeviceSurfaceView.class)
     public void panoramicOpensTheZoomInChannelWithTheFieldPlayersProfile() throws Exception {
         String serviceId = openFullLive(1);
         String gameKey = BBS2iScheduleData.getInstance().getGameKeyWithServiceID(serviceId);
@@ -157,6 +159,16 @@ public class FiveGScreensTest {
 
         BB5GPlayerActivity player = open5G(intent);
         assertTrue(fragmentOf(player) instanceof BBPanoramicView);
+        // The screen shows its surfaces on a phone that granted its permission: the zoom-in stream plays with its
+        // sub view, and the screen stays open.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        surfaces(player.getWindow().getDecorView());
+        BPPlayerView zoomIn = find(player.getWindow().getDecorView(), BPPlayerView.class);
+        waitFor(() -> zoomIn.isRunning() == 0);
+        idleFor(1000);
+        assertFalse(ShadowToast.showedToast(player.getString(R.string.bb_toast_error_position_subview)));
+        assertFalse(player.isFinishing());
+        player.findViewById(R.id.bb_panoramic_guide_close_btn).performClick();
         waitFor(() -> StandInServers.recorded("S2I").stream().anyMatch(r -> r.path.endsWith("GetFieldPlayerInfo")));
         assertEquals(gameKey, last("S2I", "GetFieldPlayerInfo").query.get("gmkey"));
         // The profile shows the fielding (home, top of the 1st) team: its pitcher in the pitcher slot; touching him
@@ -172,6 +184,8 @@ public class FiveGScreensTest {
         TextView name = player.findViewById(R.id.bb_detail_name);
         waitFor(() -> pitcher.get(1).getAsString().equals(name.getText().toString()));
         assertEquals(pitcher.get(1).getAsString(), name.getText().toString());
+        TextView backNum = (TextView) ((android.view.ViewGroup) player.findViewById(R.id.bb_detail_back_num)).getChildAt(0);
+        assertEquals(pitcher.get(3).getAsString() + "번", backNum.getText().toString());
         assertEquals(pitcher.get(0).getAsString(), last("S2I", "GetFieldPitcherInfoDetail").query.get("pcode"));
     }
 
