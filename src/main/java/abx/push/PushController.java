@@ -68,7 +68,7 @@ public class PushController {
 
   public void setRegistrationId(String value) {
     String current = CoreWrapper.getRegistrationID();
-    if (current == value) {
+    if (current == value || (current != null && current.equals(value))) {
       return;
     }
 
