@@ -140,7 +140,7 @@ public class PushStoreHelper extends SQLiteOpenHelper {
     onCreate(db);
   }
 
-  public long insertPushEvent(
+  public synchronized long insertPushEvent(
     String pushTitle,
     String pushContent,
     int eventId,
