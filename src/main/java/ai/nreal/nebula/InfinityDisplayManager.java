@@ -62,7 +62,11 @@ public class InfinityDisplayManager {
      * cleared here, and context is nulled, so init must run again before reuse.
      */
     public void release() {
-        for (DisplayContent content : contents) {
+        ArrayList<DisplayContent> snapshot;
+        synchronized (contents) {
+            snapshot = new ArrayList<>(contents);
+        }
+        for (DisplayContent content : snapshot) {
             closeDisplayContent(content);
         }
         if (isServiceConnected()) {
@@ -71,11 +75,11 @@ public class InfinityDisplayManager {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            try {
-                context.unbindService(conn);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        }
+        try {
+            context.unbindService(conn);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         context = null;
     }
@@ -221,10 +225,12 @@ public class InfinityDisplayManager {
     }
 
     /**
-     * Live list, changed by the listener callbacks as activities launch and close.
+     * Snapshot of the list, which the listener callbacks change as activities launch and close.
      */
     public ArrayList<DisplayContent> getContents() {
-        return contents;
+        synchronized (contents) {
+            return new ArrayList<>(contents);
+        }
     }
 
     private final ServiceConnection conn = new ServiceConnection() {
@@ -256,7 +262,9 @@ public class InfinityDisplayManager {
             Log.i(TAG, "onActivityLaunched: " + component);
             DisplayContent displayContent = new DisplayContent(component, displayId);
             // No duplicate check: launching the same component twice leaves two entries.
-            contents.add(displayContent);
+            synchronized (contents) {
+                contents.add(displayContent);
+            }
             if (callback != null) {
                 callback.onActivityLaunched(component);
             }
@@ -267,15 +275,17 @@ public class InfinityDisplayManager {
             Log.i(TAG, "onActivityClosed: " + component);
             // Removes only the first entry with this component, and the display id is ignored. The
             // callback fires only when a match is found.
-            for (int i = 0; i < contents.size(); i++) {
-                if (contents.get(i).getComponent().equals(component)) {
-                    contents.remove(i);
-                    if (callback != null) {
-                        callback.onActivityClosed(component);
+            synchronized (contents) {
+                for (int i = 0; i < contents.size(); i++) {
+                    if (contents.get(i).getComponent().equals(component)) {
+                        contents.remove(i);
+                        if (callback != null) {
+                            callback.onActivityClosed(component);
+                        }
+                        break;
                     }
-                    break;
+                    Log.i(TAG, "onActivityClosed: " + contents.size());
                 }
-                Log.i(TAG, "onActivityClosed: " + contents.size());
             }
         }
     };
