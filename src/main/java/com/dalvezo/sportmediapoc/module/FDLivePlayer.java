@@ -102,6 +102,10 @@ public class FDLivePlayer {
      */
     public void free() {
         if(mIsLog) Log.d(TAG, "free()");
+        mLSThread.setExit();
+        mTimeThread.setExit();
+        mAutoThread.setExit();
+        mNetCheckThread.setExit();
         mJNI.free();
         mCallback = null;
         mRestful = null;
@@ -231,7 +235,7 @@ public class FDLivePlayer {
                         if(pos > 0) {
                             pos += 6;
                             String pro1 = url.substring(pos);
-                            String spd_str = pro1.substring(0, pro1.indexOf("&"));
+                            String spd_str = pro1.indexOf("&") >= 0 ? pro1.substring(0, pro1.indexOf("&")) : pro1;
                             int spd_val = Integer.parseInt(spd_str);
                             if(mIsLog) Log.d(TAG, "speed parse " + spd_str);
                             mJNI.fdSetSpeed(mPlayerID, spd_val);
@@ -299,7 +303,7 @@ public class FDLivePlayer {
                         if (pos > 0) {
                             pos += 6;
                             String pro1 = url.substring(pos);
-                            String spd_str = pro1.substring(0, pro1.indexOf("&"));
+                            String spd_str = pro1.indexOf("&") >= 0 ? pro1.substring(0, pro1.indexOf("&")) : pro1;
                             int spd_val = Integer.parseInt(spd_str);
                             if (mIsLog) Log.d(TAG, "speed parse " + spd_str);
                             mJNI.fdSetSpeed(mPlayerID, spd_val);
@@ -620,19 +624,19 @@ public class FDLivePlayer {
         mRequestID = _requestID;
 
         // make RequestID
-        if(mRequestID == "") {
+        if("".equals(mRequestID)) {
             String sub_ip = ipv4.replace(".", "");
             long conv_time = System.currentTimeMillis();
             Date nowDate = new Date(conv_time);
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             String date_str = dateFormat.format(nowDate);
 
-            mRequestID =  sub_ip.substring(0,2) + model.substring(0,2) + "-";
-            mRequestID += sub_ip.substring(2,4) + model.substring(2,4) + "-";
-            mRequestID += sub_ip.substring(4,6) + model.substring(4,6) + "-";
-            mRequestID += sub_ip.substring(6,8) + model.substring(6,8) + "-";
-            mRequestID += sub_ip.substring(8,10) + model.substring(8,10) + "-";
-            mRequestID += sub_ip.substring(10) + model.substring(10) + date_str;
+            mRequestID =  _sub(sub_ip, 0, 2) + _sub(model, 0, 2) + "-";
+            mRequestID += _sub(sub_ip, 2, 4) + _sub(model, 2, 4) + "-";
+            mRequestID += _sub(sub_ip, 4, 6) + _sub(model, 4, 6) + "-";
+            mRequestID += _sub(sub_ip, 6, 8) + _sub(model, 6, 8) + "-";
+            mRequestID += _sub(sub_ip, 8, 10) + _sub(model, 8, 10) + "-";
+            mRequestID += _sub(sub_ip, 10, sub_ip.length()) + _sub(model, 10, model.length()) + date_str;
 
             if(mIsLog) Log.d(TAG, "setDeviceStatisticsInfo()  Make RequestID : " + mRequestID);
         }
@@ -688,6 +692,11 @@ public class FDLivePlayer {
     /////////////////////////////////////////////////////////////////////////////////////////////
     ///// Private Functions
     /////////////////////////////////////////////////////////////////////////////////////////////
+    private String _sub(String s, int begin, int end) {
+        if(begin >= s.length()) return "";
+        return s.substring(begin, Math.min(end, s.length()));
+    }
+
     private int _seek(int msec) {
         // Negative positions are refused before any state checks.
         if(msec < 0) {
@@ -768,7 +777,6 @@ public class FDLivePlayer {
         }
 
         private void runType1() {
-            mThreadExit = false;
             if(mIsLog) Log.d(TAG, "FD_LSConnectionThread " + "runType1 Enter");
 
             String ss_ip = "";
@@ -792,11 +800,11 @@ public class FDLivePlayer {
                 String ls_url = mLSURL[count];
                 String ls_prefix = mLSPrefix[count];
 
-                if(ls_url == "") {
+                if("".equals(ls_url)) {
                     if(mIsLog) Log.e(TAG, count + " LS Url is invalid.");
                     continue;
                 }
-                if(mIsIPv6 && ls_prefix == "") {
+                if(mIsIPv6 && "".equals(ls_prefix)) {
                     if(mIsLog) Log.e(TAG, count + " LS Prefix is invalid.");
                     continue;
                 }
@@ -824,7 +832,7 @@ public class FDLivePlayer {
                 if(mIsLog) Log.d(TAG, "ContentIDExt : " + _contentLS);
                 if(mIsLog) Log.d(TAG, "ContentType : " + _contentType);
 
-                if(ls_ip != "" && _contentID != "" && _contentType != "") {
+                if(!"".equals(ls_ip) && !"".equals(_contentID) && !"".equals(_contentType)) {
                     if(mIsIPv6) {
                         // The prefix loses any "/length" suffix. A prefix with exactly two colons
                         // gets a third, so that appending "0:0:0:" stays in groups, e.g.
@@ -929,7 +937,6 @@ public class FDLivePlayer {
         }
 
         private void runType2() {
-            mThreadExit = false;
             if(mIsLog) Log.d(TAG, "FD_LSConnectionThread " + "runType2 Enter");
 
             String ss_ip = "";
@@ -954,13 +961,13 @@ public class FDLivePlayer {
                 }
                 String ls_url_prefix = mLSPrefix[count];
 
-                if(ls_url_4did == "") {
+                if("".equals(ls_url_4did)) {
                     if(mIsLog) Log.e(TAG, count + " LS Url is invalid.");
                     continue;
                 }
                 // Unlike runType1, every slot needs a prefix here, even when IPv4 addresses are in
                 // use.
-                if(ls_url_prefix == "") {
+                if("".equals(ls_url_prefix)) {
                     if(mIsLog) Log.e(TAG, count + " LS prefix is invalid.");
                     continue;
                 }
@@ -988,7 +995,7 @@ public class FDLivePlayer {
                 if(mIsLog) Log.d(TAG, "ContentIDExt : " + _contentLS);
                 if(mIsLog) Log.d(TAG, "ContentType : " + _contentType);
 
-                if(ls_ip != "" && _contentID != "" && _contentType != "") {
+                if(!"".equals(ls_ip) && !"".equals(_contentID) && !"".equals(_contentType)) {
                     String url = "http://" + ls_ip;
 
                     if (mIsLog) Log.d(TAG, "LS URL : " + url);
