@@ -217,12 +217,10 @@ public class DualManager {
             mHelper.unregisterCoverDisplayEnabledCallback(APP_PKGNAME);
             mCoverDisplayCallback = null;
         }
-        if (mIsWingDevice) {
-            if (mSwivelStateCallback != null) {
-                CLog.i("unregisterCallback : MySwivelStateCallback");
-                mHelper.unregisterSwivelStateCallback(mSwivelStateCallback);
-                mSwivelStateCallback = null;
-            }
+        if (mSwivelStateCallback != null) {
+            CLog.i("unregisterCallback : MySwivelStateCallback");
+            mHelper.unregisterSwivelStateCallback(mSwivelStateCallback);
+            mSwivelStateCallback = null;
         }
     }
 
