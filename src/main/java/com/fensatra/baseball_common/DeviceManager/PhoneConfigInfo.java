@@ -63,11 +63,16 @@ public class PhoneConfigInfo {
             PHONE_NUMBER = "01080800000";
             SYSTEM_OP = false;
         }
-        ServiceState serviceState = new ServiceState();
+        ServiceState serviceState = null;
+        try {
+            serviceState = Build.VERSION.SDK_INT >= 26 ? telephonyManager.getServiceState() : null;
+        } catch (SecurityException e) {
+            serviceState = null;
+        }
         String str = PHONE_NUMBER;
         if (str == null || str.equals("")) {
             SYSTEM_OP = false;
-        } else if (serviceState.getState() == 2) {
+        } else if (serviceState != null && serviceState.getState() == 2) {
             SYSTEM_OP = false;
         }
         // For example "+821012345678" becomes "01012345678"; only the first match is replaced.
