@@ -117,7 +117,7 @@ public class BBPopupUtil {
      */
     public static void showPopupE2EError(AppCompatActivity activity, String code, BaseballCommonDialog.BaseballCommonDialogListener listener) {
         String title = "오류";
-        String content = String.format(activity.getResources().getString(R.string.bb_e2e_popup_msg));
+        String content = String.format(activity.getResources().getString(R.string.bb_e2e_popup_msg), code);
         String btnName1 = "확인";
         String btnName2 = null;
 
