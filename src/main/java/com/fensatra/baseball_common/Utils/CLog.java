@@ -238,7 +238,11 @@ public class CLog {
         try {
             logFile = getLogFile();
             logcat = Runtime.getRuntime().exec("logcat -c");
+            if (mLogcatProcess != null) {
+                mLogcatProcess.destroy();
+            }
             logcat = Runtime.getRuntime().exec("logcat -f " + logFile);
+            mLogcatProcess = logcat;
         } catch (IOException e) {
             e.printStackTrace();
             e("enableLogcatToFile : " + e);
@@ -271,6 +275,7 @@ public class CLog {
     /////////////////////////////////////// 로그파일을 리셋 logcat end/////////////////////////////////////////////////
 
     private static String mCurrentLogFilePath;
+    private static Process mLogcatProcess;
     private static final String CLOG_FOLDER_NAME = "debug_log";
     private static final String CLOG_FILE_NAME_PREFIX = "bb_debug_log";
     private static final String CLOG_FILE_NAME_PREFIX2 = "bb_debug_log_ctq";
@@ -315,11 +320,12 @@ public class CLog {
 
     private static String readLogcat(float bufferSize){
         StringBuilder builder = new StringBuilder();
+        Process process = null;
         try {
             // The -d option dumps the buffer and exits, so the read loop ends. bufferSize is in
             // KB: 8 gives an 8192-char buffer. A value below 1/1024 truncates to 0, which makes
             // BufferedReader throw; the catch then returns null.
-            Process process = Runtime.getRuntime().exec(new String[] { "logcat", "-d" });
+            process = Runtime.getRuntime().exec(new String[] { "logcat", "-d" });
             // bufferSize는 KB 단위
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()), (int)(bufferSize * 1024));
@@ -331,9 +337,14 @@ public class CLog {
                 builder.append(line);
                 builder.append(separator);
             }
+            bufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return builder.toString();
     }
