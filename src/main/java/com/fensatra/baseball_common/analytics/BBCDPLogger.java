@@ -1,6 +1,7 @@
 package com.fensatra.baseball_common.analytics;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.treasuredata.android.TDCallback;
 import com.treasuredata.android.TreasureData;
@@ -24,7 +25,7 @@ public class BBCDPLogger {
 
     public static void log(Context context, StatsParamBuilder params) {
         // Nothing is sent until TreasureData has both a uuid and a session id.
-        if (TreasureData.sharedInstance().getUUID() == "" || TreasureData.getSessionId(context) == "") {
+        if (TextUtils.isEmpty(TreasureData.sharedInstance().getUUID()) || TextUtils.isEmpty(TreasureData.getSessionId(context))) {
             CLog.e("BBCDPLogger TreasureData uuid or sessionid empty");
             return;
         }
