@@ -130,7 +130,7 @@ public class StatsLogger {
 
         // A new session id is mSaid followed by a 14-digit yyyyMMddHHmmss time. The sequence
         // number restarts at 1.
-        if (params.getAction_start() == "START" || (mSsid == null || mSsid.length() == 0)) {
+        if ("START".equals(params.getAction_start()) || (mSsid == null || mSsid.length() == 0)) {
             Date date = new Date();
             SimpleDateFormat utcTime = new SimpleDateFormat("yyyyMMddHHmmss");
             String ssidTime = utcTime.format(date);
@@ -184,7 +184,7 @@ public class StatsLogger {
      * has reached the size limit, this line is not written; the file is zipped and uploaded
      * instead.
      */
-    private void writeLog(String params) throws IOException {
+    private synchronized void writeLog(String params) throws IOException {
 
         CLog.d("writeLog : " + params);
         if (mFileUploading) {
@@ -278,11 +278,13 @@ public class StatsLogger {
             public void onUploaded(boolean success, String msg) {
                 // Both files are deleted and a new log file is started after the callback,
                 // whatever the upload result.
-                deleteLogFile(file);
-                deleteLogFile(new File(zipFilePath));
+                synchronized (StatsLogger.this) {
+                    deleteLogFile(file);
+                    deleteLogFile(new File(zipFilePath));
 
-                mCurrentLogFilePath = null;
-                mFileUploading = false;
+                    mCurrentLogFilePath = null;
+                    mFileUploading = false;
+                }
             }
         });
 
@@ -317,6 +319,9 @@ public class StatsLogger {
     private String makeZipPassword(File source) {
         String[] dataArray = source.getName().split("_");
         if (dataArray.length < 3) {
+            return null;
+        }
+        if (mSaid.length() < 4 || dataArray[2].length() < 8) {
             return null;
         }
         StringBuilder pwBuilder = new StringBuilder();
@@ -411,18 +416,20 @@ public class StatsLogger {
                 @Override
                 public void run() {
                     CLog.d("setUploadPeriodTimer run");
-                    if (mFileUploading) {
-                        CLog.d("setUploadPeriodTimer file is uploading...");
-                        return;
-                    }
+                    synchronized (StatsLogger.this) {
+                        if (mFileUploading) {
+                            CLog.d("setUploadPeriodTimer file is uploading...");
+                            return;
+                        }
 
-                    if (mCurrentLogFilePath == null) {
-                        CLog.d("setUploadPeriodTimer file not available");
-                        return;
-                    }
+                        if (mCurrentLogFilePath == null) {
+                            CLog.d("setUploadPeriodTimer file not available");
+                            return;
+                        }
 
-                    File file = new File(mCurrentLogFilePath);
-                    prepareUploadFile(file);
+                        File file = new File(mCurrentLogFilePath);
+                        prepareUploadFile(file);
+                    }
                 }
             }, mLogSetting_uploadperiod, mLogSetting_uploadperiod);
 

@@ -130,6 +130,19 @@ public class LogSendersTest {
     }
 
     @Test
+    public void statsLogGoesOnWhileNoSaIdIsStored() throws Exception {
+        DataUtil.getInstance(RuntimeEnvironment.getApplication()).setData(DataUtil.SharedKey.sa_id.toString(), "");
+        startApp();
+        writeActionLog("PRESS", "BB014");
+        // no zip password without an sa_id: the upload timer drops the file, and later lines are filed again
+        assertTrue(waitFor(() -> statsDir().list().length == 0, 5000));
+        writeActionLog("PRESS", "BB015");
+        File[] logs = statsDir().listFiles((dir, name) -> name.endsWith(".log"));
+        assertEquals(1, logs.length);
+        assertTrue(new String(Files.readAllBytes(logs[0].toPath()), Charset.forName("EUC-KR")).contains("|R1=BB015|"));
+    }
+
+    @Test
     public void statsLogStaysOffUnlessMimsLogTypeIsOne() throws Exception {
         mims().getAsJsonObject("actionlog").addProperty("log_type", "0");
         startApp();
