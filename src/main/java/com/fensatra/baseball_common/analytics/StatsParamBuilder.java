@@ -228,8 +228,8 @@ public class StatsParamBuilder {
         string.append("|SID=").append(sid);
         // Every line carries the same RESULT_CODE.
         string.append("|RESULT_CODE=20000000");
-        string.append("|REQ_TIME=");
-        string.append("|RSP_TIME=");
+        string.append("|REQ_TIME=").append(req_time);
+        string.append("|RSP_TIME=").append(rsp_time);
         string.append("|CLIENT_IP=").append(client_ip);
         string.append("|DEV_INFO=").append(dev_info);
         string.append("|OS_INFO=").append(os_info);
