@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One situation list response. The result fields and list are set independently, so list can be
@@ -413,11 +414,10 @@ public class BBSituationListData {
 			// than clearing it.
 			if (this.pts_time_dt != null && this.pts_time_dt.length() > 0) {
 				// A new SimpleDateFormat is made on every call because instances are not
-				// thread-safe and must not be shared. No Locale or TimeZone is passed, so the aa
-				// marker must match the device locale's AM/PM text, and the result is read in the
-				// device time zone. The same string can therefore give different timestamps on
-				// different devices.
-				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd aa hh:mm:ss");
+				// thread-safe and must not be shared. The Korean locale is passed, so the aa
+				// marker is read as the server's 오전/오후 text on every device; the result is read
+				// in the device time zone, as BPDataUtil.getTimestampWithS2iTime reads its side.
+				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd aa hh:mm:ss", Locale.KOREAN);
 				try {
 					// parse(String) reads from the start and may stop before the end, so text
 					// after the seconds is ignored. hh is the 1-12 clock combined with aa. With an
