@@ -153,6 +153,7 @@ public class HMSManager {
     }
 
     public void debug() {
+        if (mErrLogsHistInfoPath == null) return;
         // Logs the queued history entries, oldest first.
         for (HmsBodyErrorLogs.HistInfo info : mErrLogsHistInfoPath) {
             CLog.d("HMSManager info : " + info.toString());
