@@ -61,9 +61,9 @@ public class BBActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         mActivityCnt--;
-        // Android stops the previous activity after the next one resumes, so this null can
-        // overwrite the name just set; before any resume the value is "".
-        mTopActivity = null;
+        // Android stops the previous activity after the next one resumes, so the name is only
+        // cleared once no screen is started; before any resume the value is "".
+        if(mActivityCnt == 0) mTopActivity = null;
         // Zero is also reached briefly on a configuration-change recreate, because the old
         // instance stops before the new one starts.
         if(mActivityCnt == 0) onStopAllActivities();
