@@ -83,6 +83,43 @@ public class BaseballCommonDialog extends DialogFragment implements View.OnClick
 
     }
 
+    public BaseballCommonDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if(savedInstanceState != null) {
+            mTag               = savedInstanceState.getString("mTag");
+            mTitle             = savedInstanceState.getString("mTitle");
+            mText              = savedInstanceState.getString("mText");
+            mSubText           = savedInstanceState.getString("mSubText");
+            mBtn1Name          = savedInstanceState.getString("mBtn1Name");
+            mBtn2Name          = savedInstanceState.getString("mBtn2Name");
+            mCheckBox          = savedInstanceState.getBoolean("mCheckBox");
+            mImageResId        = savedInstanceState.getInt("mImageResId", -1);
+            mContentsMarginTop = savedInstanceState.getInt("mContentsMarginTop", -1);
+            checkBoxChecked    = savedInstanceState.getBoolean("checkBoxChecked");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putString("mTag", mTag);
+        outState.putString("mTitle", mTitle);
+        outState.putString("mText", mText);
+        outState.putString("mSubText", mSubText);
+        outState.putString("mBtn1Name", mBtn1Name);
+        outState.putString("mBtn2Name", mBtn2Name);
+        outState.putBoolean("mCheckBox", mCheckBox);
+        outState.putInt("mImageResId", mImageResId);
+        outState.putInt("mContentsMarginTop", mContentsMarginTop);
+        outState.putBoolean("checkBoxChecked", checkBoxChecked);
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
