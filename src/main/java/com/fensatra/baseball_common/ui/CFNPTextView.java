@@ -49,6 +49,7 @@ public class CFNPTextView extends androidx.appcompat.widget.AppCompatTextView {
 
         String fontType = ta.getString(R.styleable.CFNPTextView_cNPFontType);
         String dataType = ta.getString(R.styleable.CFNPTextView_cNPDataType);
+        ta.recycle();
 
         // 태그로 서체, 데이터 타입을 받아서 설정
         if(fontType != null && dataType != null) {
