@@ -32,6 +32,7 @@ public class CFTextView extends androidx.appcompat.widget.AppCompatTextView {
     private void setDefaultTypeface(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CFTextView);
         String fontType = typedArray.getString(R.styleable.CFTextView_cFontType);
+        typedArray.recycle();
         // Null becomes "" so the equals chain below cannot throw.
         if (fontType == null) {
             fontType = "";
