@@ -49,7 +49,7 @@ public class CustomFontUtil {
         } else if (typeFont == TYPE_FONT_NOTO_SANS_ITALIC) { // 4
             typeface = getNotoSansItalic(context);
         } else if (typeFont == TYPE_FONT_BEBAS_NEUE_REGULAR) { // 8
-            typeface = getNotoSansBoldItalic(context);
+            typeface = getBebasNeueRegular(context);
         } else if(typeFont == TYPE_FONT_NOTO_SANS_MEDIUM){
             typeface = getNotoSansMedium(context);
         }
