@@ -125,10 +125,13 @@ public class LGPermissionActivity extends BBActivity implements View.OnClickList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 0) {
+            if (grantResults.length == 0) {
+                return;
+            }
             for (int i = 0; i < grantResults.length; i++) {
                 // The first denial ends handling. If the user can still be asked, the screen stays
-                // open so OK can be tapped again. An empty grantResults skips the loop and counts
-                // as success.
+                // open so OK can be tapped again. An empty grantResults also leaves the screen
+                // open.
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     // "다시 묻지 않음" 상태면 설정 화면 이동 팝업 표시
                     if (!shouldShowRequestPermissionRationale(permissions[i])) {
