@@ -60,6 +60,7 @@ public class MainActivity_ extends BBBaseballActivity {
     static private int deviceNavigationBarMode = -1;
     private int mPrevConfig_screenLayout = Configuration.SCREENLAYOUT_SIZE_UNDEFINED;
     private BBMainFragment mMainFragment;
+    private final Handler mSplashHandler = new Handler();
 
     /**
      * Marks both the load and the intro as done so that finishSplash cannot be blocked by either.
@@ -67,7 +68,9 @@ public class MainActivity_ extends BBBaseballActivity {
     private void forceRemoveSplash() {
         CLog.d("forceRemoveSplash");
         isLoadFinished = true;
-        mIntroManager.initialize = true;
+        if (mIntroManager != null) {
+            mIntroManager.initialize = true;
+        }
 
         finishSplash();
     }
@@ -97,10 +100,10 @@ public class MainActivity_ extends BBBaseballActivity {
         // When roaming, no forced timeout is scheduled and the splash is removed only through the
         // intro path.
         if (!PhoneConfigInfo.isRoaming()) {
-            // Handler() binds to the calling thread's looper. When the timeout fires, the splash
+            // mSplashHandler is bound to the looper of the thread that created the activity. When the timeout fires, the splash
             // is removed regardless of intro state, and the loading indicator is shown if the main
             // fragment has not finished loading.
-            new Handler().postDelayed(() -> {
+            mSplashHandler.postDelayed(() -> {
                 forceRemoveSplash();
                 if (!mMainFragment.isLoadFinished()) {
                     mMainFragment.showIntroLoading(true);
@@ -138,7 +141,9 @@ public class MainActivity_ extends BBBaseballActivity {
     public void removeIntro() {
         CLog.d("removeIntro");
         isLoadFinished = true;
-        mIntroManager.initialize = true;
+        if (mIntroManager != null) {
+            mIntroManager.initialize = true;
+        }
 
         finishSplash();
     }
@@ -408,6 +413,7 @@ public class MainActivity_ extends BBBaseballActivity {
     @Override
     protected void onDestroy() {
         CLog.i("MainActivity_ ActivityLifecycle onDestroy");
+        mSplashHandler.removeCallbacksAndMessages(null);
         // 플레이어 플레이어서비스 제거 호출
         PlayerInterface.removebasePlayer(MainActivity_.this, true);
         PlayerInterface.releasePlayerView(MainActivity_.this);
