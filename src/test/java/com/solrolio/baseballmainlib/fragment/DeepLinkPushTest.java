@@ -177,6 +177,13 @@ public class DeepLinkPushTest {
         h.pageLoaded();
         BaseballFirebaseMessagingService fcm = fcm();
 
+        // a data message of another app type without a result is dropped
+        Bundle other = new Bundle();
+        other.putString("apptype", "ETC");
+        other.putString("msg", "x");
+        fcm.onMessageReceived(new RemoteMessage(other));
+        assertNull(shown());
+
         fcm.onMessageReceived(lbb("URL", "/news/7"));
         assertNull("news shown though pushnews is off", shown());
 

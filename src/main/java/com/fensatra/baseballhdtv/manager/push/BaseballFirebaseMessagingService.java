@@ -30,6 +30,7 @@ import com.fensatra.baseballhdtv.R;
 import com.fensatra.baseballhdtv.activity.MainActivity_;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -140,7 +141,7 @@ public class BaseballFirebaseMessagingService extends FirebaseMessagingService {
                     // A missing key makes getString throw JSONException. It is caught below, so no
                     // notification is shown.
                     String result = data.get("result");
-                    JSONObject jObj = new JSONObject(result);
+                    JSONObject jObj = new JSONObject(result == null ? "" : result);
                     String noti_type = jObj.getString("noti_type");
                     if ((noti_type != null)) {
                         if (noti_type.equalsIgnoreCase("PA_TM")) {
@@ -347,7 +348,13 @@ public class BaseballFirebaseMessagingService extends FirebaseMessagingService {
         if(!BPStringUtils.isEmpty(image)) {
             try {
                 URL url = new URL(image);
-                Bitmap myBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream in = url.openConnection().getInputStream();
+                Bitmap myBitmap;
+                try {
+                    myBitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 builder.setLargeIcon(myBitmap);
 
                 Notification.BigPictureStyle notibigpicture = new Notification.BigPictureStyle()
