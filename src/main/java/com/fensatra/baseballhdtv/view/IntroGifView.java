@@ -9,6 +9,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.fensatra.baseball_common.Utils.CLog;
 import com.fensatra.baseballhdtv.R;
 
@@ -50,8 +53,16 @@ public class IntroGifView extends View {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
-        mMovie = Movie.decodeStream(getContext().getResources()
-                .openRawResource(this.gifId));
+        InputStream is = getContext().getResources()
+                .openRawResource(this.gifId);
+        try {
+            mMovie = Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
