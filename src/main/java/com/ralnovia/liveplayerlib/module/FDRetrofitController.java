@@ -48,8 +48,8 @@ public class FDRetrofitController {
     private Queue<Call<String>> mGestureQueue = new LinkedList<>();
     private Queue<Call<String>> mControlQueue = new LinkedList<>();
     /**
-     * A Thread object can be started only once, so start with threadStart true works only once per
-     * controller.
+     * A Thread object can be started only once, so start with threadStart true replaces it with a
+     * new one once it has been started.
      */
     private FDRetrofitThread mThread = new FDRetrofitThread();
 
@@ -138,6 +138,10 @@ public class FDRetrofitController {
 
         // With threadStart false, nothing drains the queues.
         if(true == threadStart) {
+            if (mThread.getState() != Thread.State.NEW) {
+                mThread.setExit();
+                mThread = new FDRetrofitThread();
+            }
             mThread.start();
         }
         mSessionId = "";
@@ -216,7 +220,7 @@ public class FDRetrofitController {
             // Only the first non-play timeshift after a reset arms a pause/stop call with speed 1
             // and moveFrame 1. Later calls keep that call until clearQueue or the thread resets
             // mSessionId.
-            if(mSessionId == "") {
+            if("".equals(mSessionId)) {
                 JSONObject dObject = new JSONObject();
                 dObject.put("sessionId", sessionId);
                 dObject.put("playType", "pause");
@@ -306,7 +310,7 @@ public class FDRetrofitController {
     /**
      * Unlike mode and seek, this leaves queued gestures in place.
      */
-    public void setPositionChange(String sessionID, String position) {
+    public synchronized void setPositionChange(String sessionID, String position) {
         Call<String> call;
         if(false == mStart || "".equals(sessionID)) {
             return;
@@ -344,18 +348,19 @@ public class FDRetrofitController {
      */
     private class FDRetrofitThread extends Thread{
         private static final String TAG = "4DLive_FDRetrofitThread";
-        private boolean mThreadExit = false;
+        private volatile boolean mThreadExit = false;
 
         public void setExit() {
             mThreadExit = true;
         }
         @Override
         public void run() {
-            mThreadExit = false;
             while(!mThreadExit){
                 Call<String> call = null;
 
-                call = mControlQueue.poll();
+                synchronized (FDRetrofitController.this) {
+                    call = mControlQueue.poll();
+                }
                 if (call != null) {
                     long stime = System.currentTimeMillis();
                     try {
@@ -371,9 +376,13 @@ public class FDRetrofitController {
                     // The limit is 3, and sending is allowed while 0 to 3 are in flight, so up to
                     // 4 gestures can be outstanding.
                     if(mTimeshiftCnt <= mGestureAsyncCount) {
-                        call = mGestureQueue.poll();
+                        synchronized (FDRetrofitController.this) {
+                            call = mGestureQueue.poll();
+                            if (call != null) {
+                                mTimeshiftCnt++;
+                            }
+                        }
                         if (call != null) {
-                            mTimeshiftCnt++;
                             // The reply callback runs on another thread. Success and failure both
                             // free a slot and stamp mGesturSuccessTime, which restarts the idle
                             // timer.
@@ -381,15 +390,19 @@ public class FDRetrofitController {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
                                     boolean successYN = response.isSuccessful();
-                                    mTimeshiftCnt--;
-                                    mGesturSuccessTime = System.currentTimeMillis();
+                                    synchronized (FDRetrofitController.this) {
+                                        mTimeshiftCnt--;
+                                        mGesturSuccessTime = System.currentTimeMillis();
+                                    }
                                 }
 
                                 @Override
                                 public void onFailure(Call<String> call, Throwable t) {
                                     // error case
-                                    mTimeshiftCnt--;
-                                    mGesturSuccessTime = System.currentTimeMillis();
+                                    synchronized (FDRetrofitController.this) {
+                                        mTimeshiftCnt--;
+                                        mGesturSuccessTime = System.currentTimeMillis();
+                                    }
                                 }
                             });
                             try {
@@ -400,7 +413,9 @@ public class FDRetrofitController {
                         }
                     }
                 } else {
-                    call = mGestureQueue.poll();
+                    synchronized (FDRetrofitController.this) {
+                        call = mGestureQueue.poll();
+                    }
                     if (call != null) {
                         long stime = System.currentTimeMillis();
                         try {
@@ -416,22 +431,26 @@ public class FDRetrofitController {
                 // dummy gesture...
                 if(mIsGestureDummy) {
                     Call<String> timeshift_call = null;
-                    // Requires no queued gestures, none in flight, at least one recorded reply,
-                    // and an armed session.
-                    if(mGestureQueue.isEmpty() && mTimeshiftCnt <= 0 && mGesturSuccessTime > 0 && mSessionId != "") {
-                        // 10 * 10 - 1 = 99, so the pause fires once at least 100 ms have passed
-                        // since the last gesture reply.
-                        if(System.currentTimeMillis() - mGesturSuccessTime > TIMESHIFT_RETRY_DELAY * 10 - 1) {
-                            // Both values are reset before executing, so each arming sends the
-                            // pause at most once, even if execute throws.
-                            mGesturSuccessTime = 0;
-                            mSessionId = "";
-                            try {
+                    synchronized (FDRetrofitController.this) {
+                        // Requires no queued gestures, none in flight, at least one recorded reply,
+                        // and an armed session.
+                        if(mGestureQueue.isEmpty() && mTimeshiftCnt <= 0 && mGesturSuccessTime > 0 && !"".equals(mSessionId)) {
+                            // 10 * 10 - 1 = 99, so the pause fires once at least 100 ms have passed
+                            // since the last gesture reply.
+                            if(System.currentTimeMillis() - mGesturSuccessTime > TIMESHIFT_RETRY_DELAY * 10 - 1) {
+                                // Both values are reset before executing, so each arming sends the
+                                // pause at most once, even if execute throws.
+                                mGesturSuccessTime = 0;
+                                mSessionId = "";
                                 timeshift_call = mDummycall;
-                                timeshift_call.execute();
-                            } catch (IOException e) {
-                                e.printStackTrace();
                             }
+                        }
+                    }
+                    if (timeshift_call != null) {
+                        try {
+                            timeshift_call.execute();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
