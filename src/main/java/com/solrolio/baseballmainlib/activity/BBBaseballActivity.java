@@ -162,9 +162,11 @@ public class BBBaseballActivity extends BBActivity implements BBMainFragment.BBM
         mPlayerLayout.setLayoutParams(layoutParams);
         mPlayerLayout.setBackground(null);
         mPlayerLayout.setElevation(0);
-        // Any running collapse transition is ended here so the expanded params and the cleared
-        // background take effect before a new transition starts.
-        TransitionManager.endTransitions(mPlayerLayout);
+        // From API 23, any running collapse transition is ended here so the expanded params and
+        // the cleared background take effect before a new transition starts.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            TransitionManager.endTransitions(mPlayerLayout);
+        }
         CLog.d("onTransition Cancel");
 
         if (isAni) {
@@ -179,9 +181,9 @@ public class BBBaseballActivity extends BBActivity implements BBMainFragment.BBM
     @Override
     public void onLayout_Collapsed(float collapsedHeight, Transition transition) {
         int shadow = BPUtils.dpToPx(this, 10);
-        // Height is miniheight plus dpToPx(shadow / 2), where shadow is already in pixels. At
-        // density 3, shadow is 30 px, so 15 is converted again and 45 px is added.
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, (int) (getResources().getDimension(R.dimen.miniheight) + BPUtils.dpToPx(this, (shadow / 2))));
+        // Height is miniheight plus shadow / 2, where shadow is already in pixels. At
+        // density 3, shadow is 30 px, so 15 px is added.
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, (int) (getResources().getDimension(R.dimen.miniheight) + (shadow / 2)));
         layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
