@@ -222,6 +222,9 @@ public class NewWebviewActivity extends BBActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
                 CLog.d("onReceivedLoadError : " + req.getUrl());
+                if (!req.isForMainFrame()) {
+                    return;
+                }
                 String message = "";
                 if (BPUtils.checkInternetConnection(getBaseContext()) == false) {
                     message = getBaseContext().getResources().getString(R.string.popup_message_network_disconnect);
@@ -238,7 +241,7 @@ public class NewWebviewActivity extends BBActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= 21) {   //over api 21
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //Mixed Contents mode
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);  //Mixed Contents mode
         }
         // for font-size property in css
         if (Build.VERSION.SDK_INT > 14) {  //for build version above 14
