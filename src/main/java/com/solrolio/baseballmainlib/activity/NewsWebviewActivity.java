@@ -136,7 +136,7 @@ public class NewsWebviewActivity extends BBActivity implements View.OnClickListe
         settings.setDomStorageEnabled(true);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT > 14) {
             settings.setTextZoom(100);
@@ -253,6 +253,11 @@ public class NewsWebviewActivity extends BBActivity implements View.OnClickListe
             preventShare = true;
             try {
                 String shareUrl = mBinding.webView.getUrl();
+                if (shareUrl == null) {
+                    Toast.makeText(NewsWebviewActivity.this, com.fensatra.baseball_common.R.string.bb_popup_message_share_fail, Toast.LENGTH_SHORT).show();
+                    preventShare = false;
+                    return;
+                }
                 shareUrl = URLEncoder.encode(shareUrl, "UTF-8");
 
                 String shareTitle = "";
