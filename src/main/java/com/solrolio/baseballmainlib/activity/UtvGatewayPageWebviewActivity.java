@@ -78,6 +78,9 @@ public class UtvGatewayPageWebviewActivity extends BBBaseballActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
                 CLog.d("onReceivedLoadError : " + req.getUrl());
+                if (!req.isForMainFrame()) {
+                    return;
+                }
 
                 String errorMsg;
                 if (BPUtils.checkInternetConnection(getBaseContext()) == false) {
@@ -93,7 +96,7 @@ public class UtvGatewayPageWebviewActivity extends BBBaseballActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT > 14) {
             webSettings.setTextZoom(100);
