@@ -386,13 +386,14 @@ public class BBMainFragment extends BBFragmentBase {
                 BBModelNewWebview modelNewWebview = gson.fromJson(jsonStr, BBModelNewWebview.class);
 
                 String url = modelNewWebview.getUrl();
+                boolean enableHeader = true;
                 if (modelNewWebview.getEnable_header() != null) {
-                    modelNewWebview.getEnable_header().equalsIgnoreCase("Y");
+                    enableHeader = modelNewWebview.getEnable_header().equalsIgnoreCase("Y");
                 }
                 String headerTitle = modelNewWebview.getHeader_title();
                 String shareTitle = modelNewWebview.getShare_title();
 
-                Intent i = NewsWebviewActivity.getLaunchIntent(getLifecycleActivity(), url, true, headerTitle, shareTitle, jsonStr);
+                Intent i = NewsWebviewActivity.getLaunchIntent(getLifecycleActivity(), url, enableHeader, headerTitle, shareTitle, jsonStr);
                 i.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 getLifecycleActivity().startActivityForResult(i, 10103);
             } else {
@@ -705,7 +706,7 @@ public class BBMainFragment extends BBFragmentBase {
             }
         } else if (requestCode == 35960 || requestCode == 35980) {
             PlayerInterface.setActivityResult(getLifecycleActivity(), requestCode, resultCode, data);
-        } else if (requestCode == 10104 || resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == 10104 && resultCode == Activity.RESULT_OK) {
 
             if (data == null) {
                 return;
@@ -1085,7 +1086,7 @@ public class BBMainFragment extends BBFragmentBase {
         webSet.setJavaScriptEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSet.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT > 14) {
             webSet.setTextZoom(100);
@@ -2049,7 +2050,7 @@ public class BBMainFragment extends BBFragmentBase {
 
             String limit = data.findCode("GROUP_CHAT_LIMIT");
             if (!BPStringUtils.isEmpty(limit) && limit.matches("\\d+(?:\\.\\d+)?")) {
-                int groupChattingLimit = Integer.parseInt(limit);
+                int groupChattingLimit = (int) Double.parseDouble(limit);
                 BaseballPlayerSetting.getInstance().setFriendsChatLimit(groupChattingLimit);
             }
 
@@ -2443,13 +2444,19 @@ public class BBMainFragment extends BBFragmentBase {
                     conn.setConnectTimeout(10000);
                     conn.setRequestMethod("GET");
                     conn.setDoInput(true);
-                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                        String line;
-                        while ((line = br.readLine()) != null) {
-                            output.append(line + "\n");
+                    try {
+                        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                            BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                            try {
+                                String line;
+                                while ((line = br.readLine()) != null) {
+                                    output.append(line + "\n");
+                                }
+                            } finally {
+                                br.close();
+                            }
                         }
-                        br.close();
+                    } finally {
                         conn.disconnect();
                     }
                 }

@@ -228,6 +228,10 @@ public class WebBridgeTest {
         bridge.setNative("mimsSettingData", "{\"result\":{\"recordset\":[{\"code_id\":\"GROUP_CHAT_LIMIT\",\"code_name\":\"50\"}]}}");
         assertFalse(BaseballPlayerSetting.getInstance().isEnable4K());
         assertFalse(BaseballPlayerSetting.getInstance().isEnable4D());
+
+        // a decimal limit passes the settings' number check and is taken as its whole part
+        bridge.setNative("mimsSettingData", "{\"result\":{\"recordset\":[{\"code_id\":\"GROUP_CHAT_LIMIT\",\"code_name\":\"40.0\"}]}}");
+        assertEquals(40, BaseballPlayerSetting.getInstance().getFriendsChatLimit());
     }
 
     @Test
