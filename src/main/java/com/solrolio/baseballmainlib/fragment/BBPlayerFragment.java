@@ -452,6 +452,7 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
                             mWillSendToWeb.putString("serviceid", onlineServiceid);
                             mWillSendToWeb.putString("gamekey", key);
                             mWillSendToWeb.putString("tmid", tmID);
+                            mWillSendToWeb.putString("tmdate", tmpDate);
                         } else if (msgType.equals("onrealvod")) {
                             mWillSendToWeb.putString("gamedate", mLastrequestedNativePlayerModel.getGamedate());
                             mWillSendToWeb.putString("gamekey", mLastrequestedNativePlayerModel.getGamekey());
@@ -1243,7 +1244,7 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
             settings.setTextZoom(100);
         }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if(mBridge == null) {
@@ -1557,6 +1558,7 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
 
     ContentResolver contentResolver;
     ContentObserver contentObserver;
+    HandlerThread brightnessThread;
 
     private void setSystemBrightnessChangeListener(boolean enabled){
         if(enabled) {
@@ -1571,10 +1573,11 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
 
             HandlerThread thread = new HandlerThread("MyHandlerThread");
             thread.start();
+            brightnessThread = thread;
 
             Handler handler = new Handler(thread.getLooper());
 
-            if(contentResolver == null) {
+            if(contentObserver == null) {
                 contentResolver = getLifecycleActivity().getContentResolver();
                 contentObserver = new BBContentObserver(handler);
             }
@@ -1582,6 +1585,11 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
         }
         else{
             contentResolver.unregisterContentObserver(contentObserver);
+            contentObserver = null;
+            if(brightnessThread != null) {
+                brightnessThread.quit();
+                brightnessThread = null;
+            }
         }
     }
 
