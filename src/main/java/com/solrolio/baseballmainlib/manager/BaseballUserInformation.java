@@ -245,7 +245,6 @@ public class BaseballUserInformation {
                 @Override
                 public void onSuccess(BPServerInterface.RequestAPIType request, S2iCommonResponse s2iResponseData, retrofit2.Response data) {
                     CLog.d("setUserDailyMissionClear onResponse");
-                    updatePushIdSuccess = true;
                 }
 
                 @Override
