@@ -164,16 +164,22 @@ public class BBErrorMonitorManager {
                     conn.setDoInput(true);
                     // The body is read only on HTTP 200. Other statuses are skipped without
                     // reading.
-                    if (conn.getResponseCode() == 200) {
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                        while (true) {
-                            String line = reader.readLine();
-                            if (line == null) {
-                                break;
+                    try {
+                        if (conn.getResponseCode() == 200) {
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                            try {
+                                while (true) {
+                                    String line = reader.readLine();
+                                    if (line == null) {
+                                        break;
+                                    }
+                                    output.append(line + "\n");
+                                }
+                            } finally {
+                                reader.close();
                             }
-                            output.append(line + "\n");
                         }
-                        reader.close();
+                    } finally {
                         conn.disconnect();
                     }
                 }
