@@ -28,19 +28,35 @@ public class JavascriptInvokeUtils {
             } else {
                 GlobalFunction.append('\'');
                 if (argument instanceof char[]) {
-                    GlobalFunction.append((char[]) argument);
+                    GlobalFunction.append(escapeJs(new String((char[]) argument)));
                 } else if (argument instanceof byte[]) {
                     // Byte arrays are decoded as UTF-8 and char arrays are appended as text, not
                     // through toString.
-                    GlobalFunction.append(new String((byte[]) argument, Charset.forName("UTF-8")));
+                    GlobalFunction.append(escapeJs(new String((byte[]) argument, Charset.forName("UTF-8"))));
                 } else {
-                    GlobalFunction.append(String.valueOf(argument));
+                    GlobalFunction.append(escapeJs(String.valueOf(argument)));
                 }
                 GlobalFunction.append('\'');
             }
         }
         GlobalFunction.append(");");
         return GlobalFunction.toString();
+    }
+
+    private static String escapeJs(final String text) {
+        StringBuilder out = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case '\'': out.append("\\'"); break;
+                case '\n': out.append("\\n"); break;
+                case '\r': out.append("\\r"); break;
+                case '\u2028': out.append("\\u2028"); break;
+                case '\u2029': out.append("\\u2029"); break;
+                default: out.append(c);
+            }
+        }
+        return out.toString();
     }
 
 }
