@@ -41,7 +41,7 @@ public class BBNewsWebviewBridge extends BBWebviewBridgeBase {
         case "onBackEvent": { // onBackPressed
             listener.onBackEvent();
         }
-        // fall through
+        break;
         default:
             CLog.e("JSBridge baseball_bridge_web unkown cmd : " + cmd);
             break;
