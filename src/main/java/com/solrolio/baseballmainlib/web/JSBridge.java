@@ -168,8 +168,10 @@ public class JSBridge extends BBWebviewBridgeBase {
     @JavascriptInterface
     public void show(String target) {
         CLog.d("show : " + target);
-        InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        if("keyboard".equals(target) && mWebview!=null) {
+            InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            mWebview.post( ()-> imm.showSoftInput(mWebview, 0) );
+        }
     }
 
     /**
