@@ -39,9 +39,8 @@ public final class DailyOpenTask extends TimerTask {
 
             tracker.previousDate = this.tracker.preferences.getString(StorageKey.STRING_DAILY_FIRST_OPEN_PREV_DATE, null);
 
-            // Uses the short zone name of the default locale. TimeZone.getTimeZone falls back to
-            // GMT for names it does not recognise.
-            String zoneId = new SimpleDateFormat("z", Locale.getDefault()).format(System.currentTimeMillis());
+            // Uses the ID of the device's default time zone.
+            String zoneId = TimeZone.getDefault().getID();
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
             dateFormat.setTimeZone(TimeZone.getTimeZone(zoneId));
@@ -122,7 +121,7 @@ public final class DailyOpenTask extends TimerTask {
             long lastInAppResponseTime = tracker.preferences.getLong(StorageKey.LONG_IN_APP_MESSAGE_LAST_RESPONSE_TIME, -1L);
             // Refreshes when either value was never stored. Example: 30 minutes expiry gives a
             // refresh once 1,800,000 ms have passed since the last response.
-            if ((minutesToExpiry == -1 || lastInAppResponseTime == -1) || (lastInAppResponseTime + (minutesToExpiry * 60 * 1000) < System.currentTimeMillis())) {
+            if ((minutesToExpiry == -1 || lastInAppResponseTime == -1) || (lastInAppResponseTime + (minutesToExpiry * 60L * 1000) < System.currentTimeMillis())) {
                 tracker.sdk.requestInAppMessage();
             }
         } catch (Exception e) {
