@@ -92,7 +92,7 @@ public final class SessionManager {
         }
 
         // 이전 세션이 종료되지 않았으면 end_session 을 보낸다.
-        boolean last_session_process_finished_well = !CommonUtils.isNullOrEmpty(lastCreatedSessionId) && lastCreatedSessionId != lastEndSessionId;
+        boolean last_session_process_finished_well = !CommonUtils.isNullOrEmpty(lastCreatedSessionId) && !lastCreatedSessionId.equals(lastEndSessionId);
         if (last_session_process_finished_well)
             endSession(new Event("abx", "end_session", null, 0, getSessionDuration()));
 
@@ -190,7 +190,7 @@ public final class SessionManager {
         // Cached messages are cleared when either stored value is -1 (never stored) or when the
         // expiry has passed. Example: lastResponseTime 0 with 10 minutes expires after 0 + 600_000
         // ms.
-        if (expireMinutes == -1 || lastResponseTime == -1L || lastResponseTime + expireMinutes * 60 * 1000 < System.currentTimeMillis()) {
+        if (expireMinutes == -1 || lastResponseTime == -1L || lastResponseTime + expireMinutes * 60L * 1000 < System.currentTimeMillis()) {
             inAppManager.requestInAppMessage();
         }
 
