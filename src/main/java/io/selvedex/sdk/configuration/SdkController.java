@@ -36,6 +36,7 @@ import io.selvedex.sdk.utils.SdkUtils;
 
 import java.util.Map;
 import java.util.Timer;
+import java.util.regex.Pattern;
 
 /**
  * AbxContext implementation that wires the session, deeplink and daily-open components to one
@@ -233,7 +234,7 @@ public final class SdkController implements AbxContext {
 
         Uri uri2 = Uri.parse(Uri.decode(intent.getData().toString()));
         if (uri2.toString().indexOf('#') != -1) {
-            uri2 = Uri.parse(uri2.toString().replaceAll("\\#", "%32"));
+            uri2 = Uri.parse(uri2.toString().replaceAll("\\#", "%23"));
         }
         String uri2String = Uri.decode(intent.getDataString());
 
@@ -246,7 +247,7 @@ public final class SdkController implements AbxContext {
             query = "abx_tid" + "=" + uri2.getQueryParameter("abx_tid");
 
             if (uri2.getQuery().length() == query.length()) {
-                query = "\\?" + query;
+                query = "?" + query;
             } else if (uri2String != null
                     && uri2String.length() - query.length() == uri2String.indexOf(query)) {
                 query = "&" + query;
@@ -255,7 +256,7 @@ public final class SdkController implements AbxContext {
             }
 
             if (!CommonUtils.isNullOrEmpty(uri2String)) {
-                uri2String = uri2String.replaceFirst(query, "");
+                uri2String = uri2String.replaceFirst(Pattern.quote(query), "");
             }
 
         } else {
@@ -267,7 +268,7 @@ public final class SdkController implements AbxContext {
 
             query = "abx_tracker_id" + "=" + uri2.getQueryParameter("abx_tracker_id");
             if (uri2.getQuery().length() == query.length()) {
-                query = "\\?" + query;
+                query = "?" + query;
             } else if (uri2String != null
                     && uri2String.length() - query.length() == uri2String.indexOf(query)) {
                 query = "&" + query;
@@ -275,7 +276,7 @@ public final class SdkController implements AbxContext {
                 query = query + "&";
             }
             if (!CommonUtils.isNullOrEmpty(uri2String)) {
-                uri2String = uri2String.replaceFirst(query, "");
+                uri2String = uri2String.replaceFirst(Pattern.quote(query), "");
             }
         } else {
             AbxLog.d("abx_tracker_id doesn't exist", true);
