@@ -584,6 +584,7 @@ public final class SdkController2 implements Configurable, IObserver {
                                                 null, 5,
                                 	SdkController2.this.getClass().getName(),
                                                 true));
+                                        storage.commit();
 
                                         // Clearing initialized sends later submissions down the
                                         // "not initialized" path of submitCommand. With resume
