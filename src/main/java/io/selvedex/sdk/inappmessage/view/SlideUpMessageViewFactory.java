@@ -42,7 +42,7 @@ public final class SlideUpMessageViewFactory implements InAppMessageViewFactory 
     CampaignSorter imageFetcher;
 
     private List<IObserver<Event>> observers = new ArrayList<>();
-    CountDownTimer timer;
+    volatile CountDownTimer timer;
 
     public SlideUpMessageViewFactory(CampaignSorter imageFetcher) {
         defaultAlignment = "top";
@@ -348,14 +348,15 @@ public final class SlideUpMessageViewFactory implements InAppMessageViewFactory 
                                 }
 
                                 message.setClickAction((String) response.get(AbxParameter.CLICK_ACTION.value));
-                                activity.runOnUiThread(() -> showLoadedImage(inflated, isPortrait, message, dialog, activity));
-
-                                // Cancelling after a successful fetch stops the later ticks and
-                                // onFinish from replacing the loaded image with the default one.
-                                if (timer != null) {
-                                    timer.cancel();
-                                    timer = null;
-                                }
+                                activity.runOnUiThread(() -> {
+                                    // Cancelling after a successful fetch stops the later ticks and
+                                    // onFinish from replacing the loaded image with the default one.
+                                    if (timer != null) {
+                                        timer.cancel();
+                                        timer = null;
+                                    }
+                                    showLoadedImage(inflated, isPortrait, message, dialog, activity);
+                                });
                             }
                         });
                     }
