@@ -99,7 +99,7 @@ public final class InAppMessageRepository implements DeviceInfo {
 
     /**
      * The logger is fetched before the try so the catch can use it. If a component throws, every
-     * field after it stays null. EventSenderException is dropped without a log line.
+     * field after it stays null. EventSenderException is logged the same way.
      */
     public InAppMessageRepository(SdkCore core) {
         this.provider = core;
@@ -129,7 +129,7 @@ public final class InAppMessageRepository implements DeviceInfo {
         } catch (SdkCore.ContextException ce) {
             logger.log("RepositoryImpl : 컴포넌트를 만들지 못했습니다.");
         } catch (EventSender.EventSenderException e) {
-            // do nothing
+            logger.log("RepositoryImpl : 컴포넌트를 만들지 못했습니다. " + e.getMessage());
         }
     }
 
@@ -487,7 +487,7 @@ public final class InAppMessageRepository implements DeviceInfo {
 
     @Override
     public final void onActivityResumed(final Activity activity) {
-        if (executor == null) {
+        if (executor == null || executor.isShutdown()) {
             executor = Executors.newSingleThreadExecutor();
         }
         executor.submit(() -> setCurrentActivity(activity));
@@ -524,7 +524,7 @@ public final class InAppMessageRepository implements DeviceInfo {
             AbxLog.d("inAppMessageRequest: " + (request.toJson().toString(4)), true);
             AbxLog.d("inAppMessageRequest: " + (request.getEncoded()), true);
             HttpRequest httpRequest = new HttpRequest(settings, context).withBody(request);
-            if (executor == null) {
+            if (executor == null || executor.isShutdown()) {
                 executor = Executors.newSingleThreadExecutor();
             }
             executor.submit(() -> send(httpClient, httpRequest));
@@ -577,6 +577,7 @@ public final class InAppMessageRepository implements DeviceInfo {
                     imagePathStringQueue
                             .add(imagePathStrings.getString(imagePathStrings.getColumnIndex("ImagePathString")));
                 }
+                imagePathStrings.close();
             } catch (Exception e) {
                 AbxLog.d("InAppMessage DB is already deleted", true);
                 break deleteDatabase;
