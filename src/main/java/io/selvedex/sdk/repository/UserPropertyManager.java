@@ -10,6 +10,7 @@ import io.selvedex.sdk.utils.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.regex.Pattern;
@@ -119,7 +120,7 @@ public final class UserPropertyManager {
 
                         // A PUT with a value equal to the stored one is not counted as applied and
                         // does not refresh the snapshot id.
-                        if (!this.userProperties.containsKey(change.key) || !this.userProperties.get(change.key).equals(change.value)) {
+                        if (!this.userProperties.containsKey(change.key) || !Objects.equals(this.userProperties.get(change.key), change.value)) {
                             this.userProperties.put(change.key, change.value);
                             applied = true;
                         }
