@@ -986,9 +986,8 @@ public class CudoPlayerController implements SurfaceHolder.Callback, BaseFunctio
 		if (CudoUtils.isSimulator()) {
 			return -1;
 		}
-		// isPlaying guards against a second start, and only stopPlayer and stopSubOmniview clear
-		// it. It is set before the thread state check, so a RUNNABLE thread makes this return -1
-		// with the flag left true.
+		// isPlaying guards against a second start. stopPlayer and stopSubOmniview clear it, and it
+		// is cleared again below when a RUNNABLE thread makes this return -1.
 		if (isPlaying) {
 			return -1;
 		}
@@ -1003,6 +1002,7 @@ public class CudoPlayerController implements SurfaceHolder.Callback, BaseFunctio
 				// new instance before start.
 				initPlayerRunThread(); // Thread 새로 실행하기 위해 인스턴스 새로 생성
 			} else if (threadState == Thread.State.RUNNABLE) {
+				isPlaying = false;
 				return -1;
 			}
 			// run() reads this flag and passes it to playerRun. false prepares the stream without
