@@ -70,6 +70,9 @@ public class CudoUtils {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         Network nw = connectivityManager.getActiveNetwork();
         NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(nw);
+        if (nc == null) {
+            return "";
+        }
 
         // Returns three labelled values separated by "-----" lines, for display or logging rather
         // than parsing.
