@@ -206,5 +206,6 @@ public class PlayerFunctionManager {
         // Nulls are allowed here because the disable path never parses the port arguments.
         setSSMManager(false, null, null, null, null, null);
         setStatsManager(false);
+        setBufferingManager(false);
     }
 }
