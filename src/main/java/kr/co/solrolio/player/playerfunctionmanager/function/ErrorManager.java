@@ -7,9 +7,12 @@ import cudo.msg;
 import cudo.state;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.GregorianCalendar;
 
@@ -151,7 +154,8 @@ public class ErrorManager extends BaseFunctionManager {
             netType = "5G";
         }
 
-        // Values are appended as-is. A null field appears as the text "null".
+        // Values are appended as-is, except M3U8 and POOQ_MSG, which are URL-encoded. A null field
+        // appears as the text "null".
         StringBuilder sb = new StringBuilder();
         sb.append("SBC_NO=").append(realErrorInfo.sbcNo);
         sb.append(DELIMITER).append("STB_MAC=").append(realErrorInfo.stbMac);
@@ -160,8 +164,8 @@ public class ErrorManager extends BaseFunctionManager {
         sb.append(DELIMITER).append("CELL_ID=").append(ErrorUtils.getCellId(context));
         sb.append(DELIMITER).append("API=").append(realErrorInfo.baseCD);
         sb.append(DELIMITER).append("CALL_TIME=").append(callTime);
-        sb.append(DELIMITER).append("M3U8=").append(m3u8);
-        sb.append(DELIMITER).append("POOQ_MSG=").append(pooqMsg);
+        sb.append(DELIMITER).append("M3U8=").append(encodeParam(m3u8));
+        sb.append(DELIMITER).append("POOQ_MSG=").append(encodeParam(pooqMsg));
         sb.append(DELIMITER).append("CUR_PAGE_ID=").append(realErrorInfo.curPageId);
         sb.append(DELIMITER).append("PRE_PAGE_ID=").append(realErrorInfo.prePageId);
         sb.append(DELIMITER).append("CTN=").append(realErrorInfo.ctn);
@@ -180,6 +184,14 @@ public class ErrorManager extends BaseFunctionManager {
         sb.append(DELIMITER).append("RESERVED3=");
 
         return sb.toString();
+    }
+
+    private String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
@@ -217,6 +229,17 @@ public class ErrorManager extends BaseFunctionManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
