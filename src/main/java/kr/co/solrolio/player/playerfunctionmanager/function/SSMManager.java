@@ -203,7 +203,7 @@ public class SSMManager extends BaseFunctionManager{
                     int wt_cnt = 0;
 
                     while(!isCancelled()) {
-                        // Any failure not caught inside is ignored and the pass repeats. Examples
+                        // Any failure not caught inside counts as a failed pass, waits, and the pass repeats. Examples
                         // are an unknown host, or a socket that sessionStop closed halfway through
                         // a pass.
                         try {
@@ -294,7 +294,18 @@ public class SSMManager extends BaseFunctionManager{
                             }
 
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            if (retry_cnt < 3) {
+                                retry_cnt++;
+                            } else {
+                                retry_cnt = 0;
+                                connectSsmURL = ssmIP2;
+                                connectSsmPort = ssmPort2;
+                            }
+                            try {
+                                Thread.sleep(3000);
+                            } catch (InterruptedException ie) {
+                            }
                         }
 
                         if( isCancelled() || session_stop) {
@@ -310,9 +321,16 @@ public class SSMManager extends BaseFunctionManager{
                                         e.printStackTrace();
                                         return null;
                                     }
+                                    DatagramSocket endSocket = null;
                                     try {
-                                        clientSocket.send(sendPacket);
+                                        endSocket = new DatagramSocket();
+                                        endSocket.send(sendPacket);
                                     } catch (Exception e) {
+                                        e.printStackTrace();
+                                    } finally {
+                                        if (endSocket != null) {
+                                            endSocket.close();
+                                        }
                                     }
                                 }
                             }
@@ -323,8 +341,10 @@ public class SSMManager extends BaseFunctionManager{
                         // primary. Any other pass loops straight back and is paced only by the 3 s
                         // receive timeout.
                         if((ssmIP1.equals(connectSsmURL) && retry_cnt >= 3) || bRecvOk == true) {
+                            if (bRecvOk) {
+                                retry_cnt = 0;
+                            }
                             bRecvOk = false;
-                            retry_cnt = 0;
                         } else {
                             continue;
                         }
@@ -421,6 +441,10 @@ public class SSMManager extends BaseFunctionManager{
                 connectSsmPort = ssmPort1;
 
                 is_session_loop = true;
+                if(loopTask != null) {
+                    loopTask.cancel(true);
+                    loopTask = null;
+                }
                 loop();
             }
 
