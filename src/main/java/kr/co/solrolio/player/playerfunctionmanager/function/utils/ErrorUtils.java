@@ -60,8 +60,8 @@ public class ErrorUtils
         String networkType = "ETC";
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService( Context.CONNECTIVITY_SERVICE );
 
-        // API 30 and above read transport capabilities. This branch has no try/catch, so its
-        // exceptions reach the caller.
+        // API 30 and above read transport capabilities. This branch catches only a missing
+        // phone-state permission, so its other exceptions reach the caller.
         if (android.os.Build.VERSION.SDK_INT > 29) {
 
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService( Context.TELEPHONY_SERVICE );
@@ -74,10 +74,19 @@ public class ErrorUtils
                 }
                 else if( nc.hasTransport(  NetworkCapabilities.TRANSPORT_CELLULAR) )
                 {
-                    telephonyManager.getDataNetworkType();
-                    // Every cellular connection on this branch is reported as "3G", whatever its
-                    // generation.
-                    networkType = "3G";
+                    int dataType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
+                    try {
+                        dataType = telephonyManager.getDataNetworkType();
+                    } catch (SecurityException e) {
+                        e.printStackTrace();
+                    }
+                    // LTE and NR are reported as "4G". Every other cellular connection, including
+                    // one whose type cannot be read, is reported as "3G".
+                    if (dataType == TelephonyManager.NETWORK_TYPE_LTE || dataType == TelephonyManager.NETWORK_TYPE_NR) {
+                        networkType = "4G";
+                    } else {
+                        networkType = "3G";
+                    }
                 }
                 else if( nc.hasTransport(  NetworkCapabilities.TRANSPORT_BLUETOOTH) )
                 {
