@@ -1005,6 +1005,10 @@ public class PlayerInterface {
             return;
         }
 
+        if (mode.equals(PLAYER_MODE.MINI_LIVE)) {
+            mode = PLAYER_MODE.FULL_LIVE;
+        }
+
         if(mode.equals(PLAYER_MODE.FULL_LIVE)  || mode.equals(PLAYER_MODE.FULL_LIVE_OMNIVIEW)
                 || mode.equals(PLAYER_MODE.FULL_TIMEMACHINE_LONGTIME)
                 ||  mode.equals(PLAYER_MODE.FULL_TIMEMACHINE_LONGTIME)|| mode.equals(PLAYER_MODE.FULL_LIVE_SPECIAL)) {
@@ -1192,7 +1196,9 @@ public class PlayerInterface {
                 if (rect != null) {
                     CLog.d("######TEST setControllerLayout // setLayoutParam" + rect);
                     params = new ConstraintLayout.LayoutParams(rect.width(), rect.height());
-                    params.setMargins(rect.left, rect.top, rect.right, rect.bottom);
+                    params.topToTop = ConstraintSet.PARENT_ID;
+                    params.leftToLeft = ConstraintSet.PARENT_ID;
+                    params.setMargins(rect.left, rect.top, 0, 0);
                 }
 
                 addBaseLayout(activity, layout, params);

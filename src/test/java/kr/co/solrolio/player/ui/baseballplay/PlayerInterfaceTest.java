@@ -134,6 +134,15 @@ public class PlayerInterfaceTest {
         assertFalse(c.getNowPlayInfo().isCanChangeMini());
     }
 
+    /** Job 29: a live item asked for in "landscape_only" opens the full player, which cannot be shrunk to the mini one. */
+    @Test
+    public void landscapeOnlyLiveIsFullOnly() throws Exception {
+        web(bridge, live(activity, "live", "landscape_only", USER1, MAC1, "601"));
+        BPCommonController c = controller(root);
+        assertTrue(c instanceof BPFullPlayerLiveController);
+        assertFalse(c.getNowPlayInfo().isCanChangeMini());
+    }
+
     /** Job 30: the web's zapMedia ("KBO&portrait&channel&N") moves the mini live player to that channel; an unknown one changes nothing. */
     @Test
     public void zappingChangesChannel() throws Exception {
