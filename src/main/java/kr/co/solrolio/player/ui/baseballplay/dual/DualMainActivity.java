@@ -204,7 +204,9 @@ public class DualMainActivity extends DualBaseActivity implements DualFragmentBa
 	protected void onDestroy() {
 		super.onDestroy();
 		// The main player is told about the finish before the interface is cleared.
-		DualManager.getInstance().getDualMainPlayerInterface().onDualActivityFinish();
+		if (DualManager.getInstance().getDualMainPlayerInterface() != null) {
+			DualManager.getInstance().getDualMainPlayerInterface().onDualActivityFinish();
+		}
 		DualManager.getInstance().setMainActivityInterface(null);
 	}
 
@@ -655,7 +657,9 @@ public class DualMainActivity extends DualBaseActivity implements DualFragmentBa
 					if (servicdIdArr.size() == 1) {
 						// 1개
 						String selectedServiceId = serviceId[0];
-						DualManager.getInstance().getDualMainPlayerInterface().onDualChannelChange(selectedServiceId);
+						if (DualManager.getInstance().getDualMainPlayerInterface() != null) {
+							DualManager.getInstance().getDualMainPlayerInterface().onDualChannelChange(selectedServiceId);
+						}
 						setGameTitle(selectedServiceId);
 						mCurServiceId = selectedServiceId;
 						mCurGameKey = BBS2iScheduleData.getInstance().getGameKeyWithServiceID(mCurServiceId);
