@@ -181,7 +181,8 @@ public class DualOmniviewFragment extends DualFragmentBase {
                 list.add(mBinding.omniviewitem2.getScreen());
                 list.add(mBinding.omniviewitem3.getScreen());
                 list.add(mBinding.omniviewitem4.getScreen());
-                if(mListener != null) mListener.onOmniviewSurfacesCreated(list);
+                DualOmniviewFragmentInteractionListener listener = mListener;
+                if(listener != null) listener.onOmniviewSurfacesCreated(list);
             }
         }).start();
     }
