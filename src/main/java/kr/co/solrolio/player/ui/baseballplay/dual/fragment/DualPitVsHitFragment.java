@@ -82,10 +82,15 @@ public class DualPitVsHitFragment extends DualFragmentBase{
     }
 
     private void initLayout(String gameKey) {
-        // The controller is created and added only once, so repeated calls reload data into the
-        // same view instead of stacking controllers.
+        // The controller is created only once and moved into the current layout, so repeated calls
+        // reload data into the same view instead of stacking controllers.
         if(controller == null) {
             controller = new BPDualPitVsHitController(getLifecycleActivity());
+        }
+        if(controller.getParent() != mBinding.dualPitVsHitMainLayout) {
+            if(controller.getParent() != null) {
+                ((ViewGroup) controller.getParent()).removeView(controller);
+            }
             mBinding.dualPitVsHitMainLayout.addView(controller);
         }
         controller.loadData(gameKey);
