@@ -241,8 +241,11 @@ public class BB5GPlayerActivity extends BBActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Drops the dual-screen callback, which holds a reference to this activity.
-        DualManager.getInstance().setDualVodInterface(null);
+        // Drops the dual-screen callback, which holds a reference to this activity. Only full VOD
+        // mode registers it, so other modes leave the one registered underneath in place.
+        if (playerMode == PlayerInterface.PLAYER_MODE.FDREPLAY_VOD) {
+            DualManager.getInstance().setDualVodInterface(null);
+        }
         super.onDestroy();
     }
 
@@ -434,7 +437,9 @@ public class BB5GPlayerActivity extends BBActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    nowFragment.changeVODContents(playerInfo);
+                                    if (nowFragment != null) {
+                                        nowFragment.changeVODContents(playerInfo);
+                                    }
                                 }
                             });
                         }
