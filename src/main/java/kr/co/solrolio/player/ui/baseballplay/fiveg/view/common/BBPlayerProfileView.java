@@ -97,6 +97,7 @@ public class BBPlayerProfileView extends RelativeLayout {
     private FrameLayout showPositionArea;
     private View touchArea;
     private View rootBackground;
+    private final Handler mHideBackgroundHandler = new Handler();
 
     /**
      * The index order must match the defence list from the server. Index 0 is the only slot whose
@@ -263,8 +264,8 @@ public class BBPlayerProfileView extends RelativeLayout {
     public void requestProfileDetail(String requestType, String gameKey, String pCode) {
 
         // Only "hitter" and "pitcher" send a request and other values do nothing. A null type
-        // throws, as any switch on a null String does. A failed pitcher request shows no message,
-        // unlike the hitter one.
+        // throws, as any switch on a null String does. A failed request of either type shows a
+        // message.
         switch (requestType) {
             case REQUEST_TYPE_HITTER :
                 Map<String, String> request_hitter = BPServerInterface.getS2IPlayerHitterDetailInfo(gameKey, pCode);
@@ -290,6 +291,7 @@ public class BBPlayerProfileView extends RelativeLayout {
                             }
                             @Override
                             public void onFailure(BPServerInterface.RequestAPIType requestAPIType, String errorCode, Response response) {
+                                Toast.makeText(context, R.string.bb_message_zoom_in_player_more_info_error, Toast.LENGTH_LONG).show();
                             }
                         });
                 break;
@@ -487,9 +489,9 @@ public class BBPlayerProfileView extends RelativeLayout {
             ((CFNPTextView)moreDetail_7.findViewWithTag("context")).setText(data.getSeason_bb());
 
             ((CFNPTextView)moreDetail_8.findViewWithTag("title")).setText("이닝");
-            String inn = data.getSeason_inn() + " " + data.getSeason_inn_fraction();
+            String inn = data.getSeason_inn() + " " + (data.getSeason_inn_fraction() == null ? "" : data.getSeason_inn_fraction());
 
-            String frac = data.getSeason_inn_fraction();
+            String frac = data.getSeason_inn_fraction() == null ? "" : data.getSeason_inn_fraction();
             SpannableString ss = new SpannableString("");
             if(!BPStringUtils.isEmpty(inn) || !BPStringUtils.isEmpty(frac)) {
                 ss =new SpannableString(inn);
@@ -608,6 +610,7 @@ public class BBPlayerProfileView extends RelativeLayout {
 
             // These Handlers are created on the calling thread's looper and are not
             // mShowProfileHandler, so its removeCallbacksAndMessages does not cancel them.
+            mHideBackgroundHandler.removeCallbacksAndMessages(null);
             new Handler().post(mShowBackgroundRunnable);
 
             new Handler().postDelayed(new Runnable(){
@@ -629,7 +632,7 @@ public class BBPlayerProfileView extends RelativeLayout {
             positionLayout.startAnimation(positionLayoutAni);
             positionLayout.setVisibility(View.INVISIBLE);
 
-            new Handler().postDelayed(new Runnable(){
+            mHideBackgroundHandler.postDelayed(new Runnable(){
                 @Override
                 public void run() {
                     rootBackground.setVisibility(View.GONE);
