@@ -131,7 +131,7 @@ public class BBMultiTouchListener implements ScaleGestureDetector.OnScaleGesture
         scaleFactor = (scaleFactor > maxScaleFactor ? maxScaleFactor : scaleFactor);
 
         // Rounds to two decimals, e.g. 1.234 becomes 1.23.
-        scaleFactor = Float.parseFloat(String.format("%.2f", scaleFactor));
+        scaleFactor = Float.parseFloat(String.format(java.util.Locale.US, "%.2f", scaleFactor));
 
         scaleProcess();
 
