@@ -289,11 +289,10 @@ public class BB4DReplayLiveProgressView extends BB4DReplayProgressView {
     }
 
     private class BB4DLiveProgressThread extends Thread {
-        boolean isStop;
+        volatile boolean isStop = false;
 
         @Override
         public void run() {
-            isStop = false;
             while (isStop == false) {
                 try {
                     // The stop flag is checked after the sleep, so a thread stopped mid-sleep
@@ -320,12 +319,11 @@ public class BB4DReplayLiveProgressView extends BB4DReplayProgressView {
      * x saved at start.
      */
     private class BB4DLiveOutSideProgressThread extends Thread {
-        boolean isStop;
+        volatile boolean isStop;
         int width = 0;
 
         @Override
         public void run() {
-            isStop = false;
             while (isStop == false) {
                 try {
                     Thread.sleep(500);
