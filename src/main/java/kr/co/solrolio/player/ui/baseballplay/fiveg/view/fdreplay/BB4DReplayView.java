@@ -57,6 +57,7 @@ public class BB4DReplayView extends RelativeLayout implements SurfaceHolder.Call
 
     private FDLivePlayer m4DLivePlayer = null;
     private FDLivePlayerController fdLivePlayerController;
+    private final Object streamLock = new Object();
 
     private boolean isSurfaceCreated = false;
 
@@ -248,6 +249,7 @@ public class BB4DReplayView extends RelativeLayout implements SurfaceHolder.Call
         if (PhoneConfigInfo.isFoldableDeviceUnfolding()) {
             params.addRule(ALIGN_PARENT_TOP, TRUE);
         } else {
+            params.removeRule(ALIGN_PARENT_TOP);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, TRUE);
         }
         linearLayout.setLayoutParams(params);
@@ -273,9 +275,11 @@ public class BB4DReplayView extends RelativeLayout implements SurfaceHolder.Call
 
             // Any open stream is closed first so that the current playerInfo replaces it rather
             // than adding a second stream.
+            synchronized (streamLock) {
             if(m4DLivePlayer.isStreamOpened())
             {
                 m4DLivePlayer.streamClose();
+            }
             }
             
             // The surface view is reattached if it was detached from its parent.
@@ -290,6 +294,7 @@ public class BB4DReplayView extends RelativeLayout implements SurfaceHolder.Call
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (streamLock) {
                     if(!m4DLivePlayer.isStreamOpened()) {
 
                         String fivegService = "";
@@ -375,6 +380,7 @@ public class BB4DReplayView extends RelativeLayout implements SurfaceHolder.Call
                             e.printStackTrace();
                         }
                     }
+                    }
                 }
             });
             t.start();
@@ -384,7 +390,9 @@ public class BB4DReplayView extends RelativeLayout implements SurfaceHolder.Call
     public void videoViewManagerClose() {
         CLog.d("[FDReplay] videoViewManagerClose : " + playerInfo.getContentID());
         m4DLivePlayer.pause();
-        m4DLivePlayer.streamClose();
+        synchronized (streamLock) {
+            m4DLivePlayer.streamClose();
+        }
     }
 
     public void videoViewManagerPause() {
