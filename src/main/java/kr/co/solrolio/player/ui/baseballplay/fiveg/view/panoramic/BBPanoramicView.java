@@ -276,6 +276,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
         if(livePlayerView != null) {
             livePlayerView.appBackground();
         }
+        unregisterSensorListener();
         // Leaving the screen resets zoom to 1x and drops the zoom guide, so a return starts
         // unzoomed.
         if(multiTouchListener.getScaleFactor() != 1.0) {
@@ -321,6 +322,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
         getLifecycleActivity().setResult(250);
 
         stopControlViewTimer();
+        unregisterSensorListener();
 
         if(livePlayerView != null) {
             livePlayerView.releaseView();
@@ -402,6 +404,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
                         if (warning == warning_msg.WRN_OMNIVIEW_SUB_ERROR) {
                             errorPanoramicView();
                         }
+                        break;
                     case STATE_ERROR:
                         hideLoading();
                         // An error shows the toast and closes the fragment only while the activity
@@ -468,14 +471,15 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
                     }
                 });
 
-                // An exit popup closes the fragment by itself after 3000 ms, but only if popup is
-                // still set then. A button press clears it through dismissPopup first.
+                // An exit popup closes the fragment by itself after 3000 ms, but only if it is
+                // still the popup shown then. A button press clears it through dismissPopup first.
                 if(popupType == CudoPlayerControllerUICallback.CPC_POPUP_TYPE.POPUP_TYPE_BUFFER_EXIT) {
+                    final BaseballCommonDialog exitPopup = popup;
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if(popup != null) {
+                            if(popup != null && popup == exitPopup) {
                                 dismissPopup();
                                 onCloseFragment();
                             }
@@ -585,6 +589,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
         if(PhoneConfigInfo.isFoldableDeviceUnfolding()) {
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         } else {
+            params.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
         }
         panoramicVideoLayout.setLayoutParams(params);
@@ -912,13 +917,8 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
     private void hideLoading() {
         // The removal itself goes through loadingViewHandler and then runOnUiThread, so this
         // method can be called from any thread.
-        Thread loadWorkTread = new Thread() {
-            public void run() {
-                Message msg = loadingViewHandler.obtainMessage();
-                loadingViewHandler.sendMessage(msg);
-            }
-        };
-        loadWorkTread.start();
+        Message msg = loadingViewHandler.obtainMessage();
+        loadingViewHandler.dispatchMessage(msg);
     }
 
     final Handler loadingViewHandler = new Handler() {
