@@ -161,13 +161,13 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
                     case STATE_PLAY_SUBVIEW:
                         hideLoading();
                         break;
-                    // There is no break here, so every warning continues into the STATE_ERROR
-                    // handling below. Only WRN_OMNIVIEW_SUB_ERROR also shows the sub-view toast
-                    // first.
+                    // Warnings do not continue into the STATE_ERROR handling below. Only
+                    // WRN_OMNIVIEW_SUB_ERROR shows the sub-view toast and closes the screen.
                     case STATE_WARNING:
                         if (warning_msg.values()[param] ==  warning_msg.WRN_OMNIVIEW_SUB_ERROR) {
                             errorSinkView();
                         }
+                        break;
                     case STATE_ERROR:
                         hideLoading();
 
@@ -725,14 +725,10 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
     
     private void hideLoading() {
         
-        // The removal reaches the UI thread through a worker thread, then loadingViewHandler, then
-        // runOnUiThread. It therefore happens after the current call returns, not inline.
-        new Thread() {
-            public void run() {
-                Message msg = loadingViewHandler.obtainMessage();
-                loadingViewHandler.sendMessage(msg);
-            }
-        }.start();
+        // The removal goes through loadingViewHandler and then runOnUiThread, the same way as
+        // showLoading, so a hide and a later show run in the order they were called.
+        Message msg = loadingViewHandler.obtainMessage();
+        loadingViewHandler.dispatchMessage(msg);
     }
     // End Custom Function ========================================================
 
