@@ -232,10 +232,11 @@ public class BBWebSocketManager {
   }
 
   /**
-   * Only drops the singleton, so the next getInstance builds a new manager and socket. The
-   * connection is not closed here.
+   * Drops the singleton, so the next getInstance builds a new manager and socket. The
+   * connection is closed here first.
    */
   public void destroyWebsocket() {
+    stopWebSocket();
     instance = null;
 
   }
