@@ -22,7 +22,7 @@ public class BBWebsocket {
   }
   private WebSocketClient mWebSocketClient;
 
-  private boolean isConnected;
+  private volatile boolean isConnected;
 
   private BBWebsocketListener websocketListener;
   public BBWebsocket(BBWebsocketListener listener) {
@@ -43,6 +43,10 @@ public class BBWebsocket {
     } catch (URISyntaxException e) {
       e.printStackTrace();
       return;
+    }
+
+    if (mWebSocketClient != null) {
+      mWebSocketClient.close();
     }
 
     mWebSocketClient = new WebSocketClient(uri, new Draft_6455()) {
@@ -73,7 +77,9 @@ public class BBWebsocket {
       public void onClose(int i, String s, boolean b) {
         CLog.d("[BBWebsocket onClose] "+ s + " Open Status: " + mWebSocketClient.isOpen());
 
-        isConnected = false;
+        if (mWebSocketClient == this) {
+          isConnected = false;
+        }
       }
 
       @Override
