@@ -159,20 +159,23 @@ public class BBLiveDataManager {
         chList.setChannelListData(channelListData);
 
         // 일반 데이터
+        if (lteNormalPlayIP == wifiNormalPlayIP) { lteNormalPlayIP = new BBChnlPlayIPData(); }
         lteNormalPlayIP.setChnlPlayIPData(lteNormalIP);
         wifiNormalPlayIP.setChnlPlayIPData(wifiNormalIP);
         // If the LTE value is empty, LTE uses the WIFI object itself. The two fields then point at
-        // one object, and later set calls write to both.
+        // one object until the next call gives LTE its own object again.
         if (BPStringUtils.isEmpty(lteNormalIP)) { lteNormalPlayIP = wifiNormalPlayIP; }
         if (BPStringUtils.isEmpty(wifiNormalIP)) { wifiNormalPlayIP = lteNormalPlayIP; }
 
         // 5G 데이터
+        if (lte5GPlayIP == wifi5GPlayIP) { lte5GPlayIP = new BBChnlPlayIPData(); }
         lte5GPlayIP.setChnlPlayIPData(lte5GIP);
         wifi5GPlayIP.setChnlPlayIPData(wifi5GIP);
         if (BPStringUtils.isEmpty(lte5GIP)) { lte5GPlayIP = wifi5GPlayIP; }
         if (BPStringUtils.isEmpty(wifi5GIP)) { wifi5GPlayIP = lte5GPlayIP; }
 
         // 4D 데이터
+        if (lte4DPlayIP == wifi4DPlayIP) { lte4DPlayIP = new BBChnlPlayIPData(); }
         lte4DPlayIP.setChnlPlayIPData(lte4DIP);
         wifi4DPlayIP.setChnlPlayIPData(wifi4DIP);
         if (BPStringUtils.isEmpty(lte4DIP)) { lte4DPlayIP = wifi4DPlayIP; }
@@ -195,7 +198,7 @@ public class BBLiveDataManager {
 
         this.originalString = originalString;
 
-        String[] ary = originalString.split("@@");
+        String[] ary = originalString.split("@@", -1);
 
         // 채널 데이터
         if (ary.length > 0) chList.setChannelListData(ary[0]);
