@@ -626,9 +626,9 @@ public class BBLiveChannelData implements Serializable {
                             }
 
                             // Time URLs use the time servers from the channel list, not the play
-                            // IPs of the CDN entry. Local and near both use live_time_server1.
+                            // IPs of the CDN entry. Local, near and center use live_time_server1, 2 and 3.
                             tempChannelInfo.local_time_url = "lgu://" + tempChannelListInfo.getLive_time_server1() + ":80/" + timelocal;
-                            tempChannelInfo.near_time_url = "lgu://" + tempChannelListInfo.getLive_time_server1() + ":80/" + timenear;
+                            tempChannelInfo.near_time_url = "lgu://" + tempChannelListInfo.getLive_time_server2() + ":80/" + timenear;
                             tempChannelInfo.center_time_url = "lgu://" + tempChannelListInfo.getLive_time_server3() + ":80/" + timecenter;
                             tempChannelInfo.ipv6_local_time_url = "lgu://" + tempChannelListInfo.getTime_ipv6_server1() + ":80/" + timelocal;
                             tempChannelInfo.ipv6_near_time_url = "lgu://" + tempChannelListInfo.getTime_ipv6_server2() + ":80/" + timenear;
