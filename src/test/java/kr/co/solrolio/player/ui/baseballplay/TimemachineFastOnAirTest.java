@@ -1,6 +1,7 @@
 package kr.co.solrolio.player.ui.baseballplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static kr.co.solrolio.player.ui.baseballplay.PlayerTestSupport.*;
 
@@ -23,6 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import kr.co.solrolio.player.cudoplayercontroller.CudoPlayerController;
+import kr.co.solrolio.player.ui.baseballplay.manager.livedata.BBLiveDataManager;
+import kr.co.solrolio.player.ui.baseballplay.playerInfo.BPPlayerInfo;
 import kr.co.solrolio.player.ui.baseballplay.ui.BPPlayerView;
 import kr.co.solrolio.player.ui.baseballplay.ui.controller.BPMiniPlayerLiveController;
 import kr.co.solrolio.player.ui.baseballplay.ui.controller.widget.timemachine.BPTimemachineWidgetController;
@@ -105,5 +108,11 @@ public class TimemachineFastOnAirTest {
         assertEquals(game.get("rapidcasting").getAsString(), controller(root).getNowPlayInfo().getContentID());
         assertTrue(controller(root).getNowPlayInfo().isFastOnair());
         assertEquals(game.get("rapidcasting").getAsString(), ((BPPlayerView) firstOf(root, BPPlayerView.class)).getPlayerInfo().getContentID());
+
+        // the same player info moved to a channel of no game is no longer fast on-air
+        BPPlayerInfo info = controller(root).getNowPlayInfo();
+        info.setChannelInfo(activity, BBLiveDataManager.getInstance().getChannelInfoWithServiceID(activity, "603"));
+        assertFalse(info.isFastOnair());
+        assertEquals("603", info.getContentID());
     }
 }

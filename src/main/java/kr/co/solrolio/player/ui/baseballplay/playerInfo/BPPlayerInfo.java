@@ -215,8 +215,10 @@ public class BPPlayerInfo implements Serializable, Cloneable {
         boolean isOmniView = false;
         boolean isNotOmniViewModel = BaseballPlayerSetting.getInstance().isNotOmniViewDevice();
         BBS2iScheduleData.BBScheduleInfo info = BBS2iScheduleData.getInstance().getGameSchduleDataWithServiceID(contentID);
-        // When no schedule entry matches, gameKey, isFastOnair, mPtsCk, the sticker info and the
-        // strike zone fields are not reset. They keep their values from the previous content.
+        // isFastOnair is cleared first. When no schedule entry matches, gameKey, mPtsCk, the
+        // sticker info and the strike zone fields are not reset. They keep their values from the
+        // previous content.
+        isFastOnair = false;
         if(info != null){
             setGameKey(info.getGameKey());
 
