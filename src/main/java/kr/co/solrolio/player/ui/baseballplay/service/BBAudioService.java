@@ -332,6 +332,11 @@ public class BBAudioService extends Service {
         }
         mPlayerView = null;
 
+        if (mSession != null) {
+            mSession.release();
+            mSession = null;
+        }
+
         mLargeIcon.recycle();
         mLargeIcon = null;
     }
