@@ -229,6 +229,7 @@ public class BPPlayerView extends RelativeLayout implements BPPlayerUIInterface,
         }
 
         stopCurrentTime = -1;
+        isStartAble = false;
 
         CLog.d("setPlayInfo : isMultiVie [" + isMultiView + "]");
 
@@ -962,6 +963,7 @@ public class BPPlayerView extends RelativeLayout implements BPPlayerUIInterface,
             currentPlayerInfo.setStartTime(0);
             stopCurrentTime = -1;
             lastPlayerState = PlayerState.PLAYER_STATE_IDLE;
+            cudoPlayerController.setStartTime(0);
             startPlayer();
         }
     }
