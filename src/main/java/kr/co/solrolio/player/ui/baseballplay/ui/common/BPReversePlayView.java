@@ -258,12 +258,10 @@ public class BPReversePlayView extends BPBaseControllerView {
 	}
 
 	private class ProgressThread extends Thread {
-		boolean isStop;
+		volatile boolean isStop = false;
 
 		@Override
 		public void run() {
-			isStop = false;
-
 			while (true) {
 				try {
 					// Ticks about every 250 ms. The check itself runs on the thread that created
