@@ -978,12 +978,13 @@ public abstract class BPCommonController implements CudoPlayerControllerUICallba
         // The exit popup closes itself after 3000 ms and takes the same action as pressing its
         // button.
         if(type == CPC_POPUP_TYPE.POPUP_TYPE_BUFFER_EXIT) {
+            final BaseballCommonDialog exitPopup = popup;
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // If the popup was already closed by a button or by onBufferingDone, this
                     // timed callback does nothing.
-                    if(popup != null) {
+                    if(popup != null && popup == exitPopup) {
                         dismissPopup();
                         setIsFastOnair(false, false);
                     }
@@ -1005,16 +1006,15 @@ public abstract class BPCommonController implements CudoPlayerControllerUICallba
     }
 
     protected void hideLoading() {
-        // Hiding runs asynchronously: a new thread sends a message, which then posts to the UI
-        // thread. The loading view is therefore still present when this method returns.
-        Thread hideLodingHandler = new Thread() {
+        // Hiding is posted to the UI thread the same way as showLoading, so both run in the
+        // order they were called.
+        ((Activity)mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Message msg = loadingViewHandler.obtainMessage();
-                loadingViewHandler.sendMessage(msg);
+                loadingViewHandler.handleMessage(msg);
             }
-        };
-        hideLodingHandler.start();
+        });
     }
     /**
      * Like controlViewHandler, this handler uses the constructing thread's Looper. The actual view
