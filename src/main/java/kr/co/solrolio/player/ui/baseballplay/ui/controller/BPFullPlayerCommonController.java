@@ -306,7 +306,11 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 						// Integer division: a 1000 px view gives (1000 - 100) / 9 = 100, so a 200
 						// px drag moves brightness by 200 / 100 / 10 = 0.2. The result is rounded
 						// to one decimal and clamped to [0.01, 1].
-						float valueDropRate = (brightnessView.getHeight()-100) / 9;
+						int brightnessHeight = brightnessView.getHeight();
+						if (brightnessHeight == 0 && brightnessView.getParent() != null) {
+							brightnessHeight = ((View) brightnessView.getParent()).getHeight();
+						}
+						float valueDropRate = (brightnessHeight-100) / 9;
 
 						float diff = downEvent.getY() - ev.getY();
 						float newBrightness = currentBrightness - (diff/valueDropRate/10f);
@@ -929,7 +933,7 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 			PlayerInterface.getInstance().sendEventStaticsInfo("PRESS", "", "", "M115", "", "", "", "", "", "", "", "B028", "0.25", "N", "", "");
 		} else if(rate == 0.5) {
 			PlayerInterface.getInstance().sendEventStaticsInfo("PRESS", "", "", "M115", "", "", "", "", "", "", "", "B028", "0.5", "N", "", "");
-		} else if(rate == 0.8) {
+		} else if(rate == 0.8f) {
 			PlayerInterface.getInstance().sendEventStaticsInfo("PRESS", "", "", "M115", "", "", "", "", "", "", "", "B028", "0.8", "N", "", "");
 		} else {
 			PlayerInterface.getInstance().sendEventStaticsInfo("PRESS", "", "", "M115", "", "", "", "", "", "", "", "B028", "1", "N", "", "");
