@@ -1115,7 +1115,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
             // On an unfolded foldable, outside special games, the foldable bottom bar is made
             // INVISIBLE (not GONE) while chatting.
             if (!isSpecialGame && PhoneConfigInfo.isFoldableDevice() && isFoldableDeviceUnFolding == true) {
-                if (foldableLiveBottomController.getVisibility() == View.VISIBLE) {
+                if (foldableLiveBottomController != null && foldableLiveBottomController.getVisibility() == View.VISIBLE) {
                     foldableLiveBottomController.setVisibility(View.INVISIBLE);
                 }
             }
@@ -1161,7 +1161,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
             // The foldable bottom bar hidden when chat was entered is shown again under the same
             // conditions.
             if (!isSpecialGame && PhoneConfigInfo.isFoldableDevice() && isFoldableDeviceUnFolding == true) {
-                if (foldableLiveBottomController.getVisibility() != View.VISIBLE) {
+                if (foldableLiveBottomController != null && foldableLiveBottomController.getVisibility() != View.VISIBLE) {
                     foldableLiveBottomController.setVisibility(View.VISIBLE);
                 }
             }
@@ -2136,6 +2136,8 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
 					});
 				} else {
 					CLog.d("[BPFullPlayerLiveController] requestVODSchedule onSuccess but data is null");
+					requestServer--;
+					initEPGData();
 				}
 			}
 
@@ -2177,6 +2179,8 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
 					});
 				} else {
 					CLog.d("[BPFullPlayerLiveController] requestMlbVODSchedule onSuccess but data is null");
+					requestServer--;
+					initEPGData();
 				}
 			}
 
@@ -2218,6 +2222,8 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
 					});
 				} else {
 					CLog.d("[BPFullPlayerLiveController] requestAblVODSchedule onSuccess but data is null");
+					requestServer--;
+					initEPGData();
 				}
 			}
 
@@ -4261,6 +4267,9 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                     CLog.d("test : " + s);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.bb_popup_fiveCH_oneCH_error, Toast.LENGTH_LONG).show();
+                    mPlayerInfo.setIs5CH(false);
+                    mPreventFrequentZapping = false;
                 }
                 resultFiveChList = s;
                 resultOfFiveChannelRequest();
@@ -4271,6 +4280,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                 CLog.d("서버 오류 발생 : " + errCode);
                 Toast.makeText(mContext, R.string.bb_popup_fiveCH_oneCH_error, Toast.LENGTH_LONG).show();
                 mPlayerInfo.setIs5CH(false);
+                mPreventFrequentZapping = false;
             }
         });
 
@@ -4285,6 +4295,9 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                     CLog.d("test : " + s);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.bb_popup_fiveCH_oneCH_error, Toast.LENGTH_LONG).show();
+                    mPlayerInfo.setIs5CH(false);
+                    mPreventFrequentZapping = false;
                 }
                 resultFiveChnlIP = s;
                 resultOfFiveChannelRequest();
@@ -4295,6 +4308,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                 CLog.d("서버 오류 발생 : " + errCode);
                 Toast.makeText(mContext, R.string.bb_popup_fiveCH_oneCH_error, Toast.LENGTH_LONG).show();
                 mPlayerInfo.setIs5CH(false);
+                mPreventFrequentZapping = false;
             }
         });
 
@@ -5259,6 +5273,9 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
         // stored only in onClose, so the tutorial shows again on the next run if it is never
         // closed. The live guide chain starts only after this tutorial closes, or at once if it
         // was already seen.
+        if (popupTutorialView != null) {
+            return;
+        }
         if (BPSharedSet.getInstance(mContext).getShared(BPSharedSet.SharedKey.IS_FIRST_FRIENDCHATTING_TUTORIAL, "N").equals("N")) {
             popupTutorialView = new BPFullPlayerPopupTutorialView(mContext,
                     controllerTopMenu.getButtonView(BPTopMenuController.BB_FULL_BUTTON_LIST.BB_FULL_BUTTON_FRIEND_CHATTING));
@@ -5709,6 +5726,9 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
         ArrayList<BBLiveChannelInfo> liveChannelInfos = BBLiveDataManager.getInstance().getLiveChannelData(mContext).getLiveChannelInfos();
 
         ArrayList<BBScheduleInfo> scheduleInfos = BBS2iScheduleData.getInstance().getScheduleList();
+        if (scheduleInfos == null) {
+            return playerInfos;
+        }
         for (BBScheduleInfo scheduleInfo : scheduleInfos) {
             String serviceId = scheduleInfo.getServiceID();
             if (mPlayerInfo.getContentID().equals(serviceId))
