@@ -219,7 +219,7 @@ public class BPFullPlayerTimemachineController extends BPFullPlayerCommonControl
 			return;
 		}
 
-		if (mReversePlayView == null || BaseballPlayerSetting.getInstance().isReverseplayDevice()) {
+		if (mReversePlayView != null && BaseballPlayerSetting.getInstance().isReverseplayDevice()) {
 			if (action == MotionEvent.ACTION_MOVE) {
 				isHorizontalFlicking = true;
 				CLog.d("Timemachine onTouchEvent : " + "ACTION_MOVE");
@@ -376,10 +376,9 @@ public class BPFullPlayerTimemachineController extends BPFullPlayerCommonControl
 	 */
 	private class ProgressThread extends Thread {
 
-		boolean isStop;
+		volatile boolean isStop;
 
 		public void run() {
-			isStop = false;
 			while (true) {
 				try {
 					Thread.sleep(500);
