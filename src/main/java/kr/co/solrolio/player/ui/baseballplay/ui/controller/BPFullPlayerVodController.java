@@ -837,11 +837,10 @@ public class BPFullPlayerVodController extends BPFullPlayerCommonController {
 
     private class ProgressThread extends Thread {
 
-        boolean isStop;
+        volatile boolean isStop;
 
         @Override
         public void run() {
-            isStop = false;
             // The loop sleeps one second, then posts a refresh. The flag is checked again after
             // sleeping so that a stop during the sleep posts nothing more.
             while(isStop == false){
