@@ -471,11 +471,10 @@ public class BPMiniPlayerTimemachineController extends BPMiniPlayerCommonControl
      * the looper of the thread that built this controller.
      */
     private class ProgressThread extends Thread {
-        boolean isStop;
+        volatile boolean isStop;
 
         @Override
         public void run() {
-            isStop = false;
             while (true) {
                 try {
                     Thread.sleep(500);
