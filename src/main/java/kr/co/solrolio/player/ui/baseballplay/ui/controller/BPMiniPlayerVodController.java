@@ -241,12 +241,10 @@ public class BPMiniPlayerVodController extends BPMiniPlayerCommonController{
 	 * refresh updates the seekbar only while playing.
 	 */
 	private class ProgressThread extends Thread {
-		boolean isStop;
+		volatile boolean isStop;
 		
 		@Override
 		public void run() {
-			isStop = false;
-			
 			while(!isStop) {
 				try {
 					Thread.sleep(1000);
