@@ -8,6 +8,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 뷰의 Gif 를 출력한다.
  */
@@ -60,7 +63,15 @@ public class BBGifImageView extends View {
     }
 
     private void initializeView() {
-        mMovie = Movie.decodeStream(getContext().getResources().openRawResource(gifId));
+        InputStream is = getContext().getResources().openRawResource(gifId);
+        try {
+            mMovie = Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public void setScaleType(ScaleType scaletype) {
@@ -85,7 +96,8 @@ public class BBGifImageView extends View {
 
             // Loops by elapsed time, so no frame counter is needed. For example, with a 1000 ms
             // GIF and 2500 ms elapsed, frame time is 500.
-            int relTime = (int) ((now - movieStart) % mMovie.duration());
+            int duration = mMovie.duration();
+            int relTime = duration > 0 ? (int) ((now - movieStart) % duration) : 0;
             mMovie.setTime(relTime);
             if (mScaleType == ScaleType.BB_GIF_RES_SCALE_TYPE_ORIGIN) {
                 // Centres the GIF; a GIF larger than the view gets a negative offset and is
@@ -99,7 +111,7 @@ public class BBGifImageView extends View {
                 double scaleX = (double) getWidth() / (double) mMovie.width();
                 double scaleY = (double) getHeight() / (double) mMovie.height();
                 canvas.scale((float) scaleX, (float) scaleY);
-                mMovie.draw(canvas, (float) scaleX, (float) scaleY);
+                mMovie.draw(canvas, 0, 0);
             }
             // Requesting a redraw every frame keeps the animation running. It only happens once a
             // movie is loaded.
