@@ -8,6 +8,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Animated GIF loading view; it draws the same way as BBGifImageView.
  */
@@ -51,7 +54,15 @@ public class BPLoadingView extends View {
     }
 
     private void initializeView() {
-        mMovie = Movie.decodeStream(getContext().getResources().openRawResource(gifId));
+        InputStream is = getContext().getResources().openRawResource(gifId);
+        try {
+            mMovie = Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public void setScaleType(ScaleType scaletype) {
@@ -73,7 +84,8 @@ public class BPLoadingView extends View {
         if (mMovie != null) {
 
             // Example: with a 800 ms GIF and 1900 ms elapsed, frame time is 300.
-            int relTime = (int) ((now - movieStart) % mMovie.duration());
+            int dur = mMovie.duration();
+            int relTime = dur > 0 ? (int) ((now - movieStart) % dur) : 0;
             mMovie.setTime(relTime);
             if (mScaleType == ScaleType.BP_LOADING_SCALE_TYPE_ORIGIN) {
                 // Centred at native size; if the GIF is bigger than the view, the offset goes
@@ -86,7 +98,7 @@ public class BPLoadingView extends View {
                 double scaleX = (double) getWidth() / (double) mMovie.width();
                 double scaleY = (double) getHeight() / (double) mMovie.height();
                 canvas.scale((float) scaleX, (float) scaleY);
-                mMovie.draw(canvas, (float) scaleX, (float) scaleY);
+                mMovie.draw(canvas, 0, 0);
             }
             // Redrawn every frame while a movie exists, which keeps the loop going.
             invalidate();
