@@ -2,6 +2,7 @@ package kr.co.solrolio.player.ui.baseballplay.ui.controller.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -157,7 +158,7 @@ public class BPPTSController extends BPBaseControllerView {
         queryParam.append(baseUrl);
         // Query order: saId (the user's nickname), season, gmkey. The appsort value "iptv" takes
         // precedence over "4x".
-        queryParam.append("saId=").append(BPUserInformation.getInstance().getNickname()).append("&");
+        queryParam.append("saId=").append(Uri.encode(BPUserInformation.getInstance().getNickname())).append("&");
         queryParam.append("season=").append(BPUserInformation.getInstance().getSeason()).append("&");
         queryParam.append("gmkey=").append(gmKey);
         if (PhoneConfigInfo.isPortableIptvDevice(getContext())) {
