@@ -745,9 +745,8 @@ public class BPTopMenuController extends BPBaseControllerView {
                 buttonManager.setVisible(BB_FULL_BUTTON_LIST.BB_FULL_BUTTON_DUAL_SWITCH, false);
             } else {
                 dualResult.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dual_dul_bnt_singmode_selector));
-                // The switch follows the visibility of the image inside the dual button, not the
-                // cached flag of the DUAL entry.
-                buttonManager.setVisible(BB_FULL_BUTTON_LIST.BB_FULL_BUTTON_DUAL_SWITCH, dualResult.getVisibility() == View.VISIBLE ? true : false);
+                // The switch follows the same cover-display condition as the dual button.
+                buttonManager.setVisible(BB_FULL_BUTTON_LIST.BB_FULL_BUTTON_DUAL_SWITCH, DualManager.getInstance().isCoverDisplayEnable());
             }
         } else {
             setUseDualButton(false);
