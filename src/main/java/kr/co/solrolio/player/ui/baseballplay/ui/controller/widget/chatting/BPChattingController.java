@@ -540,9 +540,11 @@ public class BPChattingController extends BPBaseControllerView {
             @Override
             public void onConnected(User user, SendBirdException e) {
                 CLog.d("BBChatting onConnected : " + e);
-                // A connection error returns silently, so chatting is never started.
+                // A connection error shows a message and leaves the chat, so chatting is never started.
                 if (e != null) {
                     //sendbird 연동 오류
+                    Toast.makeText(mContext, "지금은 채팅방을 이용할 수 없습니다.\n잠시 후 다시 시도해 주세요", Toast.LENGTH_LONG).show();
+                    PlayerInterface.getInstance().exitChatting(mContext, mPlayerInfo, isSpecialScheduleChatting());
                     return;
                 } else {
                     startChatting(true, mPlayerInfo);
@@ -661,7 +663,7 @@ public class BPChattingController extends BPBaseControllerView {
                     loopCal.setTimeInMillis(msg.getCreatedAt());
 
                     //오늘 날짜만 채팅 내역을 볼 수 있도록 필터링
-                    if(todayCal.get(Calendar.DATE) != loopCal.get(Calendar.DATE)) {
+                    if(todayCal.get(Calendar.YEAR) != loopCal.get(Calendar.YEAR) || todayCal.get(Calendar.DAY_OF_YEAR) != loopCal.get(Calendar.DAY_OF_YEAR)) {
                         check1 = false;
                     }
 
@@ -1211,7 +1213,7 @@ public class BPChattingController extends BPBaseControllerView {
                 }
             }
 
-            notifyItemInserted(messageList.size());
+            notifyItemInserted(messageList.size() - 1);
 
             // Jump to the end only for your own message or when the user was already at the
             // bottom, so reading older messages is not interrupted. updateLayoutByScroll(1) puts
