@@ -899,11 +899,11 @@ public class BPFriendChattingController extends BPBaseControllerView {
                 Calendar today = Calendar.getInstance();
                 Calendar target = Calendar.getInstance();
                 List<BaseMessage> filteredMessageList = new ArrayList<>();
-                // A message is kept only when its Calendar.DATE field equals today's and its
-                // sender is not in the manager's banned set.
+                // A message is kept only when it was sent on today's date and its sender is not
+                // in the manager's banned set.
                 for (BaseMessage item : list) {
                     target.setTimeInMillis(item.getCreatedAt());
-                    boolean isToday = today.get(Calendar.DATE) == target.get(Calendar.DATE);
+                    boolean isToday = today.get(Calendar.YEAR) == target.get(Calendar.YEAR) && today.get(Calendar.DAY_OF_YEAR) == target.get(Calendar.DAY_OF_YEAR);
                     boolean isBannedUser = BBChattingManager.getInstance().isBannedUser(item.getSender());
                     if (isToday == false || isBannedUser) {
                         continue;
@@ -919,6 +919,8 @@ public class BPFriendChattingController extends BPBaseControllerView {
                 }
 
                 mAdapter.addPrevousMessages(filteredMessageList);
+                // The end of history is decided by the size of the page as received.
+                isLoadedAllOldMessages = list.size() < 100;
             }
 
             @Override
@@ -982,7 +984,7 @@ public class BPFriendChattingController extends BPBaseControllerView {
                 // The operator's own delete already reset the UI in the delete callback, so only
                 // other members get the toast and the invite layout here. Both cases drop the
                 // channel.
-                if (myRole != Member.Role.OPERATOR) {
+                if (mJoinedGroupChannel != null && myRole != Member.Role.OPERATOR) {
                     Toast.makeText(mContext, "친구채팅이 종료되었습니다.", Toast.LENGTH_SHORT).show();
 
                     showInfoMsg("실시간 경기를 보며 친구와 채팅\n할 수 있어요!");
@@ -1504,7 +1506,7 @@ public class BPFriendChattingController extends BPBaseControllerView {
             }
 
             // Messages from a sender without a nickname are dropped before they reach the list.
-            if (message.getSender().getNickname() == null || message.getSender().getNickname().isEmpty()) {
+            if (message.getSender() != null && (message.getSender().getNickname() == null || message.getSender().getNickname().isEmpty())) {
                 return;
             }
 
@@ -1536,7 +1538,7 @@ public class BPFriendChattingController extends BPBaseControllerView {
                 }
             }
 
-            notifyItemInserted(messageList.size());
+            notifyItemInserted(messageList.size() - 1);
 
             if(item.user_id.equals(SendBird.getCurrentUser().getUserId()) || needtoAutoScroll) {
                 // 내 채팅 메시지 또는 맨 아래에서 스크롤을 안한 경우 최신으로 scroll
@@ -1623,7 +1625,7 @@ public class BPFriendChattingController extends BPBaseControllerView {
 
         void addInformationMessage(String message) {
             makeInformationMsg(message);
-            notifyItemInserted(messageList.size());
+            notifyItemInserted(messageList.size() - 1);
         }
 
         void clearItems() {
@@ -1661,7 +1663,7 @@ public class BPFriendChattingController extends BPBaseControllerView {
             item.message = msg.getMessage();
             item.createTime = msg.getCreatedAt();
             // Rows from the current user use the HOME type and its layout. All others are AWAY.
-            if (msg.getSender().getUserId().equals(SendBird.getCurrentUser().getUserId())) {
+            if (msg.getSender() != null && msg.getSender().getUserId().equals(SendBird.getCurrentUser().getUserId())) {
                 item.type = MESSAGE_HOME;
             } else {
                 item.type = MESSAGE_AWAY;
