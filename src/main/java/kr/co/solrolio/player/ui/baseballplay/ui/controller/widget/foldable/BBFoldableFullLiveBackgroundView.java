@@ -79,10 +79,12 @@ public class BBFoldableFullLiveBackgroundView extends BPBaseControllerView {
 
         this.addView(view);
 
-        // Every entry is applied as a rule, negative values included.
+        // Negative entries are skipped, so -1 can fill an unused slot.
         if (marginRelativeLayout != null) {
             for (int index = 0; index < marginRelativeLayout.length; index++) {
-                ((RelativeLayout.LayoutParams) view.getLayoutParams()).addRule(marginRelativeLayout[index]);
+                if(marginRelativeLayout[index] > -1) {
+                    ((RelativeLayout.LayoutParams) view.getLayoutParams()).addRule(marginRelativeLayout[index]);
+                }
             }
         }
 
