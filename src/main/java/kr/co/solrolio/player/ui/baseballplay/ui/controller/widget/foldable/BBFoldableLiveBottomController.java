@@ -2,6 +2,7 @@ package kr.co.solrolio.player.ui.baseballplay.ui.controller.widget.foldable;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -196,6 +197,9 @@ public class BBFoldableLiveBottomController extends BPBaseControllerView {
         BPServerInterface.requestServerData(context, BPServerInterface.RequestServerType.S2I, BPServerInterface.RequestAPIType.S2I_TODAY_SCHEDULE, params, new BPServerInterface.ServerInterfaceListener<BPTodayScheduleData>() {
             @Override
             public void onSuccess(BPServerInterface.RequestAPIType requestAPIType, BPTodayScheduleData data, Response response) {
+                if (!TextUtils.equals(gameKey, BBFoldableLiveBottomController.this.gameKey)) {
+                    return;
+                }
                 String pitcherCode = "";
                 String hitterCode = "";
 
@@ -438,11 +442,10 @@ public class BBFoldableLiveBottomController extends BPBaseControllerView {
     // Re-requests the today schedule on the UI thread every 10 seconds until stopped
     private class BBFoldableLiveFollingThread extends Thread {
 
-        boolean isStop = false;
+        volatile boolean isStop = false;
 
         @Override
         public void run() {
-            isStop = false;
             while (!isStop) {
                 try {
                     // A stop requested during the sleep is checked right after waking, so no
