@@ -284,7 +284,8 @@ public class BPLeftSideMenuPadController extends BPBaseControllerView {
                             if(mUncheckableMatch.equals(gmKey))
                             {
                                 BPLeftRecyclerAdaptorItemPad item = (BPLeftRecyclerAdaptorItemPad)((LinearLayoutManager)recyclerView.getLayoutManager()).findViewByPosition(i);
-                                item.setFocus(true);
+                                if(item != null)
+                                    item.setFocus(true);
                                 break;
                             }
                         }
