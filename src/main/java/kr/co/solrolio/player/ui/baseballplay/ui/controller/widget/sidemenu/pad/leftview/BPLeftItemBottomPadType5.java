@@ -372,8 +372,8 @@ public class BPLeftItemBottomPadType5 extends BPLeftItemBottomPadBase {
             }
         } else {
             if (popup) {
-                height = (int) getResources().getDimension(R.dimen.m105dp);
-                width = (int) getResources().getDimension(R.dimen.m76dp);
+                height = (int) getResources().getDimension(R.dimen.m76dp);
+                width = (int) getResources().getDimension(R.dimen.m105dp);
                 leftMargin = (int) getResources().getDimension(R.dimen.m32dp);
                 rightMargin = (int) getResources().getDimension(R.dimen.m32dp);
             } else {
