@@ -319,9 +319,9 @@ public class BPLeftRecyclerAdaptorItemPad extends FrameLayout {
     private void setBeforeGame(BPStadiumMatchList scheduleBean)
     {
         if (scheduleBean.getA_pitcher() == null ||
-                scheduleBean.getA_pitcher() == null ||
+                scheduleBean.getH_pitcher() == null ||
                 "".equalsIgnoreCase(scheduleBean.getA_pitcher()) ||
-                "".equalsIgnoreCase(scheduleBean.getA_pitcher())) {
+                "".equalsIgnoreCase(scheduleBean.getH_pitcher())) {
             BPLeftItemBottomPadType1 type1 = new BPLeftItemBottomPadType1(context);
             type1.setScheduleData(scheduleBean);
             addBottomView(type1, getBottomParams());
