@@ -65,8 +65,8 @@ public class BPRightSideMenuController extends BPBaseControllerView {
     private String gameKey;
 
     /**
-     * Hit types from the live pitcher and hitter replies. They start empty and showContents does
-     * not reset them. Each reply handler checks both, so whichever of the two replies arrives
+     * Hit types from the live pitcher and hitter replies. They start empty and showContents resets
+     * them to empty. Each reply handler checks both, so whichever of the two replies arrives
      * second applies them to the graphs.
      */
     private String pitcherType = "";
@@ -148,6 +148,8 @@ public class BPRightSideMenuController extends BPBaseControllerView {
     BPTodayScheduleData.ScheduleBean mCurSchedule;
     public void showContents(String gmKey) {
         gameKey = gmKey;
+        pitcherType = "";
+        hitterType = "";
 
         getTodayScheduleData();
     }
@@ -269,7 +271,7 @@ public class BPRightSideMenuController extends BPBaseControllerView {
             public void onSuccess(BPServerInterface.RequestAPIType apiType, BPLivePitcherInfo info, Response response) {
                 // 투수 정보
                 if(info != null) {
-                    pitcherType = info.getHittype();
+                    pitcherType = info.getHittype() == null ? "" : info.getHittype();
                     setPitcherProfile(info);                // 프로필
                     setPitcherTodayRecord(info);            // 오늘의 기록
                 }
@@ -283,6 +285,7 @@ public class BPRightSideMenuController extends BPBaseControllerView {
 
             @Override
             public void onFailure(BPServerInterface.RequestAPIType apiType, String message, Response response) {
+                showNoContentsView(true);
             }
         });
     }
@@ -294,7 +297,7 @@ public class BPRightSideMenuController extends BPBaseControllerView {
             public void onSuccess(BPServerInterface.RequestAPIType apiType, BPLiveHitterInfo info, Response response) {
                 // 타자 정보
                 if(info != null){
-                    hitterType = info.getHittype();
+                    hitterType = info.getHittype() == null ? "" : info.getHittype();
 
                     setHitterProfile(info);         // 프로필
                     setHitterTodayRecord(info);     // 오늘의 기록
@@ -309,6 +312,7 @@ public class BPRightSideMenuController extends BPBaseControllerView {
 
             @Override
             public void onFailure(BPServerInterface.RequestAPIType apiType, String message, Response response) {
+                showNoContentsView(true);
             }
         });
     }
@@ -319,7 +323,7 @@ public class BPRightSideMenuController extends BPBaseControllerView {
             @Override
             public void onSuccess(BPServerInterface.RequestAPIType apiType, BPPitVSHitInfo data, Response response) {
                 List<BPPitVSHitInfo.ListBean> listInfo = null;
-                if(data.getList() != null) {
+                if(data != null && data.getList() != null) {
                     listInfo = data.getList();
                     setVSList(listInfo);
                 }
