@@ -252,6 +252,8 @@ public class BPStadiumListAdapter extends BaseAdapter {
 			holder.textTB.setText(item.getTb());
 			if(BaseballUtils.isNull(item.getBaseRunner())){
 				holder.imgBaseRunner.setVisibility(View.INVISIBLE);
+			} else {
+				holder.imgBaseRunner.setVisibility(View.VISIBLE);
 			}
 			holder.textBSO.setText(item.getBso());
 			holder.imgBaseRunner.setImageDrawable(BBUIUtils.getBaseRunnerDrawalbe(context, item.getBaseRunner(), 0));
