@@ -453,7 +453,9 @@ public class BPTimemachineWidgetController extends BPBaseControllerView implemen
             ((Activity)context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    seekBar.setProgress(currentTime);
+                    if(maxTime != 0) {
+                        seekBar.setProgress((maxTime - mLastSeekTime) * 100 / maxTime);
+                    }
                 }
             });
 
@@ -687,9 +689,12 @@ public class BPTimemachineWidgetController extends BPBaseControllerView implemen
                 BPServerInterface.RequestAPIType.S2I_SITUATION_LIST, params, new BPServerInterface.ServerInterfaceListener<BBSituationListData>() {
                     @Override
                     public void onSuccess(BPServerInterface.RequestAPIType requestAPIType, BBSituationListData result, Response response) {
-                        if(result != null) {
-                            result.makeListPtsTimeDtTimestamp();
+                        if(result == null || result.getList() == null) {
+                            currentTime = maxTime;
+                            setSeekBar(0);
+                            return;
                         }
+                        result.makeListPtsTimeDtTimestamp();
 
                         allListData = result.getList();
                         arrangeRunListDat(allListData);
@@ -870,10 +875,8 @@ public class BPTimemachineWidgetController extends BPBaseControllerView implemen
                     final int idx = findNearTime(filterListData, mStartTime);
                     if(idx != -1) {
                         selectedRecyclerViewItem(idx);
-                        // Posting through playerView relies on the mini player having been created
-                        // by setMiniPlayerView; the pick is applied 500 ms after the item is
-                        // highlighted.
-                        playerView.postDelayed(new Runnable() {
+                        // The pick is applied 500 ms after the item is highlighted.
+                        postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 timemachineItemClickEvent(filterListData.get(idx));
@@ -939,14 +942,8 @@ public class BPTimemachineWidgetController extends BPBaseControllerView implemen
     }
 
     protected void hideLoading() {
-        Thread run = new Thread() {
-            @Override
-            public void run() {
-                Message message = loadingViewHandler.obtainMessage();
-                loadingViewHandler.sendMessage(message);
-            }
-        };
-        run.start();
+        Message message = loadingViewHandler.obtainMessage();
+        loadingViewHandler.dispatchMessage(message);
     }
 
     /**
