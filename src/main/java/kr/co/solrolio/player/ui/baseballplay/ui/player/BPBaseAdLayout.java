@@ -106,6 +106,7 @@ public class BPBaseAdLayout extends ConstraintLayout {
         if (adsLoader != null) {
             adsLoader.setPlayer(null);
             adsLoader.release();
+            adsLoader = null;
         }
         playerView.setPlayer(null);
         if (player != null) {
@@ -130,7 +131,7 @@ public class BPBaseAdLayout extends ConstraintLayout {
     }
 
     /**
-     * The one IMA ads loader serves every media item.
+     * The current IMA ads loader serves the media item.
      */
     AdsLoader createAdsLoader(MediaItem.AdsConfiguration adsConfiguration) {
         return adsLoader;
@@ -248,8 +249,11 @@ public class BPBaseAdLayout extends ConstraintLayout {
         if (player != null) {
             releasePlayer();
         }
+        if (adsLoader == null) {
+            initAdsLoader();
+        }
         DataSource.Factory dataSourceFactory =
-                new DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, "프로야구 플레이어"));
+                new DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, mContext.getPackageName()));
         DefaultMediaSourceFactory mediaSourceFactory =
                 new DefaultMediaSourceFactory(dataSourceFactory)
                         .setAdsLoaderProvider(new BPBaseAdLayoutAdsLoaderProvider(this))
@@ -291,11 +295,19 @@ public class BPBaseAdLayout extends ConstraintLayout {
             if(scoreRequsetCount >= REQUEST_MAX_COUNT) {
                 setLiveInfoTimer(false);
             } else {
-                requestTimer = new Timer();
+                final Timer timer = new Timer();
+                requestTimer = timer;
                 requestTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        setLiveInfoTimer(true);
+                        // Runs on the Timer's thread, so the next poll is posted to the UI thread
+                        // and skipped if polling was stopped meanwhile.
+                        BPBaseAdLayout.this.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (requestTimer == timer) setLiveInfoTimer(true);
+                            }
+                        });
                     }
                 }, REQUEST_DELAY);
             }
