@@ -351,9 +351,11 @@ public class BPBaseLayout extends ConstraintLayout implements CudoPlayerControll
                          || playerMode == PlayerInterface.PLAYER_MODE.FULL_LIVE
                          || playerMode == PlayerInterface.PLAYER_MODE.MINI_LIVE_SPECIAL2  ) ){
                 info = getLivePlayInfo(mOriginalString);
-                info.setLive(true);
-                info.setTimemachine(false);
-                info.setContentID(mOriginalString);
+                if( info != null ) {
+                    info.setLive(true);
+                    info.setTimemachine(false);
+                    info.setContentID(mOriginalString);
+                }
             }
 
             if( playerMode == PlayerInterface.PLAYER_MODE.MINI_LIVE
@@ -416,7 +418,7 @@ public class BPBaseLayout extends ConstraintLayout implements CudoPlayerControll
 
                         if( nowInfo != null ) {
                             if( (mOriginalString.equals(nowInfo.getContentID()) && playerMode != PlayerInterface.PLAYER_MODE.MINI_TIMEMACHINE )
-                                    || ( playerMode == PlayerInterface.PLAYER_MODE.MINI_TIMEMACHINE && targetInfo.getTimemachineId().equals(nowInfo.getTimemachineId()))){
+                                    || ( playerMode == PlayerInterface.PLAYER_MODE.MINI_TIMEMACHINE && targetInfo != null && targetInfo.getTimemachineId().equals(nowInfo.getTimemachineId()))){
 
                                 CLog.d("######TEST setplayerMode // same player mode... change controller and player info");
                                 // The stored timemachine id and time are cleared once consumed, so
@@ -606,9 +608,9 @@ public class BPBaseLayout extends ConstraintLayout implements CudoPlayerControll
                     public void onSuccess(BPServerInterface.RequestAPIType requestAPIType, BBSituationListData result, Response response) {
 
                         List<BBSituationListData.ListBean> listData = result.getList();
-                        // Any empty run list, unknown channel or request failure falls back to the
-                        // mini timemachine player with an error toast.
-                        if (listData.size() == 0){
+                        // A missing or empty run list, unknown channel or request failure falls
+                        // back to the mini timemachine player with an error toast.
+                        if (listData == null || listData.size() == 0){
                             CLog.e("runlist data size -> 0");
                             finishFullTimemachineModeOnError( serviceId );
                             return;
@@ -699,7 +701,7 @@ public class BPBaseLayout extends ConstraintLayout implements CudoPlayerControll
             public void run() {
                 Toast.makeText(context, R.string.bb_full_error_timemachine_server, Toast.LENGTH_LONG).show();
                 BPPlayerInfo info = getMiniTimemachinePlayInfo( serviceId);
-                setPlayerMode(PlayerInterface.PLAYER_MODE.MINI_TIMEMACHINE, info, info.getContentID());
+                setPlayerMode(PlayerInterface.PLAYER_MODE.MINI_TIMEMACHINE, info, info != null ? info.getContentID() : serviceId);
             }
         });
     }
@@ -1248,6 +1250,9 @@ public class BPBaseLayout extends ConstraintLayout implements CudoPlayerControll
         playerMode = null;
         cardMute = true;
         chattingAllClose();
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(focusChangeListener);
+        }
 
         BPBaseLayout layout = this;
         ((Activity)context).runOnUiThread(new Runnable() {
