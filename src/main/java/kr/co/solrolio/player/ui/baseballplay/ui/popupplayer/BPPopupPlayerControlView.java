@@ -280,7 +280,7 @@ public class BPPopupPlayerControlView extends RelativeLayout {
         // In STOP the views are not shown here. The controller is only marked visible and the 3
         // second hide is scheduled.
         if(state != PlayerState.PLAYER_STATE_STOP) {
-            showController(false);
+            showController(true);
         } else {
             startControlViewTimer(true);
         }
