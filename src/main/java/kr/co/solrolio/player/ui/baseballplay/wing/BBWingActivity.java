@@ -159,6 +159,9 @@ public class BBWingActivity extends AppCompatActivity {
         super.onStop();
 
         CLog.d("BBWingActivity onStop");
+
+        // 정보 갱신 중지 (onStart에서 다시 시작)
+        setRefresh(false);
     }
 
     @Override
@@ -633,6 +636,11 @@ public class BBWingActivity extends AppCompatActivity {
             mBinding.waithitter3.setText("");
             return;
         }
+
+        if (info.wait.size() < 2)
+            mBinding.waithitter2.setText("");
+        if (info.wait.size() < 3)
+            mBinding.waithitter3.setText("");
 
         for (int i = 0; i < info.wait.size(); i++) {
             BPLivePtsInfo.WaitInfo waitInfo = info.wait.get(i);
