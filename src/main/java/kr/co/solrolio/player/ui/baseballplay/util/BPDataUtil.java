@@ -879,11 +879,11 @@ public class BPDataUtil {
     }
 
     /**
-     * The aa marker and the time zone come from the device defaults, so the AM/PM text must match
-     * the default locale. Returns -1 on parse failure.
+     * The aa marker is read in the Korean locale, as the server writes it; the time zone is the
+     * device default. Returns -1 on parse failure.
      */
     public static Long getTimestampWithS2iTime(String s2iTime) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd aa hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd aa hh:mm:ss", Locale.KOREAN);
         try {
             Date date = sdf.parse(s2iTime);
             return date.getTime();
@@ -894,11 +894,10 @@ public class BPDataUtil {
     }
 
     /**
-     * Uses the same pattern as getTimestampWithS2iTime, so its output parses back there under the
-     * same locale.
+     * Uses the same pattern and locale as getTimestampWithS2iTime, so its output parses back there.
      */
     public static String getS2iTimeWithTimestamp(Long timestamp) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd aa hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd aa hh:mm:ss", Locale.KOREAN);
         return sdf.format(new Date(timestamp));
     }
 
