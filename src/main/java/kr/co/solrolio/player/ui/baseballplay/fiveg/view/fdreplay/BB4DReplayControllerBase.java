@@ -295,7 +295,7 @@ public abstract class BB4DReplayControllerBase extends BBBaseContentsFragment {
     }
 
     private void hideLoading() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (loadingLayout != null && loadingLayout.getParent() != null) {
