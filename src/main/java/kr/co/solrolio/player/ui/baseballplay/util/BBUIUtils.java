@@ -1361,6 +1361,7 @@ public class BBUIUtils {
         else
         {
             textView.setTextAppearance(context, resId);
+            textAppearance.recycle();
         }
     }
 
