@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
-/** Issue 5: DataBindingUtil finds the binding class of a layout of each module and maps its views. */
+/** DataBindingUtil finds the binding class of a layout of each module and maps its views. */
 @RunWith(RobolectricTestRunner.class)
 public class DataBindingTest {
 

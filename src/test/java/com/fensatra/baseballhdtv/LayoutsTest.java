@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 4: every layout of the app (src/main/res/layout; R.layout also holds the libraries' layouts) inflates in the app's theme inside a parent. */
+/** Every layout of the app (src/main/res/layout; R.layout also holds the libraries' layouts) inflates in the app's theme inside a parent. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
 

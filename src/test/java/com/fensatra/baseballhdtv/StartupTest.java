@@ -94,7 +94,7 @@ public class StartupTest {
         StandInServers.stop();
     }
 
-    // ------------------------------------------------------------------ A1 process init
+    // ------------------------------------------------------------------ process init
 
     @Test
     public void processInitCreatesChannelAndRoutesDeferredDeepLink() {
@@ -113,7 +113,7 @@ public class StartupTest {
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    // ------------------------------------------------------------------ A2 foreground/background, session expiry
+    // ------------------------------------------------------------------ foreground/background, session expiry
 
     @Test
     public void backgroundSendsHmsStatusAndExpiredSessionRelaunches() throws Exception {
@@ -145,7 +145,7 @@ public class StartupTest {
         assertEquals(MainActivity_.class.getName(), relaunch.getComponent().getClassName());
     }
 
-    // ------------------------------------------------------------------ A3 splash + intro chain (issue 11)
+    // ------------------------------------------------------------------ splash + intro chain
 
     @Test
     public void startRunsIntroAndLoadsMainPage() throws Exception {
@@ -165,7 +165,7 @@ public class StartupTest {
         assertFalse(main.isFinishing());
     }
 
-    // ------------------------------------------------------------------ A4 permission screen
+    // ------------------------------------------------------------------ permission screen
 
     @Test
     public void refusedPermissionEndsApp() throws Exception {
@@ -202,7 +202,7 @@ public class StartupTest {
         assertTrue(StandInServers.recorded("MIMS").isEmpty());
     }
 
-    // ------------------------------------------------------------------ A5 network / roaming / data-saver gates
+    // ------------------------------------------------------------------ network / roaming / data-saver gates
 
     @Test
     public void noNetworkEndsApp() throws Exception {
@@ -259,7 +259,7 @@ public class StartupTest {
         assertNull(shadowOf(webView(main)).getLastLoadedUrl());
     }
 
-    // ------------------------------------------------------------------ A6 startup notice, settings, forced update
+    // ------------------------------------------------------------------ startup notice, settings, forced update
 
     @Test
     public void mimsEmergencyNoticeEndsApp() throws Exception {
@@ -316,7 +316,7 @@ public class StartupTest {
         assertNull(popup(again));
     }
 
-    // ------------------------------------------------------------------ A7 tutorial, A8 team pick
+    // ------------------------------------------------------------------ tutorial, team pick
 
     @Test
     public void firstLaunchShowsTutorialThenTeamPickTellsWeb() throws Exception {
@@ -360,7 +360,7 @@ public class StartupTest {
         assertEquals(Color.parseColor("#22292a"), main.getWindow().getStatusBarColor());
     }
 
-    // ------------------------------------------------------------------ A9 back key
+    // ------------------------------------------------------------------ back key
 
     @Test
     public void backKeyTellsWebThenSecondPressExits() throws Exception {
@@ -379,7 +379,7 @@ public class StartupTest {
         assertTrue(main.isFinishing());
     }
 
-    // ------------------------------------------------------------------ A10 configuration-change guard
+    // ------------------------------------------------------------------ configuration-change guard
 
     @Test
     public void navigationBarModeChangeEndsApp() throws Exception {

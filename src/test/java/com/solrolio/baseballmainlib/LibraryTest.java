@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 
 import server.StandInServers;
 
-/** Jobs 55-56: the library a host app embeds, and the QA preferences screen. */
+/** The library a host app embeds, and the QA preferences screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 

@@ -34,7 +34,7 @@ import abx.push.PushStoreHelper;
 import io.selvedex.sdk.inappmessage.view.InAppMessageDialog;
 import server.StandInServers;
 
-/** Job 25: the in-tree attribution SDK as the app starts it (BaseballApplication.initSelvedex) through the AdBrix stand-in. */
+/** The in-tree attribution SDK as the app starts it (BaseballApplication.initSelvedex) through the AdBrix stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTest {
 

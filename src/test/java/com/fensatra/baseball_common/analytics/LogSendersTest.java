@@ -53,7 +53,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StandInServers;
 
-/** Jobs 57–60: the stats action log, CDP and Selvedex events, HMS logs, Firebase Analytics and the error monitor. */
+/** The stats action log, CDP and Selvedex events, HMS logs, Firebase Analytics and the error monitor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LogSendersTest.FirebaseEvents.class, instrumentedPackages = "com.google.firebase.analytics")
 public class LogSendersTest {
@@ -97,7 +97,7 @@ public class LogSendersTest {
         StandInServers.stop();
     }
 
-    // ---------------------------------------------------------------- 57. stats action log
+    // ---------------------------------------------------------------- stats action log
 
     @Test
     public void pageActionIsFiledThenZippedWithPasswordAndUploadedToTheMimsActionlogUrl() throws Exception {
@@ -154,7 +154,7 @@ public class LogSendersTest {
         assertTrue(cdp("BB014").isEmpty());
     }
 
-    // ---------------------------------------------------------------- 58. CDP and Selvedex
+    // ---------------------------------------------------------------- CDP and Selvedex
 
     @Test
     public void cdpGetsEachEventTwiceWithoutPersonalDataInNpiAndSelvedexOnlyListedOnesNotInInnerService() throws Exception {
@@ -194,7 +194,7 @@ public class LogSendersTest {
         assertEquals("WIFI", pii.record.get("bd_nw_info"));
     }
 
-    // ---------------------------------------------------------------- 59. HMS logs
+    // ---------------------------------------------------------------- HMS logs
 
     @Test
     public void crashStackOfLastRunIsSentAfterMimsSettingDataWhileActionLogsAndLogFileWaitForMonitoring() throws Exception {
@@ -254,7 +254,7 @@ public class LogSendersTest {
         assertTrue("HMS got logs in inner-service mode", StandInServers.recorded("HMS").isEmpty());
     }
 
-    // ---------------------------------------------------------------- 60. Firebase Analytics and the error monitor
+    // ---------------------------------------------------------------- Firebase Analytics and the error monitor
 
     @Test
     public void firebaseStartAndPageEventsAndErrorMonitorWithHmsErrorWhenMimsFailsOnRelaunch() throws Exception {

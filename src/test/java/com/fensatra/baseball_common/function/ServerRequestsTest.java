@@ -54,8 +54,8 @@ import retrofit2.Response;
 import server.StandInServers;
 
 /**
- * Issue 6: BPServerInterface.requestServerData reaches the server of the configured base URL, hands back the
- * model class and reports failures. Issue 10: one endpoint of each server, asked through the app's own request
+ * BPServerInterface.requestServerData reaches the server of the configured base URL, hands back the
+ * model class and reports failures. One endpoint of each server, asked through the app's own request
  * code, answers what the stand-in computes from stubs/server/standin_data.json.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class ServerRequestsTest {
         StandInServers.stop();
     }
 
-    // ------------------------------------------------------------------ issue 6
+    // ------------------------------------------------------------------ requests and failures
 
     @Test
     public void requestReachesTheConfiguredServerAndFailuresReachOnFailure() {
@@ -114,7 +114,7 @@ public class ServerRequestsTest {
         assertEquals(1, (int) (Integer) failure[2]);
     }
 
-    // ------------------------------------------------------------------ issue 10
+    // ------------------------------------------------------------------ one endpoint of each server
 
     @Test
     public void jsonServersAnswerFromTheData() {

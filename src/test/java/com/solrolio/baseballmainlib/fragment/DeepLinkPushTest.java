@@ -41,7 +41,7 @@ import java.util.Date;
 
 import server.StandInServers;
 
-/** Jobs 21–24: deep links, FCM push (receipt, tap, token) and the push registration with the servers. */
+/** Deep links, FCM push (receipt, tap, token) and the push registration with the servers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BridgeHost.ScriptLog.class)
 public class DeepLinkPushTest {
@@ -95,7 +95,7 @@ public class DeepLinkPushTest {
         return !BridgeHost.waitFor(() -> false, ms);
     }
 
-    // ---------------------------------------------------------------- 21. external deep links
+    // ---------------------------------------------------------------- external deep links
 
     @Test
     public void deepLinkIsForwardedToTheRunningAppAndRoutesThePage() {
@@ -169,7 +169,7 @@ public class DeepLinkPushTest {
         assertEquals(enc("500000000001"), share.query.get("invited_lgu_u_id"));
     }
 
-    // ---------------------------------------------------------------- 22. FCM push receipt and notification
+    // ---------------------------------------------------------------- FCM push receipt and notification
 
     @Test
     public void pushIsShownOnlyWhenTheUserAllowedIt() {
@@ -207,7 +207,7 @@ public class DeepLinkPushTest {
         assertEquals("T100", tap(n).getStringExtra("trans_id"));
     }
 
-    // ---------------------------------------------------------------- 23. push tap -> web route
+    // ---------------------------------------------------------------- push tap -> web route
 
     @Test
     public void pushTapRoutesTheRunningPage() {
@@ -239,7 +239,7 @@ public class DeepLinkPushTest {
         assertEquals("/news/7", url.getQueryParameter("appPath"));
     }
 
-    // ---------------------------------------------------------------- 24. push token and device registration
+    // ---------------------------------------------------------------- push token and device registration
 
     @Test
     public void newTokenAndLoginRegisterTheDeviceForPush() {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServers;
 
-/** Jobs 11–20: the main web app and what the page asks of the app through the "Interface" bridge. */
+/** The main web app and what the page asks of the app through the "Interface" bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BridgeHost.ScriptLog.class)
 public class WebBridgeTest {
@@ -78,7 +78,7 @@ public class WebBridgeTest {
         return result + "|x|" + enc(said) + "|x|2001:db8:5::|2001:db8:6::|x|" + type + "|1|oneidKey|ssoKey|user01|pw01|" + uplusCode + "|x|true|Y";
     }
 
-    // ---------------------------------------------------------------- 11. the main web app
+    // ---------------------------------------------------------------- the main web app
 
     @Test
     public void mainPageCarriesEncryptedDefaultIdentityOfNonCarrierUser() {
@@ -137,7 +137,7 @@ public class WebBridgeTest {
         assertTrue(h.activity.isFinishing());
     }
 
-    // ---------------------------------------------------------------- 12. login state from the web
+    // ---------------------------------------------------------------- login state from the web
 
     @Test
     public void loginInfoFromWebStoresTheSession() {
@@ -167,7 +167,7 @@ public class WebBridgeTest {
         assertEquals("500000000001", BaseballUserInformation.getInstance().sa_id);
     }
 
-    // ---------------------------------------------------------------- 13. DRM/CAS boot (the licence check refuses)
+    // ---------------------------------------------------------------- DRM/CAS boot (the licence check refuses)
 
     @Test
     public void drmBootIsRefusedAndTheWebIsToldNotCompleted() {
@@ -250,7 +250,7 @@ public class WebBridgeTest {
         assertEquals("", bridge.getNative("never_set_key"));
     }
 
-    // ---------------------------------------------------------------- 16. dialogs, toasts, exit, navigation
+    // ---------------------------------------------------------------- dialogs, toasts, exit, navigation
 
     @Test
     public void popupAnswerGoesBackToTheWeb() {
@@ -297,7 +297,7 @@ public class WebBridgeTest {
         assertTrue(h.activity.isFinishing());
     }
 
-    // ---------------------------------------------------------------- 17. sub-WebView pages
+    // ---------------------------------------------------------------- sub-WebView pages
 
     @Test
     public void subWebviewPagesOpenForTheirRequests() {
@@ -334,7 +334,7 @@ public class WebBridgeTest {
         assertTrue(scriptRan(h.web, "oneIdUserInfo", "user01"));
     }
 
-    // ---------------------------------------------------------------- 18. share and app share
+    // ---------------------------------------------------------------- share and app share
 
     @Test
     public void shareSheetAndAppShare() {
@@ -355,7 +355,7 @@ public class WebBridgeTest {
         assertEquals("market://details?id=com.example.other", store.getDataString());
     }
 
-    // ---------------------------------------------------------------- 19. web-requested analytics
+    // ---------------------------------------------------------------- web-requested analytics
 
     @Test
     public void hmsStatusLogRequestedByTheWebIsSent() {
@@ -370,7 +370,7 @@ public class WebBridgeTest {
         assertTrue(r.body, r.body.contains("\"statusType\":\"20\"") && r.body.contains("\"r1\":\"main\"") && r.body.contains("\"r4\":\"r4v\""));
     }
 
-    // ---------------------------------------------------------------- 20. player web panel and main <-> player relay
+    // ---------------------------------------------------------------- player web panel and main <-> player relay
 
     @Test
     public void playerWebPanelOpensAndRelaysBothWays() {

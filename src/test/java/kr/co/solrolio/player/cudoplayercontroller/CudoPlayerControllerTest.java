@@ -30,7 +30,7 @@ import kr.co.solrolio.player.ui.baseballplay.PlayerTestSupport;
 import server.StandInServers;
 
 /**
- * Issue 7: the engine stand-in drives the project's CudoPlayerController; its listener sees the engine's states.
+ * The engine stand-in drives the project's CudoPlayerController; its listener sees the engine's states.
  * The engine's DRM/CAS check always refuses.
  */
 @RunWith(RobolectricTestRunner.class)

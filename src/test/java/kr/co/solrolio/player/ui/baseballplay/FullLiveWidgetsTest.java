@@ -92,7 +92,7 @@ public class FullLiveWidgetsTest {
         StandInServers.stop();
     }
 
-    /** Job 30: CH_5 fetches the channel list and play IPs from IMCS and plays the 5-channel view; a tile without a game gives the error popup. */
+    /** CH_5 fetches the channel list and play IPs from IMCS and plays the 5-channel view; a tile without a game gives the error popup. */
     @Test
     public void fiveChannelMultiview() throws Exception {
         liveFull(game(0));
@@ -119,7 +119,7 @@ public class FullLiveWidgetsTest {
                 activity.getString(R.string.bb_popup_fiveCH_oneCH_error2)));
     }
 
-    /** Job 31: a game with pitch tracking loads the PTS page; a game with a strike zone plays its two strike-zone channels. */
+    /** A game with pitch tracking loads the PTS page; a game with a strike zone plays its two strike-zone channels. */
     @Test
     public void pitchTrackingAndStrikeZone() throws Exception {
         JsonObject open = game(1);                       // pts_ck N, no strike zone
@@ -151,7 +151,7 @@ public class FullLiveWidgetsTest {
         assertEquals(str(zone, "strikezone_if"), ((BPPlayerView) firstOf(root, BPPlayerView.class)).getPlayerInfo().getContentID());
     }
 
-    /** Job 32: the left menu lists today's games from S2I and two picks start the multiview; the right menu shows the game's pitcher. */
+    /** The left menu lists today's games from S2I and two picks start the multiview; the right menu shows the game's pitcher. */
     @Test
     public void sideMenusOtherGamesAndStats() throws Exception {
         liveFull(game(0));
@@ -195,7 +195,7 @@ public class FullLiveWidgetsTest {
         assertTrue(pitcher.getText().toString(), names.contains(pitcher.getText().toString().trim()));
     }
 
-    /** Job 37: the full VOD player answers media-session play/pause; audio mode runs as a foreground media notification that its delete stops. */
+    /** The full VOD player answers media-session play/pause; audio mode runs as a foreground media notification that its delete stops. */
     @Test
     public void audioModeAndMediaSession() throws Exception {
         JsonObject body = vod(activity, "vod_full", "landscape", USER1, MAC1, "AL000301", "CT_KBO");
@@ -232,7 +232,7 @@ public class FullLiveWidgetsTest {
         assertFalse(BBAudioService.mIsRunning);
     }
 
-    /** Job 54: unfolding shows the foldable bottom bar; MULTI then lists the other games; folding closes it. */
+    /** Unfolding shows the foldable bottom bar; MULTI then lists the other games; folding closes it. */
     @Test
     public void foldableMultiview() throws Exception {
         ShadowBuild.setModel("SM-F916N");

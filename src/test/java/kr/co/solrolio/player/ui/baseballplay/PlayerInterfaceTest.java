@@ -84,7 +84,7 @@ public class PlayerInterfaceTest {
 
     // ------------------------------------------------------------------ live
 
-    /** Issue 9, jobs 26-28: a live item shows the mini live player, then the full one with its controls. */
+    /** A live item shows the mini live player, then the full one with its controls. */
     @Test
     public void webRequestShowsMiniLiveThenFullLive() throws Exception {
         JsonObject body = live(activity, "live", "portrait", USER1, MAC1, "601");
@@ -103,7 +103,7 @@ public class PlayerInterfaceTest {
         }
     }
 
-    /** Job 26: a user without a product gets no channel from IMCS, so nothing is shown. */
+    /** A user without a product gets no channel from IMCS, so nothing is shown. */
     @Test
     public void nonEntitledUserGetsNothingToPlay() throws Exception {
         web(bridge, live(activity, "live", "portrait", USER3, MAC3, "601"));
@@ -111,7 +111,7 @@ public class PlayerInterfaceTest {
         assertTrue(states.isEmpty());
     }
 
-    /** Job 41: the engine's DRM refusal reaches the error monitor server. */
+    /** The engine's DRM refusal reaches the error monitor server. */
     @Test
     public void playErrorIsReportedToErrorMonitorAndHost() throws Exception {
         web(bridge, live(activity, "live_full", "landscape", USER1, MAC1, "601"));
@@ -124,7 +124,7 @@ public class PlayerInterfaceTest {
         assertTrue(controller(root) instanceof BPMiniPlayerLiveController);
     }
 
-    /** Job 29: a special live goes full screen and cannot be shrunk to the mini player. */
+    /** A special live goes full screen and cannot be shrunk to the mini player. */
     @Test
     public void specialLiveIsFullOnly() throws Exception {
         web(bridge, live(activity, "live_full_special", "portrait", USER1, MAC1, "601"));
@@ -134,7 +134,7 @@ public class PlayerInterfaceTest {
         assertFalse(c.getNowPlayInfo().isCanChangeMini());
     }
 
-    /** Job 29: a live item asked for in "landscape_only" opens the full player, which cannot be shrunk to the mini one. */
+    /** A live item asked for in "landscape_only" opens the full player, which cannot be shrunk to the mini one. */
     @Test
     public void landscapeOnlyLiveIsFullOnly() throws Exception {
         web(bridge, live(activity, "live", "landscape_only", USER1, MAC1, "601"));
@@ -143,7 +143,7 @@ public class PlayerInterfaceTest {
         assertFalse(c.getNowPlayInfo().isCanChangeMini());
     }
 
-    /** Job 30: the web's zapMedia ("KBO&portrait&channel&N") moves the mini live player to that channel; an unknown one changes nothing. */
+    /** The web's zapMedia ("KBO&portrait&channel&N") moves the mini live player to that channel; an unknown one changes nothing. */
     @Test
     public void zappingChangesChannel() throws Exception {
         web(bridge, live(activity, "live", "portrait", USER1, MAC1, "601"));
@@ -158,7 +158,7 @@ public class PlayerInterfaceTest {
         assertEquals("602", controller(root).getNowPlayInfo().getContentID());
     }
 
-    /** Job 33: a timemachine request opens the mini timemachine player. */
+    /** A timemachine request opens the mini timemachine player. */
     @Test
     public void timemachineRequestOpensTimemachinePlayer() throws Exception {
         JsonObject body = live(activity, "live_timemachine", "portrait", USER1, MAC1, "601");
@@ -167,7 +167,7 @@ public class PlayerInterfaceTest {
         assertTrue(controller(root) instanceof BPMiniPlayerTimemachineController);
     }
 
-    /** Job 35: a cue-out with no ad loaded keeps the live stream on and shows no ad. */
+    /** A cue-out with no ad loaded keeps the live stream on and shows no ad. */
     @Test
     public void cueOutWithoutAdKeepsLive() throws Exception {
         web(bridge, live(activity, "live_full", "landscape", USER1, MAC1, "601"));
@@ -182,7 +182,7 @@ public class PlayerInterfaceTest {
 
     // ------------------------------------------------------------------ VOD
 
-    /** Job 34: a VOD plays from the IMCS authorizeNView text; the card and full variants pick their controllers. */
+    /** A VOD plays from the IMCS authorizeNView text; the card and full variants pick their controllers. */
     @Test
     public void vodPlayersFromAuthorizeView() throws Exception {
         JsonObject body = vod(activity, "vod", "portrait", USER1, MAC1, "AL000301", "CT_KBO");
@@ -200,7 +200,7 @@ public class PlayerInterfaceTest {
         assertTrue(controller(root) instanceof BPFullPlayerVodController);
     }
 
-    /** Job 34: without the authorizeNView text (the user's products do not cover the album) nothing plays. */
+    /** Without the authorizeNView text (the user's products do not cover the album) nothing plays. */
     @Test
     public void vodWithoutAuthorizeViewPlaysNothing() throws Exception {
         JsonObject body = vod(activity, "vod", "portrait", USER3, MAC3, "AL000301", "CT_KBO");
@@ -210,7 +210,7 @@ public class PlayerInterfaceTest {
         assertTrue(states.isEmpty());
     }
 
-    /** Jobs 37-38: a full VOD (the CDN copy, no DRM) paused when the app goes to the background plays on from there when it comes back. */
+    /** A full VOD (the CDN copy, no DRM) paused when the app goes to the background plays on from there when it comes back. */
     @Test
     public void vodPausedInBackgroundResumesInForeground() throws Exception {
         web(bridge, vod(activity, "vod_full", "landscape", USER1, MAC1, "AL000302", "CT_KBO"));
@@ -232,7 +232,7 @@ public class PlayerInterfaceTest {
 
     // ------------------------------------------------------------------ popup, PiP, lifecycle, host
 
-    /** Job 36: without the overlay permission the settings page opens; with it the popup service starts. */
+    /** Without the overlay permission the settings page opens; with it the popup service starts. */
     @Test
     public void popupPlayerNeedsOverlayPermission() throws Exception {
         web(bridge, live(activity, "live_full", "landscape", USER1, MAC1, "601"));
@@ -251,7 +251,7 @@ public class PlayerInterfaceTest {
         assertTrue(hostCalls.contains("web:EVENT_TYPE_POPUP_OPEN"));
     }
 
-    /** Job 37: picture-in-picture is offered for the live player and entered through PlayerInterface. */
+    /** Picture-in-picture is offered for the live player and entered through PlayerInterface. */
     @Test
     public void pipForLivePlayer() throws Exception {
         web(bridge, live(activity, "live_full", "landscape", USER1, MAC1, "601"));
@@ -261,7 +261,7 @@ public class PlayerInterfaceTest {
         assertTrue(activity.isInPictureInPictureMode());
     }
 
-    /** Job 38: the host's back key returns the full player to the mini one; STOP_PLAYER closes it. */
+    /** The host's back key returns the full player to the mini one; STOP_PLAYER closes it. */
     @Test
     public void lifecycleEvents() throws Exception {
         JsonObject body = live(activity, "live", "portrait", USER1, MAC1, "601");
@@ -277,7 +277,7 @@ public class PlayerInterfaceTest {
         assertEquals(0, root.getChildCount());
     }
 
-    /** Job 40: send to TV pairs through NPSA; a phone with no paired TV is sent to the pairing page. */
+    /** Send to TV pairs through NPSA; a phone with no paired TV is sent to the pairing page. */
     @Test
     public void continueOnTv() throws Exception {
         web(bridge, live(activity, "live", "portrait", USER1, MAC1, "601"));

@@ -34,7 +34,7 @@ import kr.co.solrolio.player.ui.baseballplay.ui.popupplayer.PopupPlayerService;
 import server.StandInServers;
 
 /**
- * Job 36 in the started app: the player fragment's own PlayerEventInterface takes the popup player's
+ * The popup player in the started app: the player fragment's own PlayerEventInterface takes the popup player's
  * events and brings the mini player back in the fragment.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class PopupPlayerTest {
         StandInServers.stop();
     }
 
-    /** Job 36: a VOD in the popup player, "back to app" and then the popup's exit each resume the mini VOD player at the popup's position. */
+    /** A VOD in the popup player, "back to app" and then the popup's exit each resume the mini VOD player at the popup's position. */
     @Test
     public void popupVodReturnsToMiniVodAtItsPosition() throws Exception {
         h = BridgeHost.start(null);

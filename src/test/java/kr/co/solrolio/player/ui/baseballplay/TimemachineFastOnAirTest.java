@@ -32,7 +32,7 @@ import kr.co.solrolio.player.ui.baseballplay.ui.controller.widget.timemachine.BP
 import server.StandInServers;
 
 /**
- * Job 33 (time machine) and job 27's fast on-air, on the live game of the default data: its channel
+ * The time machine and fast on-air, on the live game of the default data: its channel
  * is a time-machine channel in the IMCS channel list and its schedule row names a fast on-air channel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class TimemachineFastOnAirTest {
     }
 
     /**
-     * Job 33: the full live player's time-machine button moves the player to the channel's time-machine
+     * The full live player's time-machine button moves the player to the channel's time-machine
      * stream and lists the game's situations from S2I. The engine's DRM refusal (Cn14001) of that stream
      * then ends the full player before a situation can be picked.
      */
@@ -89,7 +89,7 @@ public class TimemachineFastOnAirTest {
         assertTrue(controller(root) instanceof BPMiniPlayerLiveController);
     }
 
-    /** Job 27: for a 5G-plan user the mini live player offers fast on-air for the game; pressing it plays the game's fast on-air channel. */
+    /** For a 5G-plan user the mini live player offers fast on-air for the game; pressing it plays the game's fast on-air channel. */
     @Test
     public void fastOnAirPlaysTheGamesFastChannel() throws Exception {
         // a carrier user with the 5G plan on a 5G phone, as the intro and the web's loginInfo set it

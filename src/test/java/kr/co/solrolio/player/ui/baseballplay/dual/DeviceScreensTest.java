@@ -73,7 +73,7 @@ import kr.co.solrolio.player.ui.baseballplay.util.BPDataUtil;
 import kr.co.solrolio.player.ui.baseballplay.wing.BBWingActivity;
 import server.StandInServers;
 
-/** Jobs 50-53: LG dual screen, dual 4X VOD web page, LG Wing swivel screen and the AR glasses displays. */
+/** LG dual screen, dual 4X VOD web page, LG Wing swivel screen and the AR glasses displays. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
 
@@ -125,7 +125,7 @@ public class DeviceScreensTest {
         DualManager.getInstance().setBaseballLibraryMode(true);
     }
 
-    // ---------------------------------------------------------------- job 50: dual screen
+    // ---------------------------------------------------------------- dual screen
 
     @Test
     public void dualScreenOpensOnTheCoverDisplayWithTheLiveScoreboard() throws Exception {
@@ -217,7 +217,7 @@ public class DeviceScreensTest {
         assertEquals(View.VISIBLE, dual.findViewById(R.id.center_layout).getVisibility());
     }
 
-    // ---------------------------------------------------------------- job 51: dual 4X VOD web page
+    // ---------------------------------------------------------------- dual 4X VOD web page
 
     @Test
     public void dualVodWebPageLoadsTheFourAnglePageAndHandsItsPlayerToTheMainScreen() throws Exception {
@@ -244,7 +244,7 @@ public class DeviceScreensTest {
         assertEquals("URL이 전달되지 않았습니다.", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---------------------------------------------------------------- job 52: LG Wing
+    // ---------------------------------------------------------------- LG Wing
 
     public static class WingEvents {
         final List<BBEventBusWingActivity.EventType> got = new CopyOnWriteArrayList<>();
@@ -301,7 +301,7 @@ public class DeviceScreensTest {
         unknown.finish();
     }
 
-    // ---------------------------------------------------------------- job 53: AR glasses
+    // ---------------------------------------------------------------- AR glasses
 
     /** The glasses' display service on the device. */
     static class GlassService extends IDisplayManager.Stub {

@@ -68,7 +68,7 @@ import kr.co.solrolio.player.ui.baseballplay.ui.controller.widget.foldable.multi
 import kr.co.solrolio.player.ui.baseballplay.ui.controller.widget.foldable.multiplayer.item.BBFoldableOmnivewItem;
 import server.StandInServers;
 
-/** Jobs 45-49: 4D replay VOD / VOD-live, panoramic zoom-in, and the 5G network state the 5G screens rest on. */
+/** 4D replay VOD / VOD-live, panoramic zoom-in, and the 5G network state the 5G screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ko-w640dp-h360dp-land-xhdpi")
 public class FiveGScreensTest {

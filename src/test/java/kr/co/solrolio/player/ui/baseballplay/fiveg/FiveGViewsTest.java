@@ -41,7 +41,7 @@ import kr.co.solrolio.player.ui.baseballplay.fiveg.view.fdreplay.BB4DReplayView;
 import kr.co.solrolio.player.ui.baseballplay.manager.livedata.BBS2iScheduleData;
 import server.StandInServers;
 
-/** Jobs 44-49: the 5G views reached from the full live player (4D replay, panoramic) and their gates. */
+/** The 5G views reached from the full live player (4D replay, panoramic) and their gates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ko-w640dp-h360dp-land-xhdpi", shadows = ShadowDeviceSurfaceView.class)
 public class FiveGViewsTest {

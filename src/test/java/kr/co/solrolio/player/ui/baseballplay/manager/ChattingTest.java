@@ -41,7 +41,7 @@ import kr.co.solrolio.player.ui.baseballplay.R;
 import kr.co.solrolio.player.ui.baseballplay.manager.livedata.BBS2iScheduleData;
 import server.StandInServers;
 
-/** Jobs 42-43: live open-channel chat and friend (group) chat, opened from the full live player's top menu. */
+/** Live open-channel chat and friend (group) chat, opened from the full live player's top menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ko-w640dp-h360dp-land-xhdpi")
 public class ChattingTest {
