@@ -427,15 +427,15 @@ public class DualTimeMachineFragment extends DualFragmentBase {
             }
 
             @Override
-            public void onSeekBarChange(int curTime, int maxTime) {
+            public void onSeekBarChange(int totalTime, int percent) {
                 // 시간변경 표시 ("00:00")
-                controllerTimemachine.setTimemachine(curTime, maxTime);
+                controllerTimemachine.setTimemachine(totalTime, percent);
             }
 
             @Override
-            public void onSeekBarStop(int focusTime, int maxTime) {
+            public void onSeekBarStop(int totalTime, int percent) {
                 // 실제 시간
-                int realTime = focusTime - (maxTime * focusTime / 100);
+                int realTime = totalTime - (percent * totalTime / 100);
                 setPlayerTimemachine(true, realTime);
             }
 

@@ -3038,15 +3038,15 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
         // so they act on the latest instance.
         controllerTimemachine = new BPTimemachineWidgetController(mContext, mPlayerInfo.getChannelInfo(), new BPTimemachineWidgetController.LiveTimemachineListener() {
             @Override
-            public void onSeekBarChange(int progress, int max) {
-                controllerTimemachine.setTimemachine(progress, max);
+            public void onSeekBarChange(int totalTime, int percent) {
+                controllerTimemachine.setTimemachine(totalTime, percent);
             }
 
             @Override
-            public void onSeekBarStop(int progress, int scrubArea) {
-                // The seek point is pulled back by scrubArea percent of progress, using integer
-                // division. For example, progress 200 with scrubArea 10 gives 200 - 20 = 180.
-                setPlayerTimemachine(true, progress - (((progress * scrubArea)) / 100));
+            public void onSeekBarStop(int totalTime, int percent) {
+                // The seek point is pulled back by percent of totalTime, using integer division.
+                // For example, totalTime 200 at percent 10 gives 200 - 20 = 180.
+                setPlayerTimemachine(true, totalTime - (totalTime * percent / 100));
             }
 
             @Override

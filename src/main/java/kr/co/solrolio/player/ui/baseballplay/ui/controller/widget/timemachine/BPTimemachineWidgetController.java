@@ -63,8 +63,8 @@ public class BPTimemachineWidgetController extends BPBaseControllerView implemen
         void onSetTimemachinePlay(boolean isPlay, int position);
         void onTimemachinePlayFinish();
         void onSeekBarStart(int totalTime);
-        void onSeekBarChange(int totalTime, int currentTime);
-        void onSeekBarStop(int totalTime, int currentTime);
+        void onSeekBarChange(int totalTime, int percent);
+        void onSeekBarStop(int totalTime, int percent);
         void onSelecteView();
     }
 
