@@ -372,8 +372,8 @@ public abstract class BB4DReplayControllerBase extends BBBaseContentsFragment {
         }
 
         @Override
-        public void vodTotalTime(int sec) {
-            startPlayer(sec);
+        public void vodTotalTime(int msec) {
+            startPlayer(msec);
         }
 
         @Override

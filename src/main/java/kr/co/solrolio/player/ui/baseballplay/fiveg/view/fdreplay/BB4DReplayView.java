@@ -624,7 +624,7 @@ public class BB4DReplayView extends RelativeLayout implements SurfaceHolder.Call
         void onEndPlayingVOD();
 
         void onChangePlayTime(long currentTime, int frame, String extinfo);
-        void vodTotalTime(int sec);
+        void vodTotalTime(int msec);
 
         void onResyncStart();
         void onResyncEnd();
