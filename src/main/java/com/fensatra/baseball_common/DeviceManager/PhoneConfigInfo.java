@@ -2,6 +2,7 @@ package com.fensatra.baseball_common.DeviceManager;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.NetworkCapabilities;
@@ -72,14 +73,14 @@ public class PhoneConfigInfo {
         String str = PHONE_NUMBER;
         if (str == null || str.equals("")) {
             SYSTEM_OP = false;
-        } else if (serviceState != null && serviceState.getState() == 2) {
+        } else if (serviceState != null && serviceState.getState() == ServiceState.STATE_EMERGENCY_ONLY) {
             SYSTEM_OP = false;
         }
         // For example "+821012345678" becomes "01012345678"; only the first match is replaced.
         PHONE_NUMBER = PHONE_NUMBER.replaceFirst("\\+[8][2]", "0");
         airplaneMode = Settings.System.getInt(context.getContentResolver(), "airplane_mode_on", 0);
-        // Roaming needs a non-empty, non-"0" romState and a SIM that is not SIM_STATE_ABSENT (1).
-        if (!"".equals(romState) && !"0".equals(romState) && simState != 1) {
+        // Roaming needs a non-empty, non-"0" romState and a SIM that is not absent.
+        if (!"".equals(romState) && !"0".equals(romState) && simState != TelephonyManager.SIM_STATE_ABSENT) {
             isRoaming = true;
             if (romState.equals("-1")) {
                 isRoaming = false;
@@ -165,31 +166,31 @@ public class PhoneConfigInfo {
                 NetworkInfo activeNetworkInfo = Build.VERSION.SDK_INT >= 23 ? mConnectionManager.getNetworkInfo(mConnectionManager.getActiveNetwork()) : mConnectionManager.getActiveNetworkInfo();
                 if (activeNetworkInfo != null) {
                     Log.i("NETWORK", " connected:" + activeNetworkInfo.isConnected() + ", getDetailedState:" + activeNetworkInfo.getDetailedState() + ", getReason:" + activeNetworkInfo.getReason() + ", getSubtype():" + activeNetworkInfo.getSubtype());
-                    // Type 1 is TYPE_WIFI. Only here is the connection state checked.
-                    if (activeNetworkInfo.getType() == 1 && activeNetworkInfo.isConnectedOrConnecting()) {
+                    // Only for Wi-Fi is the connection state checked.
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI && activeNetworkInfo.isConnectedOrConnecting()) {
                         WifiConnect = true;
                         return;
-                    } else if (activeNetworkInfo.getType() == 0) {
-                        // Subtype 13 (LTE) sets LteConnect and subtype 6 sets MobileConnect. Any
-                        // other mobile subtype leaves every flag false.
-                        if (activeNetworkInfo.getSubtype() == 13) {
+                    } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+                        // LTE sets LteConnect and EVDO_A sets MobileConnect. Any other mobile
+                        // subtype leaves every flag false.
+                        if (activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE) {
                             LteConnect = true;
                             return;
-                        } else if (activeNetworkInfo.getSubtype() == 6) {
+                        } else if (activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_A) {
                             MobileConnect = true;
                             return;
                         } else {
                             return;
                         }
-                    } else if (activeNetworkInfo.getType() == 7) {
+                    } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_BLUETOOTH) {
                         WifiConnect = true;
                         return;
-                    } else if (activeNetworkInfo.getType() == 9) {
+                    } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                         ethernetConnect = true;
                         return;
                     } else {
-                        NetworkInfo networkInfo = mConnectionManager.getNetworkInfo(1);
-                        NetworkInfo networkInfo2 = mConnectionManager.getNetworkInfo(0);
+                        NetworkInfo networkInfo = mConnectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                        NetworkInfo networkInfo2 = mConnectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                         if (networkInfo.isConnected()) {
                             WifiConnect = true;
                             return;
@@ -208,19 +209,18 @@ public class PhoneConfigInfo {
             }
         }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // Transports are 1 Wi-Fi, 0 cellular and 3 Ethernet. Unlike the older path, every non-LTE
-        // cellular data type sets MobileConnect.
+        // Unlike the older path, every non-LTE cellular data type sets MobileConnect.
         NetworkCapabilities networkCapabilities = mConnectionManager.getNetworkCapabilities(mConnectionManager.getActiveNetwork());
         if (networkCapabilities != null) {
-            if (networkCapabilities.hasTransport(1)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 WifiConnect = true;
-            } else if (networkCapabilities.hasTransport(0)) {
-                if (telephonyManager.getDataNetworkType() == 13) {
+            } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                if (telephonyManager.getDataNetworkType() == TelephonyManager.NETWORK_TYPE_LTE) {
                     LteConnect = true;
                 } else {
                     MobileConnect = true;
                 }
-            } else if (networkCapabilities.hasTransport(3)) {
+            } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                 ethernetConnect = true;
             }
         }
@@ -280,7 +280,7 @@ public class PhoneConfigInfo {
         if (isFoldableDevice()) {
             if (forceUnfolded) {
                 isFoldableUnFolding = true;
-            } else if (context.getResources().getConfiguration().orientation == 1) {
+            } else if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (screenHeight < screenWidth * 2) {
                     isFoldableUnFolding = true;
                 } else {
@@ -303,7 +303,7 @@ public class PhoneConfigInfo {
 
     /**
      * Returns "WIFI", "4G", "3G" or "ETC". On API 30+ every non-LTE cellular type gives "3G" and
-     * Ethernet gives "ETC". On older releases only subtype 6 gives "3G".
+     * Ethernet gives "ETC". On older releases only EVDO_A gives "3G".
      */
     public static String getNetWorkType(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -313,10 +313,10 @@ public class PhoneConfigInfo {
                 NetworkInfo activeNetworkInfo = Build.VERSION.SDK_INT >= 23 ? connectivityManager.getNetworkInfo(connectivityManager.getActiveNetwork()) : connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo != null) {
                     // A connected or connecting Wi-Fi skips this block and returns "WIFI" below.
-                    if (activeNetworkInfo.getType() != 1 || !activeNetworkInfo.isConnectedOrConnecting()) {
-                        if (activeNetworkInfo.getType() == 0) {
-                            return activeNetworkInfo.getSubtype() == 13 ? "4G" : activeNetworkInfo.getSubtype() == 6 ? "3G" : str;
-                        } else if (activeNetworkInfo.getType() == 7) {
+                    if (activeNetworkInfo.getType() != ConnectivityManager.TYPE_WIFI || !activeNetworkInfo.isConnectedOrConnecting()) {
+                        if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+                            return activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE ? "4G" : activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_A ? "3G" : str;
+                        } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_BLUETOOTH) {
                             return "WIFI";
                         } else {
                             return str;
@@ -333,10 +333,10 @@ public class PhoneConfigInfo {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
         if (networkCapabilities != null) {
-            if (networkCapabilities.hasTransport(1)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 str = "WIFI";
-            } else if (networkCapabilities.hasTransport(0)) {
-                str = telephonyManager.getDataNetworkType() == 13 ? "4G" : "3G";
+            } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                str = telephonyManager.getDataNetworkType() == TelephonyManager.NETWORK_TYPE_LTE ? "4G" : "3G";
             }
         }
         return str;
