@@ -207,13 +207,13 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 		if(playerMode != PlayerInterface.PLAYER_MODE.FULL_LIVE_MULTI) {
 			controllerTopMenu = new BPTopMenuController(mContext);
 			controllerTopMenu.setControllerInfo(mPlayerInfo);
-			addController(controllerTopMenu, new int[]{3}, eventListener);
+			addController(controllerTopMenu, new int[]{ConstraintSet.TOP}, eventListener);
 			controllerTopMenu.setVisibility(View.INVISIBLE);
 
 			// The lock controller is created only once, even if initUI runs again.
 			if(controllerLocked == null) {
 				controllerLocked = new BPTouchLockedController(mContext);
-				addController(controllerLocked, new int[]{4}, eventListener);
+				addController(controllerLocked, new int[]{ConstraintSet.BOTTOM}, eventListener);
 				controllerLocked.setVisibility(View.GONE);
 			}
 
@@ -228,7 +228,7 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 			brightnessView.setVisibility(View.GONE);
 			volumeView.setVisibility(View.GONE);
 
-			scaleFullOffBtn = addButton(R.layout.bp_button_full_off, new int[]{4, 2}, new View.OnClickListener() {
+			scaleFullOffBtn = addButton(R.layout.bp_button_full_off, new int[]{ConstraintSet.BOTTOM, ConstraintSet.RIGHT}, new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					onBackPressedEvent();
@@ -703,7 +703,7 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 		zoomNavigationView.setLayoutParams(ly);
 
 		zoomInGuideView = new BBZoomInGuideView(mContext);
-		addController(zoomInGuideView, new int[] {3, 1, 2});
+		addController(zoomInGuideView, new int[]{ConstraintSet.TOP, ConstraintSet.LEFT, ConstraintSet.RIGHT});
 
 		boolean isLive = mPlayerInfo.isLive();
 
@@ -786,7 +786,7 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 	private void setBrightnessButton(Window w, ContentResolver cr, LayoutInflater layoutInflater) {
 		brightnessView = (BPBaseControllerView)layoutInflater.inflate(R.layout.bb_brightness_layout, null);
 		addController(brightnessView
-				, new int[] {1, 3, 4}, null);
+				, new int[]{ConstraintSet.LEFT, ConstraintSet.TOP, ConstraintSet.BOTTOM}, null);
 
 		ConstraintSet constraintSet = getLayoutConstraintSet();
 		constraintSet.clear(brightnessView.getId());
@@ -828,7 +828,7 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 	private void setVolumeButton(Window w, LayoutInflater layoutInflater) {
 		volumeView = (BPBaseControllerView)layoutInflater.inflate(R.layout.bb_volume_layout, null);
 		addController(volumeView
-				, new int[] {3, 4, 2}, null);
+				, new int[]{ConstraintSet.TOP, ConstraintSet.BOTTOM, ConstraintSet.RIGHT}, null);
 
 		ConstraintSet constraintSet = getLayoutConstraintSet();
 		constraintSet.clear(volumeView.getId());

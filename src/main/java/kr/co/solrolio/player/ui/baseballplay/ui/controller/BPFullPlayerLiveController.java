@@ -2318,7 +2318,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
 		// exists.
 		boolean isShowFoldableBottombar = (foldableLiveBottomController != null) ? true : false;
 		foldableControllerBackgroundView.setLayoutFoldableUnFoldingLiveView(isShowFoldableBottombar, BaseballUIUtils.getUsableLcdWidth(true));
-		addController(foldableControllerBackgroundView, new int[] { 3 }, null);
+		addController(foldableControllerBackgroundView, new int[]{ConstraintSet.TOP}, null);
 
 		// The lock controller is reused across layouts. It is detached from its old parent before
 		// being added to the new background view, and it starts hidden.
@@ -2327,12 +2327,12 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
 		} else {
 			removeController(controllerLocked);
 		}
-		foldableControllerBackgroundView.addController(controllerLocked, new int[] { 12 }, eventListener);
+		foldableControllerBackgroundView.addController(controllerLocked, new int[]{RelativeLayout.ALIGN_PARENT_BOTTOM}, eventListener);
 		controllerLocked.setVisibility(View.GONE);
 	}
 
 	private void setSideButtonMenu() {
-		btnLeftMenu = foldableControllerBackgroundView.addButton(R.layout.bp_button_live_left, new int[] { 9, 13 }, new OnClickListener() {
+		btnLeftMenu = foldableControllerBackgroundView.addButton(R.layout.bp_button_live_left, new int[]{RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.CENTER_IN_PARENT}, new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -2355,7 +2355,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
 			}
 
 		});
-		btnRightMenu = foldableControllerBackgroundView.addButton(R.layout.bp_button_live_right, new int[] { 11, 13 }, new OnClickListener() {
+		btnRightMenu = foldableControllerBackgroundView.addButton(R.layout.bp_button_live_right, new int[]{RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.CENTER_IN_PARENT}, new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -2462,7 +2462,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
 			}
 
 		});
-		addController(controllerBottom, new int[] { 4 }, null);
+		addController(controllerBottom, new int[]{ConstraintSet.BOTTOM}, null);
 		// The bottom bar starts INVISIBLE so it can be shown later. GONE below marks the modes
 		// where it never appears.
 		controllerBottom.setVisibility(View.INVISIBLE);
@@ -2732,7 +2732,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                     showControlView(!isControlViewVisible);
                 }
             });
-            addController(controllerPTS, new int[]{2}, null);
+            addController(controllerPTS, new int[]{ConstraintSet.RIGHT}, null);
         }
 
         // In ABL mode or special live the view is created but kept hidden. The method returns
@@ -2825,7 +2825,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                 }
             });
 
-            addController(controllerStrikeZone, new int[]{2}, null);
+            addController(controllerStrikeZone, new int[]{ConstraintSet.RIGHT}, null);
         }
 
         // Same guard as the pitch view: in ABL mode or special live nothing but the hidden view
@@ -2937,7 +2937,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
             // layout.
             removeController(pitchPlayerBorderLayout);
             pitchPlayerBorderLayout.setVisibility(View.VISIBLE);
-            addController(pitchPlayerBorderLayout, new int[]{1, 3, 4}, null);
+            addController(pitchPlayerBorderLayout, new int[]{ConstraintSet.LEFT, ConstraintSet.TOP, ConstraintSet.BOTTOM}, null);
 
             View viewRight = null;
 
@@ -3083,7 +3083,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
         });
         // The widget is added hidden and shown later by the timemachine flow.
         controllerTimemachine.setIsVisiblePip(true);
-        addController(controllerTimemachine, new int[]{4}, null);
+        addController(controllerTimemachine, new int[]{ConstraintSet.BOTTOM}, null);
 
         controllerTimemachine.setVisibility(View.GONE);
     }
@@ -3117,7 +3117,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
             }
         });
 
-        addController(mReversePlayView, new int[]{3, 2}, null);
+        addController(mReversePlayView, new int[]{ConstraintSet.TOP, ConstraintSet.RIGHT}, null);
         mReversePlayView.setVisibility(View.GONE);
     }
 
@@ -4485,7 +4485,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
 
         foldableOmniviewController.setSubViewCount(subViewCount);
 
-        addController(foldableOmniviewController, new int[]{4, 1, 2}, null);
+        addController(foldableOmniviewController, new int[]{ConstraintSet.BOTTOM, ConstraintSet.LEFT, ConstraintSet.RIGHT}, null);
         foldableOmniviewController.setVisibility(View.GONE);
         // Keeps the top menu above the newly added overlay.
         controllerTopMenu.bringToFront();
@@ -4537,7 +4537,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
             });
         }
 
-        addController(controllerSink, new int[]{4}, null);
+        addController(controllerSink, new int[]{ConstraintSet.BOTTOM}, null);
 
         // INVISIBLE, unlike GONE, keeps the view laid out while it is hidden.
         controllerSink.setVisibility(View.INVISIBLE);
@@ -5280,7 +5280,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
             popupTutorialView = new BPFullPlayerPopupTutorialView(mContext,
                     controllerTopMenu.getButtonView(BPTopMenuController.BB_FULL_BUTTON_LIST.BB_FULL_BUTTON_FRIEND_CHATTING));
             popupTutorialView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
-            addController(popupTutorialView, new int[]{3, 4, 1, 2});
+            addController(popupTutorialView, new int[]{ConstraintSet.TOP, ConstraintSet.BOTTOM, ConstraintSet.LEFT, ConstraintSet.RIGHT});
             popupTutorialView.setListener(new BPFullPlayerPopupTutorialView.BPFullPlayerTutorialViewListener() {
                 @Override
                 public void onClose() {
@@ -5452,7 +5452,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
         }
         foldableLiveBottomController = new BBFoldableLiveBottomController(mContext);
         foldableLiveBottomController.setListener(foldableLiveBottomListener);
-        addController(foldableLiveBottomController, new int[]{4}, null);
+        addController(foldableLiveBottomController, new int[]{ConstraintSet.BOTTOM}, null);
         // The multiwindow state is applied after the controller is added.
         foldableLiveBottomController.setMultiwindowMode(BaseballUIUtils.isIsInMultiwindowMode());
     }
@@ -5608,7 +5608,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                 }
             });
         }
-        addController(foldableMultiViewController, new int[]{4, 1, 2}, null);
+        addController(foldableMultiViewController, new int[]{ConstraintSet.BOTTOM, ConstraintSet.LEFT, ConstraintSet.RIGHT}, null);
         // Both foldable controllers are added hidden and are shown later. The top menu is raised
         // above the multiview.
         foldableMultiViewController.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.fensatra.baseball_common.DeviceManager.PhoneConfigInfo;
 import com.fensatra.baseball_common.Utils.BPUtils;
@@ -342,7 +343,7 @@ public class BPFullPlayerTimemachineController extends BPFullPlayerCommonControl
 		controllerTimeBottom.setIsVisiblePip(false);
 		controllerTimeBottom.setRunListData(mRunListData);
 
-		addController(controllerTimeBottom, new int[]{4}, null);
+		addController(controllerTimeBottom, new int[]{ConstraintSet.BOTTOM}, null);
 		controllerTimeBottom.setVisibility(View.VISIBLE);
 		controllerTimeBottom.toShow();
 	}

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.fensatra.baseball_common.DeviceManager.DualManager;
 import com.fensatra.baseball_common.Utils.BBPopupUtil;
@@ -622,7 +623,7 @@ public class BPFullPlayerVodController extends BPFullPlayerCommonController {
                 }
             }
         });
-        addController(controllerVodSeekbar, new int[]{4}, null);
+        addController(controllerVodSeekbar, new int[]{ConstraintSet.BOTTOM}, null);
         controllerVodSeekbar.setVisibility(View.INVISIBLE);
 
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -727,7 +728,7 @@ public class BPFullPlayerVodController extends BPFullPlayerCommonController {
                     // Removing before re-adding keeps the popup attached only once. Failures are
                     // logged and the popup is still shown.
                     if(seekPopupView != null) removeController(seekPopupView);
-                    addController(seekPopupView, new int[] {3, 4, 1, 2}, null);
+                    addController(seekPopupView, new int[]{ConstraintSet.TOP, ConstraintSet.BOTTOM, ConstraintSet.LEFT, ConstraintSet.RIGHT}, null);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

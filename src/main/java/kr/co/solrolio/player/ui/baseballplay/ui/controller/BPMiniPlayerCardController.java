@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import cudo.state;
 
@@ -39,7 +40,7 @@ public class BPMiniPlayerCardController extends BPMiniPlayerCommonController {
 	}
 
 	private void initMiniPlayerCardLayout() {
-		int[] playStateAlignRule = new int[]{3, 4, 1, 2};
+		int[] playStateAlignRule = new int[]{ConstraintSet.TOP, ConstraintSet.BOTTOM, ConstraintSet.LEFT, ConstraintSet.RIGHT};
 
 		playStateBtn = addButton(R.layout.bb_mini_controller_play_state, playStateAlignRule, new View.OnClickListener() {
 			@Override

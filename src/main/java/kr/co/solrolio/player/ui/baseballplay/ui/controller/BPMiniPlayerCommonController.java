@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.fensatra.baseball_common.Utils.BBPopupUtil;
 import com.fensatra.baseball_common.Utils.BPStringUtils;
@@ -287,7 +288,7 @@ public class BPMiniPlayerCommonController extends BPCommonController {
                             restartPlay();
                         }
                     });
-            addController(playStateBtn, new int[]{3, 4, 1, 2}, null);
+            addController(playStateBtn, new int[]{ConstraintSet.TOP, ConstraintSet.BOTTOM, ConstraintSet.LEFT, ConstraintSet.RIGHT}, null);
             playStateBtn.setVisibility(View.VISIBLE);
         }
     }
@@ -558,7 +559,7 @@ public class BPMiniPlayerCommonController extends BPCommonController {
             }
         });
 
-        addController(topMenuController, new int[]{3}, null);
+        addController(topMenuController, new int[]{ConstraintSet.TOP}, null);
         // The top menu starts hidden and appears through setChildViewVisibility.
         topMenuController.setVisibility(View.INVISIBLE);
 
@@ -575,7 +576,7 @@ public class BPMiniPlayerCommonController extends BPCommonController {
 
 
         if(isFullPlayLayoutCreate){
-            scaleFullBtn = addButton(R.layout.bp_button_mini_full, new int[]{4, 2}, new View.OnClickListener() {
+            scaleFullBtn = addButton(R.layout.bp_button_mini_full, new int[]{ConstraintSet.BOTTOM, ConstraintSet.RIGHT}, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PlayerInterface.getInstance().sendEventStaticsInfo("PRESS", "", "", "M115", "", "", "", "", "", "", "", "BB004", "", "", "", "");

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.fensatra.baseball_common.Utils.BPStringUtils;
 import com.fensatra.baseball_common.Utils.BPUtils;
@@ -337,7 +338,7 @@ public class BPMiniPlayerTimemachineController extends BPMiniPlayerCommonControl
     }
 
     private void setRestartButton() {
-        restartBtn = addButton(R.layout.bb_mini_controller_play_state, new int[]{3, 4, 1, 2}, new View.OnClickListener() {
+        restartBtn = addButton(R.layout.bb_mini_controller_play_state, new int[]{ConstraintSet.TOP, ConstraintSet.BOTTOM, ConstraintSet.LEFT, ConstraintSet.RIGHT}, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -393,7 +394,7 @@ public class BPMiniPlayerTimemachineController extends BPMiniPlayerCommonControl
                 // An exception from adding the popup is logged, and the popup is still made
                 // visible.
                 try {
-                    addController(seekPopupView, new int[]{3, 4, 1, 2}, null);
+                    addController(seekPopupView, new int[]{ConstraintSet.TOP, ConstraintSet.BOTTOM, ConstraintSet.LEFT, ConstraintSet.RIGHT}, null);
                 } catch(Exception e) {
                     e.printStackTrace();
                 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.fensatra.baseball_common.Utils.BPStringUtils;
 import com.fensatra.baseball_common.Utils.BPUtils;
@@ -76,7 +77,7 @@ public class BPMiniPlayerVodController extends BPMiniPlayerCommonController{
 	}
 
 	private void initMiniPlayerVodLayout() {
-		playStateBtn = addButton(R.layout.bb_mini_controller_play_state, new int[]{3, 4, 1, 2}, new View.OnClickListener() {
+		playStateBtn = addButton(R.layout.bb_mini_controller_play_state, new int[]{ConstraintSet.TOP, ConstraintSet.BOTTOM, ConstraintSet.LEFT, ConstraintSet.RIGHT}, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(controllerListener.getPlayerState() == BPPlayerView.PlayerState.PLAYER_STATE_PLAYING) {
@@ -148,7 +149,7 @@ public class BPMiniPlayerVodController extends BPMiniPlayerCommonController{
 				}
 			}
 		});
-		addController(controllerVodSeekbar, new int[]{4}, null);
+		addController(controllerVodSeekbar, new int[]{ConstraintSet.BOTTOM}, null);
 		controllerVodSeekbar.setVisibility(View.INVISIBLE);
 
 		BBUIUtils.disableClipOnParents(controllerVodSeekbar);
@@ -186,7 +187,7 @@ public class BPMiniPlayerVodController extends BPMiniPlayerCommonController{
 				
 				// A failed add is only logged, so the popup is still made visible.
 				try {
-					addController(seekPopupView, new int[]{3, 4, 1, 2}, null);
+					addController(seekPopupView, new int[]{ConstraintSet.TOP, ConstraintSet.BOTTOM, ConstraintSet.LEFT, ConstraintSet.RIGHT}, null);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
