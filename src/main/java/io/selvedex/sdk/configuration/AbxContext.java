@@ -15,7 +15,7 @@ import io.selvedex.sdk.domain.model.KeyList;
  */
 public interface AbxContext {
     /** The initialize command; only the state before initialization carries it out. */
-    void warnInitializeUnsupported(Context context, String appKey, String secretKey);
+    void initialize(Context context, String appKey, String secretKey);
 
     void trackUserProperty(KeyList keyList);
 

@@ -42,7 +42,7 @@ public final class ActiveAbxContext implements AbxContext {
     }
 
     @Override
-    public void warnInitializeUnsupported(Context context, String appKey, String secretKey) {
+    public void initialize(Context context, String appKey, String secretKey) {
         SdkCore core = new SdkCore(context);
         try {
             PreferenceManager preferences = core.getPreferences();

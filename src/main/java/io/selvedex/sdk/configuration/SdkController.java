@@ -68,7 +68,7 @@ public final class SdkController implements AbxContext {
     }
 
     @Override
-    public final void warnInitializeUnsupported(Context context, String userId, String secretKey) {
+    public final void initialize(Context context, String userId, String secretKey) {
         AbxLog.w(String.format("현재상태 : %s 에서는 %s 명령을 수행할 수 없습니다. 호출은 무시됩니다.",
                 "Active", "initialize"), true);
 

@@ -367,7 +367,7 @@ public final class SdkController2 implements Configurable, IObserver {
                             Context context = (Context) message.args[0];
                             String appKey = (String) message.args[1];
                             String secretKey = (String) message.args[2];
-                            abxContext.warnInitializeUnsupported(context, appKey, secretKey);
+                            abxContext.initialize(context, appKey, secretKey);
                             AbxState.Holder.getInstance().initializeCalled.getAndSet(true);
                             break;
                         }

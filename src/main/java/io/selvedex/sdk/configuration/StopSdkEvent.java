@@ -34,7 +34,7 @@ public final class StopSdkEvent implements AbxContext {
     }
 
     @Override
-    public void warnInitializeUnsupported(Context context, String appKey, String secretKey) {
+    public void initialize(Context context, String appKey, String secretKey) {
         ignore("initialize");
     }
 
