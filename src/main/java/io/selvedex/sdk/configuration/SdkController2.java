@@ -331,9 +331,8 @@ public final class SdkController2 implements Configurable, IObserver {
      * Switches to a StopSdkEvent context. If the current context is already a StopSdkEvent,
      * setAbxContext ignores the call.
      */
-    public void logLifecycleEvent(String name) {
-        AbxContext forgetMeEvent = new StopSdkEvent(name, sessionInfo);
-        setAbxContext(forgetMeEvent);
+    public void switchToStoppedContext(String name) {
+        setAbxContext(new StopSdkEvent(name, sessionInfo));
     }
 
     class CommandTask implements Runnable {
@@ -418,7 +417,7 @@ public final class SdkController2 implements Configurable, IObserver {
                             DeviceInfo sessionInfo = SdkController2.this.sessionInfo;
                             new GdprForgetMeTask(sessionInfo).execute();
 
-                            logLifecycleEvent("GDPR FORGET ME");
+                            switchToStoppedContext("GDPR FORGET ME");
                             break;
                         }
                         case PUT_DATA_REGISTRY: {
@@ -493,7 +492,7 @@ public final class SdkController2 implements Configurable, IObserver {
                                             SdkController2.this.getClass().getName(),
                                             true));
                                             storage.commit();
-                                    logLifecycleEvent("SDK STOPPED");
+                                    switchToStoppedContext("SDK STOPPED");
 
                                     if (success != null) {
                                         success.run();
@@ -530,7 +529,7 @@ public final class SdkController2 implements Configurable, IObserver {
                                             SdkController2.this.getClass().getName(),
                                             true));
                                             storage.commit();
-                                    logLifecycleEvent("SDK STOPPED");
+                                    switchToStoppedContext("SDK STOPPED");
 
                                     if (failed != null) {
                                         failed.run();
