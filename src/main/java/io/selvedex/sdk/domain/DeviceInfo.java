@@ -11,7 +11,7 @@ import io.selvedex.sdk.domain.model.KeyList;
  * config, in-app messages and the user data on the server.
  */
 public interface DeviceInfo {
-    Boolean checkEvent(KeyList changedKeys);
+    Boolean applyUserProperties(KeyList changedKeys);
 
     void clearSdkCache();
 

@@ -134,7 +134,7 @@ public final class InAppMessageRepository implements DeviceInfo {
     }
 
     @Override
-    public final Boolean checkEvent(KeyList changedKeys) {
+    public final Boolean applyUserProperties(KeyList changedKeys) {
         return eventStore.applyUserProperties(changedKeys);
     }
 
@@ -554,7 +554,7 @@ public final class InAppMessageRepository implements DeviceInfo {
         for (Map.Entry<String, Object> entry : eventProperties.map.entrySet()) {
             keyList.add(entry.getKey());
         }
-        checkEvent(keyList);
+        applyUserProperties(keyList);
         eventQueue.items.clear();
 
         CampaignSorter database = this.database;

@@ -14,6 +14,6 @@ public final class UserPropertySaver {
     }
 
     public Boolean save(KeyList changes) {
-        return repository.checkEvent(changes);
+        return repository.applyUserProperties(changes);
     }
 }
