@@ -92,8 +92,8 @@ public final class SessionManager {
         }
 
         // 이전 세션이 종료되지 않았으면 end_session 을 보낸다.
-        boolean last_session_process_finished_well = !CommonUtils.isNullOrEmpty(lastCreatedSessionId) && !lastCreatedSessionId.equals(lastEndSessionId);
-        if (last_session_process_finished_well)
+        boolean previousSessionNotEnded = !CommonUtils.isNullOrEmpty(lastCreatedSessionId) && !lastCreatedSessionId.equals(lastEndSessionId);
+        if (previousSessionNotEnded)
             endSession(new Event("abx", "end_session", null, 0, getSessionDuration()));
 
 
