@@ -43,14 +43,14 @@ public final class SessionManager {
     private long lastSessionCreatedTime;
     /// last logged end_session time stamp(UTC)
     public long lastSessionEndTime;
-    private InstallReferrerCollector holder;
-    private DeviceInfo inAppManager;
+    private InstallReferrerCollector referrerCollector;
+    private DeviceInfo repository;
 
-    public SessionManager(AbxContext config, PreferenceManager prefs, InstallReferrerCollector holder, DeviceInfo inAppManager) {
+    public SessionManager(AbxContext config, PreferenceManager prefs, InstallReferrerCollector referrerCollector, DeviceInfo repository) {
         this.config = config;
         this.prefs = prefs;
-        this.holder = holder;
-        this.inAppManager = inAppManager;
+        this.referrerCollector = referrerCollector;
+        this.repository = repository;
 
         // Ids default to null and times default to 0 when they were never stored. sinceLastEnd
         // treats 0 as "no previous end".
@@ -98,8 +98,8 @@ public final class SessionManager {
 
 
         // First Open
-        if (holder.preferences.get(StorageKey.STRING_LAST_FIRSTOPEN_ID, null) == null) {
-            holder.collect(new FirstOpenObserver(this, activity));
+        if (referrerCollector.preferences.get(StorageKey.STRING_LAST_FIRSTOPEN_ID, null) == null) {
+            referrerCollector.collect(new FirstOpenObserver(this, activity));
         } else if (SdkUtils.hasDeeplink(activity, prefs)) {
             Uri uri = SdkUtils.getDeeplinkUri(activity);
             // A deeplink with no readable URI falls back to basic_open.
@@ -136,7 +136,7 @@ public final class SessionManager {
         startSession("first_open", data);
         AbxLog.d("FirstOpen finished successfully", true);
 
-        InstallReferrerCollector collector = this.holder;
+        InstallReferrerCollector collector = this.referrerCollector;
         String adid = collector.preferences.get(StorageKey.STRING_ADID, null);
         AbxLog.d("getDeferredDeeplink start ::: ", true);
         // adid 가 있을 때만 deferred deeplink 를 요청한다.
@@ -182,7 +182,7 @@ public final class SessionManager {
         setLastCreatedSessionId(CommonUtils.randomUUIDWithCurrentTime());
         setLastSessionCreatedTime(System.currentTimeMillis());
 
-        inAppManager.resetFrequencyCapPerSession();
+        repository.resetFrequencyCapPerSession();
 
         // 기존 데이터에 만료 시간이 지났다면 앱 실행 시점에 삭제
         int expireMinutes = prefs.get(StorageKey.INT_IN_APP_MESSAGE_MINUTES_TO_EXPIRY, -1);
@@ -191,7 +191,7 @@ public final class SessionManager {
         // expiry has passed. Example: lastResponseTime 0 with 10 minutes expires after 0 + 600_000
         // ms.
         if (expireMinutes == -1 || lastResponseTime == -1L || lastResponseTime + expireMinutes * 60L * 1000 < System.currentTimeMillis()) {
-            inAppManager.requestInAppMessage();
+            repository.requestInAppMessage();
         }
 
         // When a map is passed in, it is mutated: abx:open_type is added to the caller's own map,
