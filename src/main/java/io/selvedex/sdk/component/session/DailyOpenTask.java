@@ -48,11 +48,11 @@ public final class DailyOpenTask extends TimerTask {
             String prevDate = tracker.previousDate;
 
             // Loaded only once. A missing stored value counts as false.
-            if (tracker.firstOpenSent == null) {
+            if (tracker.dailyFirstOpenPending == null) {
                 if (tracker.preferences.getString(StorageKey.STRING_SEND_DAILY_FIRST_OPEN_EVT, null) == null) {
-                    tracker.firstOpenSent = false;
+                    tracker.dailyFirstOpenPending = false;
                 } else {
-                    tracker.firstOpenSent = Boolean.valueOf(tracker.preferences.getString(StorageKey.STRING_SEND_DAILY_FIRST_OPEN_EVT, null));
+                    tracker.dailyFirstOpenPending = Boolean.valueOf(tracker.preferences.getString(StorageKey.STRING_SEND_DAILY_FIRST_OPEN_EVT, null));
                 }
             }
 
@@ -87,10 +87,10 @@ public final class DailyOpenTask extends TimerTask {
                         true);
 
                 tracker.preferences.save(prevDateEvt);
-                tracker.firstOpenSent = true;
+                tracker.dailyFirstOpenPending = true;
 
                 StorageEvent stateEvt = new StorageEvent(StorageKey.STRING_SEND_DAILY_FIRST_OPEN_EVT,
-                        tracker.firstOpenSent.toString(),
+                        tracker.dailyFirstOpenPending.toString(),
                         5,
                         tracker.getClass().getName(),
                         true);
@@ -99,12 +99,12 @@ public final class DailyOpenTask extends TimerTask {
                 inAppMessageFetcher.fetch();
             }
 
-            if (AbxState.Holder.getInstance().initializeCalled.get() && tracker.firstOpenSent) {
+            if (AbxState.Holder.getInstance().initializeCalled.get() && tracker.dailyFirstOpenPending) {
                 // The flag is cleared even when events are blocked, so a blocked day's event is
                 // dropped, not retried.
-                tracker.firstOpenSent = false;
+                tracker.dailyFirstOpenPending = false;
                 StorageEvent stateEvt = new StorageEvent(StorageKey.STRING_SEND_DAILY_FIRST_OPEN_EVT,
-                        tracker.firstOpenSent.toString(),
+                        tracker.dailyFirstOpenPending.toString(),
                         5,
                         tracker.getClass().getName(),
                         true);

@@ -5,14 +5,14 @@ import io.selvedex.sdk.repository.PreferenceManager;
 import io.selvedex.sdk.domain.DeviceInfo;
 
 /**
- * Mutable state shared with DailyOpenTask. firstOpenSent stays null until the task first loads it
+ * Mutable state shared with DailyOpenTask. dailyFirstOpenPending stays null until the task first loads it
  * from preferences.
  */
 public final class DailyOpenTracker {
 
     PreferenceManager preferences;
     String previousDate;
-    Boolean firstOpenSent;
+    Boolean dailyFirstOpenPending;
     DeviceInfo sdk;
     AbxContext configuration;
 
