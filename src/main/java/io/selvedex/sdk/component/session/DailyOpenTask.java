@@ -30,14 +30,13 @@ public final class DailyOpenTask extends TimerTask {
     @Override
     public final void run() {
 
-        DailyOpenTracker tracker = this.tracker;
         // Does nothing while the SDK is disabled or stopped.
         if (AbxState.Holder.getInstance().isDisabled.get()
                 || AbxState.Holder.getInstance().allStopped.get()) { return; }
 
         try {
 
-            tracker.previousDate = this.tracker.preferences.getString(StorageKey.STRING_DAILY_FIRST_OPEN_PREV_DATE, null);
+            tracker.previousDate = tracker.preferences.getString(StorageKey.STRING_DAILY_FIRST_OPEN_PREV_DATE, null);
 
             // Uses the ID of the device's default time zone.
             String zoneId = TimeZone.getDefault().getID();
