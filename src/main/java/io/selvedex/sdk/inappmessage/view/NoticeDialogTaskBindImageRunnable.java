@@ -10,15 +10,15 @@ import android.view.View;
 public final class NoticeDialogTaskBindImageRunnable implements Runnable {
     private final NoticeDialogTask task;
     private final View view;
-    private final boolean flag;
+    private final boolean isPortrait;
     private final InAppMessage message;
     private final InAppMessageDialog dialog;
     private final Activity activity;
 
-    public NoticeDialogTaskBindImageRunnable(NoticeDialogTask task, View view, boolean flag, InAppMessage message, InAppMessageDialog dialog, Activity activity) {
+    public NoticeDialogTaskBindImageRunnable(NoticeDialogTask task, View view, boolean isPortrait, InAppMessage message, InAppMessageDialog dialog, Activity activity) {
         this.task = task;
         this.view = view;
-        this.flag = flag;
+        this.isPortrait = isPortrait;
         this.message = message;
         this.dialog = dialog;
         this.activity = activity;
@@ -26,6 +26,6 @@ public final class NoticeDialogTaskBindImageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        NoticeDialogTask.bindImageInTask(task, view, flag, message, dialog, activity);
+        NoticeDialogTask.bindImageInTask(task, view, isPortrait, message, dialog, activity);
     }
 }

@@ -5,20 +5,20 @@ import android.view.View;
 
 /**
  * Defers NoticeDialogTask.loadImageInTask with arguments fixed at construction. The constructor
- * and the call share one order: task, view, flag, message, dialog, activity.
+ * and the call share one order: task, view, isPortrait, message, dialog, activity.
  */
 public final class NoticeDialogTaskLoadImageRunnable implements Runnable {
     private final NoticeDialogTask task;
     private final View view;
-    private final boolean flag;
+    private final boolean isPortrait;
     private final InAppMessage message;
     private final InAppMessageDialog dialog;
     private final Activity activity;
 
-    public NoticeDialogTaskLoadImageRunnable(NoticeDialogTask task, View view, boolean flag, InAppMessage message, InAppMessageDialog dialog, Activity activity) {
+    public NoticeDialogTaskLoadImageRunnable(NoticeDialogTask task, View view, boolean isPortrait, InAppMessage message, InAppMessageDialog dialog, Activity activity) {
         this.task = task;
         this.view = view;
-        this.flag = flag;
+        this.isPortrait = isPortrait;
         this.message = message;
         this.dialog = dialog;
         this.activity = activity;
@@ -26,6 +26,6 @@ public final class NoticeDialogTaskLoadImageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        NoticeDialogTask.loadImageInTask(task, view, flag, message, dialog, activity);
+        NoticeDialogTask.loadImageInTask(task, view, isPortrait, message, dialog, activity);
     }
 }

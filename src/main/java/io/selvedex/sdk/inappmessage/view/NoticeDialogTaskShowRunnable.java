@@ -6,15 +6,15 @@ import android.view.View;
 public final class NoticeDialogTaskShowRunnable implements Runnable {
     private final NoticeDialogTask task;
     private final InAppMessage message;
-    private final boolean flag;
+    private final boolean isPortrait;
     private final View view;
     private final Activity activity;
     private final InAppMessageDialog dialog;
 
-    public NoticeDialogTaskShowRunnable(NoticeDialogTask task, InAppMessage message, boolean flag, View view, Activity activity, InAppMessageDialog dialog) {
+    public NoticeDialogTaskShowRunnable(NoticeDialogTask task, InAppMessage message, boolean isPortrait, View view, Activity activity, InAppMessageDialog dialog) {
         this.task = task;
         this.message = message;
-        this.flag = flag;
+        this.isPortrait = isPortrait;
         this.view = view;
         this.activity = activity;
         this.dialog = dialog;
@@ -22,8 +22,8 @@ public final class NoticeDialogTaskShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The order here is message, flag, view, activity, dialog. The popup and banner show
+        // The order here is message, isPortrait, view, activity, dialog. The popup and banner show
         // runnables put activity before view instead.
-        NoticeDialogTask.showInTask(task, message, flag, view, activity, dialog);
+        NoticeDialogTask.showInTask(task, message, isPortrait, view, activity, dialog);
     }
 }

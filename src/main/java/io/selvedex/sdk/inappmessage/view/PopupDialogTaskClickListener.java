@@ -7,15 +7,15 @@ public final class PopupDialogTaskClickListener implements View.OnClickListener 
     private final PopupDialogTask task;
     private final Activity activity;
     private final View view;
-    private final boolean flag;
+    private final boolean isPortrait;
     private final InAppMessage message;
     private final InAppMessageDialog dialog;
 
-    public PopupDialogTaskClickListener(PopupDialogTask task, Activity activity, View view, boolean flag, InAppMessage message, InAppMessageDialog dialog) {
+    public PopupDialogTaskClickListener(PopupDialogTask task, Activity activity, View view, boolean isPortrait, InAppMessage message, InAppMessageDialog dialog) {
         this.task = task;
         this.activity = activity;
         this.view = view;
-        this.flag = flag;
+        this.isPortrait = isPortrait;
         this.message = message;
         this.dialog = dialog;
     }
@@ -24,6 +24,6 @@ public final class PopupDialogTaskClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         // The onClick parameter hides the field. this.view is the view captured at construction
         // and goes third; the clicked view goes last.
-        PopupDialogTask.handleButtonClick(task, activity, this.view, flag, message, dialog, view);
+        PopupDialogTask.handleButtonClick(task, activity, this.view, isPortrait, message, dialog, view);
     }
 }
