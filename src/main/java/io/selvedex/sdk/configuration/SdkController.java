@@ -45,24 +45,24 @@ import java.util.regex.Pattern;
 public final class SdkController implements AbxContext {
     private PreferenceManager store;
     private Context context;
-    private StartupDependencies deeplinkManager;
-    private InstallReferrerCollector sessionHelper;
-    private DeviceInfo domainConfig;
+    private StartupDependencies startupDependencies;
+    private InstallReferrerCollector referrerCollector;
+    private DeviceInfo repository;
     private SessionManager sessionManager;
-    private DailyOpenTracker inactivityTimer;
+    private DailyOpenTracker dailyOpenTracker;
 
-    public SdkController(SdkCore components, DeviceInfo dp) throws SdkCore.ContextException {
+    public SdkController(SdkCore components, DeviceInfo repository) throws SdkCore.ContextException {
         this.store = components.getPreferences();
         this.context = components.getContext();
-        this.domainConfig = dp;
-        this.sessionHelper = new InstallReferrerCollector(store, context);
-        this.sessionManager = new SessionManager(this, store, sessionHelper, dp);
-        this.deeplinkManager = new StartupDependencies(this, store);
-        this.inactivityTimer = new DailyOpenTracker(this, store, dp);
+        this.repository = repository;
+        this.referrerCollector = new InstallReferrerCollector(store, context);
+        this.sessionManager = new SessionManager(this, store, referrerCollector, repository);
+        this.startupDependencies = new StartupDependencies(this, store);
+        this.dailyOpenTracker = new DailyOpenTracker(this, store, repository);
 
         // Migration is checked here at construction and again on every pause.
         if (SdkUtils.isMigrationNeeded(context)) {
-            LegacyMigrator migrator = new LegacyMigrator(dp);
+            LegacyMigrator migrator = new LegacyMigrator(repository);
             migrator.migrate();
         }
     }
@@ -75,25 +75,25 @@ public final class SdkController implements AbxContext {
     }
 
     @Override
-    public final void trackUserProperty(KeyList picker) {
-        if (applyUserProperty(picker)) {
+    public final void trackUserProperty(KeyList changes) {
+        if (applyUserProperty(changes)) {
             sendEvent(new Event("abx", "user_property_changed", null, 0, 0));
         }
     }
 
     @Override
-    public final Boolean applyUserProperty(KeyList picker) {
-        return new UserPropertySaver(domainConfig).save(picker);
+    public final Boolean applyUserProperty(KeyList changes) {
+        return new UserPropertySaver(repository).save(changes);
     }
 
     @Override
     public final void sendEvent(Event event) {
-        new EventSaver(domainConfig).save(event);
+        new EventSaver(repository).save(event);
     }
 
     @Override
     public final void flushEvents() {
-        new StorageFlusher(domainConfig).flush();
+        new StorageFlusher(repository).flush();
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class SdkController implements AbxContext {
         // Only when returning from background: schedules a repeating DailyOpenTask, first after
         // 60_000 ms and then every 60_000 ms. The timer is kept in TimerManager.
         if (AbxState.Holder.getInstance().inBackground.get()) {
-            DailyOpenTracker tracker = inactivityTimer;
+            DailyOpenTracker tracker = dailyOpenTracker;
             Timer timer = new Timer();
             TimerManager.Holder.getInstance().timer = timer;
             timer.schedule(new DailyOpenTask(tracker), 60_000L, 60_000L);
@@ -112,7 +112,7 @@ public final class SdkController implements AbxContext {
 
         AbxState.Holder.getInstance().inBackground.getAndSet(false);
 
-        domainConfig.onActivityResumed(act);
+        repository.onActivityResumed(act);
     }
 
     @Override
@@ -138,11 +138,11 @@ public final class SdkController implements AbxContext {
         sessionManager.timer.schedule(new EndSessionTask(sessionManager, endSession), 60_000);
 
         if (SdkUtils.isMigrationNeeded(context)) {
-            LegacyMigrator migrator = new LegacyMigrator(domainConfig);
+            LegacyMigrator migrator = new LegacyMigrator(repository);
             migrator.migrate();
         }
 
-        SessionPauser pauser = new SessionPauser(domainConfig);
+        SessionPauser pauser = new SessionPauser(repository);
         pauser.pause();
 
         // Commits persisted session state now, since the end task may never run if the process
@@ -158,7 +158,7 @@ public final class SdkController implements AbxContext {
             return;
         }
 
-        if (!SdkUtils.hasDeeplink(act, deeplinkManager.preferences)) {
+        if (!SdkUtils.hasDeeplink(act, startupDependencies.preferences)) {
             AbxLog.e("Check selvedex Parameters :: There is no selvedex deeplink parameter in Activity!", true);
             return;
         }
@@ -179,16 +179,16 @@ public final class SdkController implements AbxContext {
 
         // Same as startSession's deeplink branch: the event id is stored both as last deeplink id
         // and as last open id.
-        deeplinkManager.configuration.addLocalEvent(new StorageEvent(StorageKey.STRING_LAST_DEEPLINK_ID, event.eventId, 5,
-                deeplinkManager.getClass().getName(), true));
-        deeplinkManager.configuration.addLocalEvent(new StorageEvent(StorageKey.STRING_LAST_OPEN_ID, event.eventId, 5,
-                deeplinkManager.getClass().getName(), true));
+        startupDependencies.configuration.addLocalEvent(new StorageEvent(StorageKey.STRING_LAST_DEEPLINK_ID, event.eventId, 5,
+                startupDependencies.getClass().getName(), true));
+        startupDependencies.configuration.addLocalEvent(new StorageEvent(StorageKey.STRING_LAST_OPEN_ID, event.eventId, 5,
+                startupDependencies.getClass().getName(), true));
 
-        deeplinkManager.configuration.sendEvent(event);
+        startupDependencies.configuration.sendEvent(event);
         DeeplinkState.Holder.getInstance().setLastUri(SdkUtils.getDeeplinkUri(act).toString());
 
         // Cleared so the same deeplink is not reported again.
-        SdkUtils.clearDeeplink(act, deeplinkManager.preferences);
+        SdkUtils.clearDeeplink(act, startupDependencies.preferences);
     }
 
     @Override
@@ -197,7 +197,7 @@ public final class SdkController implements AbxContext {
             return;
         }
 
-        if (!SdkUtils.hasDeeplink(intent, deeplinkManager.preferences)) {
+        if (!SdkUtils.hasDeeplink(intent, startupDependencies.preferences)) {
             AbxLog.e("Check selvedex Parameters :: There is no selvedex deeplink parameter in Intent!", true);
             return;
         }
@@ -216,15 +216,15 @@ public final class SdkController implements AbxContext {
                 0
         );
 
-        deeplinkManager.configuration.addLocalEvent(new StorageEvent(StorageKey.STRING_LAST_DEEPLINK_ID, event.eventId, 5,
-                deeplinkManager.getClass().getName(), true));
-        deeplinkManager.configuration.addLocalEvent(new StorageEvent(StorageKey.STRING_LAST_OPEN_ID, event.eventId, 5,
-                deeplinkManager.getClass().getName(), true));
+        startupDependencies.configuration.addLocalEvent(new StorageEvent(StorageKey.STRING_LAST_DEEPLINK_ID, event.eventId, 5,
+                startupDependencies.getClass().getName(), true));
+        startupDependencies.configuration.addLocalEvent(new StorageEvent(StorageKey.STRING_LAST_OPEN_ID, event.eventId, 5,
+                startupDependencies.getClass().getName(), true));
 
-        deeplinkManager.configuration.sendEvent(event);
+        startupDependencies.configuration.sendEvent(event);
         DeeplinkState.Holder.getInstance().setLastUri(SdkUtils.getDeeplinkUri(intent).toString());
 
-        StartupDependencies trace = deeplinkManager;
+        StartupDependencies trace = startupDependencies;
 
         // Everything below only rewrites the intent's data string. The event has already been
         // sent.
@@ -304,18 +304,18 @@ public final class SdkController implements AbxContext {
 
     @Override
     public final void resetStorage() {
-        new StorageResetter(this.domainConfig).reset();
+        new StorageResetter(this.repository).reset();
     }
 
     @Override
     public final void deleteUserData(String userId, HttpClient.DeeplinkListener clearCallback) {
         AbxLog.d("Delete user data api called!", true);
-        new DataDeleter(domainConfig, clearCallback).delete(userId);
+        new DataDeleter(repository, clearCallback).delete(userId);
     }
 
     @Override
     public final void restartSdk(String personaId, HttpClient.DeeplinkListener callback) {
         AbxLog.d("Restart SDK api called!", true);
-        new SdkRestarter(domainConfig, callback).restart(personaId);
+        new SdkRestarter(repository, callback).restart(personaId);
     }
 }
