@@ -62,8 +62,7 @@ public final class SdkController implements AbxContext {
 
         // Migration is checked here at construction and again on every pause.
         if (SdkUtils.isMigrationNeeded(context)) {
-            LegacyMigrator migrator = new LegacyMigrator(repository);
-            migrator.migrate();
+            new LegacyMigrator(repository).migrate();
         }
     }
 
@@ -104,10 +103,9 @@ public final class SdkController implements AbxContext {
         // Only when returning from background: schedules a repeating DailyOpenTask, first after
         // 60_000 ms and then every 60_000 ms. The timer is kept in TimerManager.
         if (AbxState.Holder.getInstance().inBackground.get()) {
-            DailyOpenTracker tracker = dailyOpenTracker;
             Timer timer = new Timer();
             TimerManager.Holder.getInstance().timer = timer;
-            timer.schedule(new DailyOpenTask(tracker), 60_000L, 60_000L);
+            timer.schedule(new DailyOpenTask(dailyOpenTracker), 60_000L, 60_000L);
         }
 
         AbxState.Holder.getInstance().inBackground.getAndSet(false);
@@ -138,12 +136,10 @@ public final class SdkController implements AbxContext {
         sessionManager.timer.schedule(new EndSessionTask(sessionManager, endSession), 60_000);
 
         if (SdkUtils.isMigrationNeeded(context)) {
-            LegacyMigrator migrator = new LegacyMigrator(repository);
-            migrator.migrate();
+            new LegacyMigrator(repository).migrate();
         }
 
-        SessionPauser pauser = new SessionPauser(repository);
-        pauser.pause();
+        new SessionPauser(repository).pause();
 
         // Commits persisted session state now, since the end task may never run if the process
         // stops.
@@ -224,8 +220,6 @@ public final class SdkController implements AbxContext {
         startupDependencies.configuration.sendEvent(event);
         DeeplinkState.Holder.getInstance().setLastUri(SdkUtils.getDeeplinkUri(intent).toString());
 
-        StartupDependencies trace = startupDependencies;
-
         // Everything below only rewrites the intent's data string. The event has already been
         // sent.
         if (intent == null || intent.getData() == null) {
@@ -282,7 +276,7 @@ public final class SdkController implements AbxContext {
             AbxLog.d("abx_tracker_id doesn't exist", true);
         }
 
-        String savedAppKey = trace.preferences.get(StorageKey.STRING_APPKEY, null);
+        String savedAppKey = startupDependencies.preferences.get(StorageKey.STRING_APPKEY, null);
         // The intent data is replaced only when a tracking parameter was present or the URI starts
         // with one of the app-key tracking hosts. Otherwise it is left unchanged.
         if (uri2.getQueryParameter("abx_tid") != null ||
