@@ -47,7 +47,7 @@ public final class ActiveAbxContext implements AbxContext {
         try {
             PreferenceManager preferences = core.getPreferences();
             controller.contextProvider = core;
-            controller.serviceManager = core.getErrorLogger();
+            controller.errorLogger = core.getErrorLogger();
 
             preferences.put(new StorageEvent(StorageKey.STRING_APPKEY, appKey, 5, getClass().getName(), true));
             preferences.put(new StorageEvent(StorageKey.STRING_SECRETKEY, secretKey, 5, getClass().getName(), true));
@@ -56,7 +56,7 @@ public final class ActiveAbxContext implements AbxContext {
             controller.setStorage(preferences);
 
             DeviceInfo repository = deviceInfo != null ? deviceInfo : new InAppMessageRepository(core);
-            controller.sessionInfo = repository;
+            controller.repository = repository;
             // Until the first open of this install is sent, commands wait for it.
             controller.initialized = preferences.getString(StorageKey.STRING_LAST_FIRSTOPEN_ID, null) == null;
             AbxState.Holder.getInstance().isDisabled.getAndSet(false);

@@ -42,7 +42,7 @@ public final class SdkController2 implements Configurable, IObserver {
     Queue<CommandTask> firstOpenQueue;
     Queue<CommandTask> pendingQueue;
     SdkCore contextProvider;
-    ErrorLogger serviceManager;
+    ErrorLogger errorLogger;
     ExecutorService executor;
 
     /**
@@ -60,7 +60,7 @@ public final class SdkController2 implements Configurable, IObserver {
     AbxContext abxContext;
 
     PreferenceManager storage;
-    DeviceInfo sessionInfo;
+    DeviceInfo repository;
 
     private SdkController2() {
     }
@@ -86,7 +86,7 @@ public final class SdkController2 implements Configurable, IObserver {
         deleteInProgress = false;
         storage = null;
         contextProvider = null;
-        sessionInfo = null;
+        repository = null;
         AbxState.Holder.getInstance().reset();
         abxContext = new ActiveAbxContext(this, null);
     }
@@ -310,7 +310,7 @@ public final class SdkController2 implements Configurable, IObserver {
         if (AbxState.Holder.getInstance().gdprForgetMe.get()) {
             // not yet synced with the server: run the forget-me task again
             if (!AbxState.Holder.getInstance().gdprForgetMeSynced.get()) {
-                new GdprForgetMeTask(sessionInfo).execute();
+                new GdprForgetMeTask(repository).execute();
             }
             return true;
         }
@@ -332,7 +332,7 @@ public final class SdkController2 implements Configurable, IObserver {
      * setAbxContext ignores the call.
      */
     public void switchToStoppedContext(String name) {
-        setAbxContext(new StopSdkEvent(name, sessionInfo));
+        setAbxContext(new StopSdkEvent(name, repository));
     }
 
     class CommandTask implements Runnable {
@@ -414,8 +414,7 @@ public final class SdkController2 implements Configurable, IObserver {
                         // Runs the forget-me task, then switches to the stopped context so later
                         // commands go to StopSdkEvent.
                         case GDPR_FORGET_ME: {
-                            DeviceInfo sessionInfo = SdkController2.this.sessionInfo;
-                            new GdprForgetMeTask(sessionInfo).execute();
+                            new GdprForgetMeTask(repository).execute();
 
                             switchToStoppedContext("GDPR FORGET ME");
                             break;
@@ -435,7 +434,7 @@ public final class SdkController2 implements Configurable, IObserver {
                             break;
                         }
                         case REGISTER_NETWORK_CALLBACK: {
-                            sessionInfo.startWifiMonitor();
+                            repository.startWifiMonitor();
                             break;
                         }
                         case DELETE_USER_DATA_AND_STOP_SDK: {
@@ -597,7 +596,7 @@ public final class SdkController2 implements Configurable, IObserver {
                                         // stays null and is passed on as is.
                                         if(abxContext instanceof StopSdkEvent){
                                             // 초기화 과정도 필요함
-                                            setAbxContext(new ActiveAbxContext(SdkController2.this, sessionInfo));
+                                            setAbxContext(new ActiveAbxContext(SdkController2.this, repository));
                                             Context ctx = null;
                                             try {
                                                 ctx = contextProvider.getContext();
@@ -645,7 +644,7 @@ public final class SdkController2 implements Configurable, IObserver {
 
                                         if(abxContext instanceof StopSdkEvent){
                                             // 초기화 과정도 필요함
-                                            setAbxContext(new ActiveAbxContext(SdkController2.this, sessionInfo));
+                                            setAbxContext(new ActiveAbxContext(SdkController2.this, repository));
                                             Context ctx = null;
                                             try {
                                                 ctx = contextProvider.getContext();
