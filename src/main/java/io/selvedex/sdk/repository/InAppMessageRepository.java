@@ -74,7 +74,7 @@ public final class InAppMessageRepository implements DeviceInfo {
 
     // Service Components
     private SdkCore provider;
-    private UserPropertyManager eventStore;
+    private UserPropertyManager userPropertyManager;
     private ErrorLogger logger;
     WifiRepeater wifiRepeater;
 
@@ -105,7 +105,7 @@ public final class InAppMessageRepository implements DeviceInfo {
         this.provider = core;
         logger = provider.getErrorLogger();
         try {
-            eventStore = provider.getUserPropertyManager();
+            userPropertyManager = provider.getUserPropertyManager();
             settings = provider.getPreferences();
             context = provider.getContext();
 
@@ -135,7 +135,7 @@ public final class InAppMessageRepository implements DeviceInfo {
 
     @Override
     public final Boolean applyUserProperties(KeyList changedKeys) {
-        return eventStore.applyUserProperties(changedKeys);
+        return userPropertyManager.applyUserProperties(changedKeys);
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class InAppMessageRepository implements DeviceInfo {
 
     @Override
     public final void saveEvent(Event event) {
-        EventBuilder eventBuilder = new EventBuilder(eventStore, settings);
+        EventBuilder eventBuilder = new EventBuilder(userPropertyManager, settings);
         eventBuilder.event = event;
         BuiltEvent domainEvent = (BuiltEvent) eventBuilder.build();
 
@@ -549,7 +549,7 @@ public final class InAppMessageRepository implements DeviceInfo {
         if (timers.firstOpenTimer != null) {
             timers.firstOpenTimer.cancel();
         }
-        EventProperties eventProperties = eventStore.getSnapshot();
+        EventProperties eventProperties = userPropertyManager.getSnapshot();
         KeyList keyList = new KeyList();
         for (Map.Entry<String, Object> entry : eventProperties.map.entrySet()) {
             keyList.add(entry.getKey());
