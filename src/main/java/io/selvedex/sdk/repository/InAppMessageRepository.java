@@ -149,11 +149,9 @@ public final class InAppMessageRepository implements DeviceInfo {
         eventBuilder.event = event;
         BuiltEvent domainEvent = (BuiltEvent) eventBuilder.build();
 
-        EventDispatcher dispatcher = eventDispatcher;
         // A duplicate is not enqueued, but the session id below is still stored for it.
         if (!EventDispatcher.isDuplicate(domainEvent.eventRaw, domainEvent.rawJson)) {
-            BuiltEvent dEvent = domainEvent;
-            dispatcher.queue.enqueue(dEvent, dispatcher.converter.convert(dEvent.eventRaw));
+            eventDispatcher.queue.enqueue(domainEvent, eventDispatcher.converter.convert(domainEvent.eventRaw));
         }
 
         settings.put(new StorageEvent(
@@ -163,11 +161,10 @@ public final class InAppMessageRepository implements DeviceInfo {
                 getClass().getName(),
                 true));
 
-        Event builtEvent = event;
         // An end_session event triggers an immediate send only while the app is in the foreground.
         // In the background it waits in the queue like any other event.
         if (!SdkUtils.isEmpty(context) && !AbxState.Holder.getInstance().inBackground.get()) {
-            if (builtEvent.name.equals("end_session")) {
+            if (event.name.equals("end_session")) {
                 eventSender.send();
             }
         }
@@ -175,14 +172,12 @@ public final class InAppMessageRepository implements DeviceInfo {
 
     @Override
     public final void flushEvents() {
-        EventDispatcher dispatcher = eventDispatcher;
-        dispatcher.queue.flush();
+        eventDispatcher.queue.flush();
     }
 
     @Override
     public final void flushIfQueueFull() {
-        EventDispatcher dispatcher = eventDispatcher;
-        EventQueue eventQueue = dispatcher.queue.eventQueue;
+        EventQueue eventQueue = eventDispatcher.queue.eventQueue;
         Runnable flushTask = new QueueFlushTask(eventQueue);
 
         QueueConfig queueConfig = QueueConfig.QueueConfigProvider.getInstance();
@@ -204,8 +199,7 @@ public final class InAppMessageRepository implements DeviceInfo {
 
     @Override
     public final void sendPendingEvents() {
-        EventSender sender = eventSender;
-        sender.send();
+        eventSender.send();
     }
 
     @Override
@@ -330,7 +324,7 @@ public final class InAppMessageRepository implements DeviceInfo {
                     // The second argument is the fallback used when no address is stored.
                     String connectionUrl = repeater.settings.get(StorageKey.STRING_S3_CONFIG_SK_IP_PORT, "12700000000104200");
                     ConfigFetcher fetcher = new ConfigFetcher(connectionUrl, repeater.getAppSession());
-                    RepeatTaskController repeater2 = repeater.repeatTaskController;
+                    RepeatTaskController repeatTaskController = repeater.repeatTaskController;
 
                     // In the paused state nothing is fetched and the repeat task is neither
                     // started nor stopped.
@@ -343,9 +337,9 @@ public final class InAppMessageRepository implements DeviceInfo {
                     // statusCode is read right after execute(). Only 200 or 201 starts the repeat
                     // task; any other code stops it.
                     if (fetcher.statusCode == HttpURLConnection.HTTP_OK || fetcher.statusCode == HttpURLConnection.HTTP_CREATED) {
-                        repeater2.task.start();
+                        repeatTaskController.task.start();
                     } else {
-                        repeater2.task.stop();
+                        repeatTaskController.task.stop();
                     }
                 }
 
@@ -378,12 +372,10 @@ public final class InAppMessageRepository implements DeviceInfo {
     }
 
     private void updateFrequencyCapInDb() {
-        CampaignSorter database = this.database;
         SQLiteDatabase db = database.dbHelper.getWritableDatabase();
 
-        int row = 0;
         ContentValues contentValues = new ContentValues();
-        contentValues.put("CurrentFrequencyCapPerSession", row);
+        contentValues.put("CurrentFrequencyCapPerSession", 0);
 
         // A null where-clause updates every row, resetting the per-session count to 0 for all
         // campaigns.
@@ -432,20 +424,19 @@ public final class InAppMessageRepository implements DeviceInfo {
                     == Configuration.ORIENTATION_PORTRAIT;
             InAppMessage campaign = database.findCampaign(trigger, isPortrait);
             if (campaign != null) {
-                ViewFactories factories = viewFactories;
                 String type = campaign.type;
                 InAppMessageViewFactory factory = null;
                 switch (type) {
                     case "full_screen": {
-                        factory = factories.fullScreen;
+                        factory = viewFactories.fullScreen;
                         break;
                     }
                     case "modal": {
-                        factory = factories.modal;
+                        factory = viewFactories.modal;
                         break;
                     }
                     case "sticky_banner": {
-                        factory = factories.stickyBanner;
+                        factory = viewFactories.stickyBanner;
                         break;
                     }
                     default: {
@@ -557,7 +548,6 @@ public final class InAppMessageRepository implements DeviceInfo {
         applyUserProperties(keyList);
         eventQueue.items.clear();
 
-        CampaignSorter database = this.database;
         database.executor.shutdownNow();
 
         // If the Image table cannot be read, for example after an earlier delete, the block is
@@ -620,7 +610,6 @@ public final class InAppMessageRepository implements DeviceInfo {
     @Override
     public final void initializeInAppMessage(String version, HttpClient.DeeplinkListener listener) {
         HttpClient httpClient = new HttpClient(listener);
-        CampaignSorter database = this.database;
         database.executor = Executors.newSingleThreadExecutor();
 
         SQLiteDatabase db = database.dbHelper.getWritableDatabase();
