@@ -19,7 +19,6 @@ import io.selvedex.sdk.core.storage.StorageKey;
 import io.selvedex.sdk.request.EventBuilder;
 import io.selvedex.sdk.request.GdprRequestBuilder;
 import io.selvedex.sdk.request.InAppCheckRequest;
-import io.selvedex.sdk.request.InAppCheckRequestBuilder;
 import io.selvedex.sdk.request.InAppRequestBuilder;
 import io.selvedex.sdk.network.ConfigFetcher;
 import io.selvedex.sdk.core.network.HttpClient;
@@ -507,11 +506,9 @@ public final class InAppMessageRepository implements DeviceInfo {
 
         try {
             HttpClient httpClient = new HttpClient(new InAppMessageApiCallback(this));
-            InAppCheckRequestBuilder requestBuilder =
-                    new InAppCheckRequestBuilder(settings, context, appSession);
             RequestBody request = new InAppMessageCheckBody(
-                    new InAppCheckRequest(requestBuilder.settings, requestBuilder.context, requestBuilder.appSession).build(),
-                    requestBuilder.settings.get(StorageKey.STRING_IN_APP_MESSAGE_CHECKSUM, ""));
+                    new InAppCheckRequest(settings, context, appSession).build(),
+                    settings.get(StorageKey.STRING_IN_APP_MESSAGE_CHECKSUM, ""));
             AbxLog.d("inAppMessageRequest: " + (request.toJson().toString(4)), true);
             AbxLog.d("inAppMessageRequest: " + (request.getEncoded()), true);
             HttpRequest httpRequest = new HttpRequest(settings, context).withBody(request);
