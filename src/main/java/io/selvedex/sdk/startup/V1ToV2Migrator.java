@@ -352,8 +352,7 @@ public final class V1ToV2Migrator extends Task {
             try {
                 // A null cursor reports no legacy data.
                 if (cursor != null) {
-                    boolean booleanValue = cursor.getCount() > 0;
-                    return booleanValue;
+                    return cursor.getCount() > 0;
                 }
 
                 exists = false;
