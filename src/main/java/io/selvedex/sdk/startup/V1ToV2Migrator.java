@@ -160,14 +160,14 @@ public final class V1ToV2Migrator extends Task {
                         existingUserId = existingUserId.replace("string:", "");
                     }
 
-                    String thisUserId = null;
+                    String legacyUserId = null;
 
                     if (newPropertiesJson.has("user_id")) {
-                        thisUserId = newPropertiesJson.getString("user_id");
+                        legacyUserId = newPropertiesJson.getString("user_id");
                     }
 
                     // merge new user properties only when same user_id
-                    if ((existingUserId != null) && (existingUserId.equals(thisUserId))) {
+                    if ((existingUserId != null) && (existingUserId.equals(legacyUserId))) {
                         mergeNewProperties(newPropertiesJson);
                     }
                 }
@@ -175,10 +175,10 @@ public final class V1ToV2Migrator extends Task {
                 AbxLog.e(Arrays.toString(e.getStackTrace()), true);
             }
 
-            EventProperties userProperties = this.userProperties.getSnapshot();
+            EventProperties migratedProperties = userProperties.getSnapshot();
 
             try {
-                AbxLog.d("UserProperties after migration = " + userProperties.toJson().toString(4), true);
+                AbxLog.d("UserProperties after migration = " + migratedProperties.toJson().toString(4), true);
             } catch (JSONException e) {
                 AbxLog.e(Arrays.toString(e.getStackTrace()), true);
             }
