@@ -34,10 +34,10 @@ public final class InstallReferrerCollector {
     public final void collect(final IObserver<Map<String, Object>> observer) {
         final ReferrerData referrerData = new ReferrerData(context);
         try {
-            InstallReferrerClient mReferrerClient = InstallReferrerClient.newBuilder(referrerData.context).build();
+            InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(referrerData.context).build();
             // The attributes are built when the listener invokes this callback, not at the time
             // collect is called.
-            mReferrerClient.startConnection(new ReferrerStateListener(referrerData, mReferrerClient, () -> {
+            referrerClient.startConnection(new ReferrerStateListener(referrerData, referrerClient, () -> {
 
                 Map<String, Object> attributes = buildAttributes(referrerData);
                 observer.update(attributes);
