@@ -165,8 +165,8 @@ public class PushStoreHelper extends SQLiteOpenHelper {
       cv.put(COLUMN_CONTENT, pushContent);
       cv.put(COLUMN_IS_STACKED, isStacked);
 
-      // 5 is SQLiteDatabase.CONFLICT_REPLACE. The result is the new row id, or -1.
-      result = db.insertWithOnConflict(TABLE_NAME, null, cv, 5);
+      // The result is the new row id, or -1.
+      result = db.insertWithOnConflict(TABLE_NAME, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
 
       if (result == -1) {
         AbxLog.w("insertOrReplacePushEventToTable Failed", true);
