@@ -325,8 +325,8 @@ public class PushStoreHelper extends SQLiteOpenHelper {
     throw exception;
   }
 
-  public synchronized long updateStacked(int eventId, boolean isStacked) {
-    return updateStackedEvent(TABLE_NAME, eventId, isStacked);
+  public synchronized long updateStacked(int rowId, boolean isStacked) {
+    return updateStackedEvent(TABLE_NAME, rowId, isStacked);
   }
 
   /**
@@ -334,14 +334,14 @@ public class PushStoreHelper extends SQLiteOpenHelper {
    */
   private synchronized long updateStackedEvent(
     final String tableName,
-    int eventId,
-    boolean itStacked
+    int rowId,
+    boolean isStacked
   ) {
     long result = -1;
     try {
       SQLiteDatabase db = getWritableDatabase();
       ContentValues contentValues = new ContentValues();
-      if (itStacked) {
+      if (isStacked) {
         contentValues.put(COLUMN_IS_STACKED, 1);
       } else {
         contentValues.put(COLUMN_IS_STACKED, 0);
@@ -353,7 +353,7 @@ public class PushStoreHelper extends SQLiteOpenHelper {
           (long) db.update(
             tableName,
             contentValues,
-            COLUMN_ID + "=" + eventId,
+            COLUMN_ID + "=" + rowId,
             null
           )
         );
