@@ -31,7 +31,7 @@ public class FDLivePlayer {
     private int mStartTimestamp;
     private String mUserAgent;
     private String mRequestID;
-    private Object mObj;
+    private Object mLock;
     private boolean mIsTCP;
     private boolean mIsHWAccel;
     private int mWaitMsec;
@@ -65,7 +65,7 @@ public class FDLivePlayer {
         mStartTimestamp = 0;
         mUserAgent = "4DLivePlayer";
         mRequestID = "";
-        mObj = new Object();
+        mLock = new Object();
         mIsTCP = true;
         mIsHWAccel = true;
         mWaitMsec = 60;
@@ -109,7 +109,7 @@ public class FDLivePlayer {
         mJNI.free();
         mCallback = null;
         mRestful = null;
-        mObj = null;
+        mLock = null;
 
         mLSURL = null;
         mLSPrefix = null;
@@ -210,7 +210,7 @@ public class FDLivePlayer {
     public int streamOpen(String url, Surface surface, boolean t_or_u, boolean hwaccel) {
         int ret_code = -1;
 
-        synchronized (mObj) {
+        synchronized (mLock) {
             if(mIsLog) Log.d(TAG, "streamOpen()");
 
             if(mPlayerID > -1 && mJNI.fdIsOpenURL(mPlayerID)) {
@@ -223,7 +223,7 @@ public class FDLivePlayer {
             if(mPlayerID >= 0) {
                 while(mPlayerID >= 0) {
                     // Open state 0 means opened, -1 means failed, and any other value means still
-                    // in progress. The loop polls every 100 ms while holding mObj, until 0 or -1.
+                    // in progress. The loop polls every 100 ms while holding mLock, until 0 or -1.
                     ret_code = mJNI.fdGetOpenState(mPlayerID);
                     if(ret_code == 0) {
                         mRTSPSessionID = mJNI.getRtspSessionID();
@@ -262,7 +262,7 @@ public class FDLivePlayer {
     public int streamOpenDirect(String url, Surface surface, boolean t_or_u, boolean hwaccel, int control_port) {
         int ret_code = -1;
 
-        synchronized (mObj) {
+        synchronized (mLock) {
             if(mIsLog) Log.d(TAG, "streamOpenDirect() Enter");
             // A direct open clears mLSType, so setReconnection refuses to run afterwards.
             mLSType = -1;
@@ -375,7 +375,7 @@ public class FDLivePlayer {
     }
 
     public boolean isStreamOpened() {
-        synchronized (mObj) {
+        synchronized (mLock) {
             return mJNI.fdIsOpenURL(mPlayerID);
         }
     }
