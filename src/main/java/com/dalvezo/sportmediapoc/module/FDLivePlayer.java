@@ -234,8 +234,8 @@ public class FDLivePlayer {
                         int pos = url.indexOf("speed=");
                         if(pos > 0) {
                             pos += 6;
-                            String pro1 = url.substring(pos);
-                            String spd_str = pro1.indexOf("&") >= 0 ? pro1.substring(0, pro1.indexOf("&")) : pro1;
+                            String afterSpeed = url.substring(pos);
+                            String spd_str = afterSpeed.indexOf("&") >= 0 ? afterSpeed.substring(0, afterSpeed.indexOf("&")) : afterSpeed;
                             int spd_val = Integer.parseInt(spd_str);
                             if(mIsLog) Log.d(TAG, "speed parse " + spd_str);
                             mJNI.fdSetSpeed(mPlayerID, spd_val);
@@ -302,8 +302,8 @@ public class FDLivePlayer {
                         int pos = url.indexOf("speed=");
                         if (pos > 0) {
                             pos += 6;
-                            String pro1 = url.substring(pos);
-                            String spd_str = pro1.indexOf("&") >= 0 ? pro1.substring(0, pro1.indexOf("&")) : pro1;
+                            String afterSpeed = url.substring(pos);
+                            String spd_str = afterSpeed.indexOf("&") >= 0 ? afterSpeed.substring(0, afterSpeed.indexOf("&")) : afterSpeed;
                             int spd_val = Integer.parseInt(spd_str);
                             if (mIsLog) Log.d(TAG, "speed parse " + spd_str);
                             mJNI.fdSetSpeed(mPlayerID, spd_val);
@@ -718,23 +718,23 @@ public class FDLivePlayer {
         if(mRestful != null) {
             try { Thread.sleep(mWaitMsec); } catch (InterruptedException e) { e.printStackTrace(); }
 
-            int mFrameRate = 30;
+            int frameRate = 30;
             // Frame index is the millisecond offset at a fixed 30 fps: msec 5000 gives (5001 * 30
             // / 1000) = 150.03, truncated to frame 150.
-            int mCurFrame = (int)((msec + 1) * (double) mFrameRate / 1000.0);
-            int mCycle = 0;
+            int curFrame = (int)((msec + 1) * (double) frameRate / 1000.0);
+            int cycle = 0;
             // Frame numbers are split into a cycle count plus a frame below 65536. For example,
             // 70000 becomes cycle 1, frame 4465, while 65535 stays cycle 0, frame 65535.
-            while(mCurFrame > 65535) {
-                mCurFrame -= 65535;
-                mCycle++;
+            while(curFrame > 65535) {
+                curFrame -= 65535;
+                cycle++;
             }
 
-            if(mIsLog) Log.d(TAG, "seek() convert -> " + mCycle + " / " + mCurFrame);
+            if(mIsLog) Log.d(TAG, "seek() convert -> " + cycle + " / " + curFrame);
 
             mJNI.fdSetRender(mPlayerID, true);
-            mJNI.fdSetSeekFrame(mPlayerID, 0, mCycle, mCurFrame);
-            mRestful.setSeek(mRTSPSessionID, mCycle, mCurFrame);
+            mJNI.fdSetSeekFrame(mPlayerID, 0, cycle, curFrame);
+            mRestful.setSeek(mRTSPSessionID, cycle, curFrame);
         }
 
         return 0;
@@ -1333,10 +1333,10 @@ public class FDLivePlayer {
                     if (prop.getLinkAddresses().get(i).toString().contains(".")) {
                         if (mIsLog) Log.i(TAG, "######use IPv4()######");
                         result_str = prop.getLinkAddresses().get(i).getAddress().getHostAddress().replace(".", "");
-                        long j = 0;
+                        long addressDigits = 0;
                         if (result_str != null && result_str.length() > 0) {
-                            j = Long.parseLong(result_str);
-                            if (j >= 192000 && j <= 192007) {
+                            addressDigits = Long.parseLong(result_str);
+                            if (addressDigits >= 192000 && addressDigits <= 192007) {
                                 if (mIsLog) Log.i(TAG, "IPv4 IP is 192.0.0.0~192.0.0.7");
                                 result = true;
                             }
