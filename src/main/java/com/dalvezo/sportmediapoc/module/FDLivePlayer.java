@@ -747,13 +747,11 @@ public class FDLivePlayer {
         private String TAG = "4DLive_LSConnectionThread";
         private boolean mThreadExit = false;
 
-        private int getCharNumber(String tmp, char ch) {
+        private int getCharNumber(String text, char ch) {
             int count = 0;
-            String word = tmp;
-            char a = ch;
 
-            for(int i=0; i<tmp.length(); i++) {
-                if(word.charAt(i) == a) {
+            for(int i=0; i<text.length(); i++) {
+                if(text.charAt(i) == ch) {
                     count++;
                 }
             }
