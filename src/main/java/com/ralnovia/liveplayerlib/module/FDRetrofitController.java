@@ -88,14 +88,12 @@ public class FDRetrofitController {
     }
 
     /*
-    start(socket_path, threadStart)
-
-    socket_path: 이름은 socket_path 이지만 HTTP 주소가 들어감
+    start(baseUrl, threadStart)
 
     threadStart: 전송 thread 시작 여부
     */
 
-    public synchronized int start(String socket_path, boolean threadStart){
+    public synchronized int start(String baseUrl, boolean threadStart){
         // Returns 0 on success. -1, -3 and -4 name the step that gave null. Retrofit rejects a
         // base URL whose path does not end in "/".
         mGson = new GsonBuilder().setLenient().create();
@@ -115,12 +113,12 @@ public class FDRetrofitController {
         client = mOkHttpClient;
         if (mOkHttpClient == null) {
             mRetrofit = new Retrofit.Builder()
-                    .baseUrl(socket_path)
+                    .baseUrl(baseUrl)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .build();
         }else{
             mRetrofit = new Retrofit.Builder()
-                    .baseUrl(socket_path)
+                    .baseUrl(baseUrl)
                     .client(client)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .build();
