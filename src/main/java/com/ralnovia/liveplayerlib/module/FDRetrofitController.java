@@ -40,7 +40,7 @@ public class FDRetrofitController {
     private FDNetworkService mAPI = null;
     private Gson mGson = null;
     private boolean mIsTimeshift = false;
-    private int mTimeshiftCnt = 0;
+    private int mGesturesInFlight = 0;
     /**
      * Caller methods fill both queues and mThread drains them. Mode, seek and play timeshift flush
      * the gesture queue; the control queue is only cleared by start and stop.
@@ -58,7 +58,7 @@ public class FDRetrofitController {
      */
     private String mSessionId = "";
     private Call<String> mDummycall;
-    private long mGesturSuccessTime = 0;
+    private long mLastGestureReplyTime = 0;
 
 
     /**
@@ -77,12 +77,12 @@ public class FDRetrofitController {
      * This always empties mSessionId, which disarms the dummy pause even when neither queue is
      * cleared.
      */
-    private void clearQueue(boolean cntrl, boolean pos){
+    private void clearQueue(boolean clearControl, boolean clearGestures){
         mSessionId = "";
-        if(cntrl){
+        if(clearControl){
             mControlQueue.clear();
         }
-        if(pos){
+        if(clearGestures){
             mGestureQueue.clear();
         }
     }
@@ -373,24 +373,24 @@ public class FDRetrofitController {
                 if(mGestureAsync) {
                     // The limit is 3, and sending is allowed while 0 to 3 are in flight, so up to
                     // 4 gestures can be outstanding.
-                    if(mTimeshiftCnt <= mGestureAsyncCount) {
+                    if(mGesturesInFlight <= mGestureAsyncCount) {
                         synchronized (FDRetrofitController.this) {
                             call = mGestureQueue.poll();
                             if (call != null) {
-                                mTimeshiftCnt++;
+                                mGesturesInFlight++;
                             }
                         }
                         if (call != null) {
                             // The reply callback runs on another thread. Success and failure both
-                            // free a slot and stamp mGesturSuccessTime, which restarts the idle
+                            // free a slot and stamp mLastGestureReplyTime, which restarts the idle
                             // timer.
                             call.enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
                                     boolean successYN = response.isSuccessful();
                                     synchronized (FDRetrofitController.this) {
-                                        mTimeshiftCnt--;
-                                        mGesturSuccessTime = System.currentTimeMillis();
+                                        mGesturesInFlight--;
+                                        mLastGestureReplyTime = System.currentTimeMillis();
                                     }
                                 }
 
@@ -398,8 +398,8 @@ public class FDRetrofitController {
                                 public void onFailure(Call<String> call, Throwable t) {
                                     // error case
                                     synchronized (FDRetrofitController.this) {
-                                        mTimeshiftCnt--;
-                                        mGesturSuccessTime = System.currentTimeMillis();
+                                        mGesturesInFlight--;
+                                        mLastGestureReplyTime = System.currentTimeMillis();
                                     }
                                 }
                             });
@@ -432,13 +432,13 @@ public class FDRetrofitController {
                     synchronized (FDRetrofitController.this) {
                         // Requires no queued gestures, none in flight, at least one recorded reply,
                         // and an armed session.
-                        if(mGestureQueue.isEmpty() && mTimeshiftCnt <= 0 && mGesturSuccessTime > 0 && !"".equals(mSessionId)) {
+                        if(mGestureQueue.isEmpty() && mGesturesInFlight <= 0 && mLastGestureReplyTime > 0 && !"".equals(mSessionId)) {
                             // 10 * 10 - 1 = 99, so the pause fires once at least 100 ms have passed
                             // since the last gesture reply.
-                            if(System.currentTimeMillis() - mGesturSuccessTime > TIMESHIFT_RETRY_DELAY * 10 - 1) {
+                            if(System.currentTimeMillis() - mLastGestureReplyTime > TIMESHIFT_RETRY_DELAY * 10 - 1) {
                                 // Both values are reset before executing, so each arming sends the
                                 // pause at most once, even if execute throws.
-                                mGesturSuccessTime = 0;
+                                mLastGestureReplyTime = 0;
                                 mSessionId = "";
                                 timeshift_call = mDummycall;
                             }
