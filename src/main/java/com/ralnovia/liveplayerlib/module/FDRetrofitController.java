@@ -109,8 +109,6 @@ public class FDRetrofitController {
                 .writeTimeout(5, TimeUnit.SECONDS)
                 .build();
 
-        OkHttpClient client = null;
-        client = mOkHttpClient;
         if (mOkHttpClient == null) {
             mRetrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
@@ -119,7 +117,7 @@ public class FDRetrofitController {
         }else{
             mRetrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .client(client)
+                    .client(mOkHttpClient)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .build();
         }
@@ -294,15 +292,12 @@ public class FDRetrofitController {
         call = mAPI.getRealStreamServer("VOD", serverAddr, reqId);
         Response<String> response = call.execute();
         if(!response.isSuccessful()) {
-            String error = "-1|" + response.code() + " " + response.message();
-
-            return error;
+            return "-1|" + response.code() + " " + response.message();
         }
         if(response.body() == null) {
-            String error = "-1|body is null";
-            return error;
+            return "-1|body is null";
         }
-        return response.body().toString();
+        return response.body();
     }
 
     /**
@@ -360,11 +355,8 @@ public class FDRetrofitController {
                     call = mControlQueue.poll();
                 }
                 if (call != null) {
-                    long stime = System.currentTimeMillis();
                     try {
-                        Response<String> response = call.execute();
-                        long etime = System.currentTimeMillis();
-                        boolean successYN = response.isSuccessful();
+                        call.execute();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -387,7 +379,6 @@ public class FDRetrofitController {
                             call.enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
-                                    boolean successYN = response.isSuccessful();
                                     synchronized (FDRetrofitController.this) {
                                         mGesturesInFlight--;
                                         mLastGestureReplyTime = System.currentTimeMillis();
@@ -415,11 +406,8 @@ public class FDRetrofitController {
                         call = mGestureQueue.poll();
                     }
                     if (call != null) {
-                        long stime = System.currentTimeMillis();
                         try {
-                            Response<String> response = call.execute();
-                            long etime = System.currentTimeMillis();
-                            boolean successYN = response.isSuccessful();
+                            call.execute();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
