@@ -502,34 +502,34 @@ public class BBWebviewBridgeBase {
     }
 
     public interface JsonParseListener {
-        default void onShare(BBModelShare obj) { BBWebviewBridgeBase$JsonParseListener$_CC.$default$onShare(this, obj); }
-        default void onNativePlayer(BBModelNativePlayer obj) { BBWebviewBridgeBase$JsonParseListener$_CC.$default$onNativePlayer(this, obj); }
-        default void onHmsStatusLog(BBModelHmsStatusLog obj) { BBWebviewBridgeBase$JsonParseListener$_CC.$default$onHmsStatusLog(this, obj); }
-        default void onUpdateScore(BBModelUpdateScore obj) { BBWebviewBridgeBase$JsonParseListener$_CC.$default$onUpdateScore(this, obj); }
-        default void onAnalyticsFirebase(BBModelAnalyticsFirebase obj) { BBWebviewBridgeBase$JsonParseListener$_CC.$default$onAnalyticsFirebase(this, obj); }
-        default void onPlayerWebview(BBModelPlayerWebview playerWebview) { BBWebviewBridgeBase$JsonParseListener$_CC.$default$onPlayerWebview(this, playerWebview); }
-        default void onNewWebview(BBModelNewWebview newWebview, JSONObject jobj) { BBWebviewBridgeBase$JsonParseListener$_CC.$default$onNewWebview(this, newWebview, jobj); }
-        default void onOneidWebview(BBModelOneidWebview oneidWebview) { BBWebviewBridgeBase$JsonParseListener$_CC.$default$onOneidWebview(this, oneidWebview); }
-        default void onMainToPlayerBridge(String param) { BBWebviewBridgeBase$JsonParseListener$_CC.$default$onMainToPlayerBridge(this, param); }
-        default void onPlayerToMainBridge(String param) { BBWebviewBridgeBase$JsonParseListener$_CC.$default$onPlayerToMainBridge(this, param); }
-        default void onAppShare(BBModelAppShare obj) { BBWebviewBridgeBase$JsonParseListener$_CC.$default$onAppShare(this, obj); }
-        default void onBackEvent() { BBWebviewBridgeBase$JsonParseListener$_CC.$default$onBackEvent(this); } // onBackPressed
+        default void onShare(BBModelShare obj) { }
+        default void onNativePlayer(BBModelNativePlayer obj) { }
+        default void onHmsStatusLog(BBModelHmsStatusLog obj) { }
+        default void onUpdateScore(BBModelUpdateScore obj) { }
+        default void onAnalyticsFirebase(BBModelAnalyticsFirebase obj) { }
+        default void onPlayerWebview(BBModelPlayerWebview playerWebview) { }
+        default void onNewWebview(BBModelNewWebview newWebview, JSONObject jobj) { }
+        default void onOneidWebview(BBModelOneidWebview oneidWebview) { }
+        default void onMainToPlayerBridge(String param) { }
+        default void onPlayerToMainBridge(String param) { }
+        default void onAppShare(BBModelAppShare obj) { }
+        default void onBackEvent() { } // onBackPressed
 
         // setNative 호출
-        default void onSetNative(String key, String param) { BBWebviewBridgeBase$JsonParseListener$_CC.$default$onSetNative(this, key, param); }
+        default void onSetNative(String key, String param) { }
 
         //player visible 상태 확인
-        default boolean onPlayerIsVisible() { return BBWebviewBridgeBase$JsonParseListener$_CC.$default$onPlayerIsVisible(this); }
+        default boolean onPlayerIsVisible() { return false; }
 
         //player webview visible 상태 확인
-        default boolean onPlayerWebviewIsVisible() { return BBWebviewBridgeBase$JsonParseListener$_CC.$default$onPlayerWebviewIsVisible(this); }
+        default boolean onPlayerWebviewIsVisible() { return false; }
 
         //player 크기 변경
-        default void onSurfacePlayerSize(String param) { BBWebviewBridgeBase$JsonParseListener$_CC.$default$onSurfacePlayerSize(this, param); }
+        default void onSurfacePlayerSize(String param) { }
 
         //웹 화면 띄우기
-        default void onShowNative(String type, String url, String title) { BBWebviewBridgeBase$JsonParseListener$_CC.$default$onShowNative(this, type, url, title); }
-        default void onStopNative(String type, String url) { BBWebviewBridgeBase$JsonParseListener$_CC.$default$onStopNative(this, type, url); }
+        default void onShowNative(String type, String url, String title) { }
+        default void onStopNative(String type, String url) { }
 
         default void onWriteActionLog(String ad_type,
                               String video_idx,
@@ -546,6 +546,6 @@ public class BBWebviewBridgeBase {
                               String epg_type_code,
                               String switch_screen_gb,
                               String event_type_gb,
-                              String relay_content) { BBWebviewBridgeBase$JsonParseListener$_CC.$default$onWriteActionLog(this, ad_type, video_idx, game_id, game_date, title, eventGubunCode, event, relay_type_code, action_type_gb, action_id, action_name, screen_type_gb, epg_type_code, switch_screen_gb, event_type_gb, relay_content); }
+                              String relay_content) { }
     }
 }
