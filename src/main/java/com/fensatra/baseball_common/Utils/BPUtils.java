@@ -447,12 +447,12 @@ public class BPUtils {
             Uri uri = Uri.parse(url);
             if (uri.getQueryParameter("link") != null) {
                 FirebaseDynamicLinks.getInstance().getDynamicLink(new Intent(Intent.ACTION_VIEW, uri))
-                        .addOnSuccessListener(new DynamicLinkSuccessListener2(dynamicLinkInterface))
-                        .addOnFailureListener(new DynamicLinkFailureListener3(dynamicLinkInterface));
+                        .addOnSuccessListener(new LongDynamicLinkSuccessListener(dynamicLinkInterface))
+                        .addOnFailureListener(new LongDynamicLinkFailureListener(dynamicLinkInterface));
             } else {
                 FirebaseDynamicLinks.getInstance().getDynamicLink(uri)
-                        .addOnSuccessListener(new DynamicLinkSuccessListener0(dynamicLinkInterface))
-                        .addOnFailureListener(new DynamicLinkFailureListener1(dynamicLinkInterface));
+                        .addOnSuccessListener(new ShortDynamicLinkSuccessListener(dynamicLinkInterface))
+                        .addOnFailureListener(new ShortDynamicLinkFailureListener(dynamicLinkInterface));
             }
         } catch (Exception e) {
             CLog.e("getDynamicLink fail : " + e);
@@ -460,24 +460,24 @@ public class BPUtils {
         }
     }
 
-    static void _lambda$getDynamicLink$0(DynamicLinkInterface dynamicLinkInterface, PendingDynamicLinkData data) {
+    static void onShortLinkResolved(DynamicLinkInterface dynamicLinkInterface, PendingDynamicLinkData data) {
         Uri deepLink = data != null ? data.getLink() : null;
         CLog.d("getDynamicLink success : " + deepLink);
         dynamicLinkInterface.onResult(deepLink != null, deepLink);
     }
 
-    static void _lambda$getDynamicLink$1(DynamicLinkInterface dynamicLinkInterface, Exception e) {
+    static void onShortLinkFailed(DynamicLinkInterface dynamicLinkInterface, Exception e) {
         CLog.w("getDynamicLink fail : ", e);
         dynamicLinkInterface.onResult(false, null);
     }
 
-    static void _lambda$getDynamicLink$2(DynamicLinkInterface dynamicLinkInterface, PendingDynamicLinkData data) {
+    static void onLongLinkResolved(DynamicLinkInterface dynamicLinkInterface, PendingDynamicLinkData data) {
         Uri deepLink = data != null ? data.getLink() : null;
         CLog.d("getDynamicLink (intent) success : " + deepLink);
         dynamicLinkInterface.onResult(deepLink != null, deepLink);
     }
 
-    static void _lambda$getDynamicLink$3(DynamicLinkInterface dynamicLinkInterface, Exception e) {
+    static void onLongLinkFailed(DynamicLinkInterface dynamicLinkInterface, Exception e) {
         CLog.w("getDynamicLink (intent) fail : ", e);
         dynamicLinkInterface.onResult(false, null);
     }

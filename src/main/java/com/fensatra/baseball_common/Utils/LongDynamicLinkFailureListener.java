@@ -4,17 +4,17 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure callback that passes the stored interface and the exception to
- * BPUtils._lambda$getDynamicLink$1.
+ * BPUtils.onLongLinkFailed.
  */
-public final class DynamicLinkFailureListener1 implements OnFailureListener {
+public final class LongDynamicLinkFailureListener implements OnFailureListener {
     private final BPUtils.DynamicLinkInterface dynamicLinkInterface;
 
-    public DynamicLinkFailureListener1(BPUtils.DynamicLinkInterface dynamicLinkInterface) {
+    public LongDynamicLinkFailureListener(BPUtils.DynamicLinkInterface dynamicLinkInterface) {
         this.dynamicLinkInterface = dynamicLinkInterface;
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public final void onFailure(Exception exc) {
-        BPUtils._lambda$getDynamicLink$1(this.dynamicLinkInterface, exc);
+        BPUtils.onLongLinkFailed(this.dynamicLinkInterface, exc);
     }
 }

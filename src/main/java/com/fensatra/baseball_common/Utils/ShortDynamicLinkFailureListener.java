@@ -4,17 +4,17 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure callback that passes the stored interface and the exception to
- * BPUtils._lambda$getDynamicLink$3.
+ * BPUtils.onShortLinkFailed.
  */
-public final class DynamicLinkFailureListener3 implements OnFailureListener {
+public final class ShortDynamicLinkFailureListener implements OnFailureListener {
     private final BPUtils.DynamicLinkInterface dynamicLinkInterface;
 
-    public DynamicLinkFailureListener3(BPUtils.DynamicLinkInterface dynamicLinkInterface) {
+    public ShortDynamicLinkFailureListener(BPUtils.DynamicLinkInterface dynamicLinkInterface) {
         this.dynamicLinkInterface = dynamicLinkInterface;
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public final void onFailure(Exception exc) {
-        BPUtils._lambda$getDynamicLink$3(this.dynamicLinkInterface, exc);
+        BPUtils.onShortLinkFailed(this.dynamicLinkInterface, exc);
     }
 }

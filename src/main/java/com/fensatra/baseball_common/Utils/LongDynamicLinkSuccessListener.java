@@ -7,15 +7,15 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
  * Success callback. It casts the result to PendingDynamicLinkData, so any other result type throws
  * ClassCastException.
  */
-public final class DynamicLinkSuccessListener2 implements OnSuccessListener {
+public final class LongDynamicLinkSuccessListener implements OnSuccessListener {
     private final BPUtils.DynamicLinkInterface dynamicLinkInterface;
 
-    public DynamicLinkSuccessListener2(BPUtils.DynamicLinkInterface dynamicLinkInterface) {
+    public LongDynamicLinkSuccessListener(BPUtils.DynamicLinkInterface dynamicLinkInterface) {
         this.dynamicLinkInterface = dynamicLinkInterface;
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
-        BPUtils._lambda$getDynamicLink$2(this.dynamicLinkInterface, (PendingDynamicLinkData) obj);
+        BPUtils.onLongLinkResolved(this.dynamicLinkInterface, (PendingDynamicLinkData) obj);
     }
 }

@@ -5,17 +5,17 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 /**
  * Success callback. It casts the result to PendingDynamicLinkData before passing it to
- * BPUtils._lambda$getDynamicLink$0.
+ * BPUtils.onShortLinkResolved.
  */
-public final class DynamicLinkSuccessListener0 implements OnSuccessListener {
+public final class ShortDynamicLinkSuccessListener implements OnSuccessListener {
     private final BPUtils.DynamicLinkInterface dynamicLinkInterface;
 
-    public DynamicLinkSuccessListener0(BPUtils.DynamicLinkInterface dynamicLinkInterface) {
+    public ShortDynamicLinkSuccessListener(BPUtils.DynamicLinkInterface dynamicLinkInterface) {
         this.dynamicLinkInterface = dynamicLinkInterface;
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
-        BPUtils._lambda$getDynamicLink$0(this.dynamicLinkInterface, (PendingDynamicLinkData) obj);
+        BPUtils.onShortLinkResolved(this.dynamicLinkInterface, (PendingDynamicLinkData) obj);
     }
 }
