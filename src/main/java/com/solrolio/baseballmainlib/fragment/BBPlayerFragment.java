@@ -95,7 +95,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class BBPlayerFragment extends BBFragmentBase implements SensorEventListener {
     @Override
-    public void onAccuracyChanged(Sensor paramSensor, int paramInt) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     public interface BBPlayerFragmentListener{
@@ -103,8 +103,8 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
         void onFragmentDestroy();
         void onClose();
         void onLayout_Expanded(boolean needsRenewWebLayout, @Nullable Transition transition);
-        void onLayout_Collapsed(float paramFloat, @Nullable Transition transition);
-        void onLayout_TabHeightChanged(float paramFloat);
+        void onLayout_Collapsed(float collapsedHeight, @Nullable Transition transition);
+        void onLayout_TabHeightChanged(float collapsedHeight);
         void onNewIntentToMainFragment(Intent intent);
         void onPlayerActionLog(String dim, String action, String value, String sa_id, String referrer, String sendType, String yoil, String yymmdd, String hhmiss, String classId, String channel1, String channel2, String channel3, String channel4, String deviceId, String etc);
         void onPlayerWebviewActionLog(String dim, String action, String value, String sa_id, String referrer, String sendType, String yoil, String yymmdd, String hhmiss, String classId, String channel1, String channel2, String channel3, String channel4, String deviceId, String etc);
@@ -372,17 +372,17 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
         }
     }
 
-    private void hideKeyboard(WebView paramWebView){
+    private void hideKeyboard(WebView webView){
         CLog.d("BBPlayerFragment hideKeyboard");
         InputMethodManager inputMethodManager = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(paramWebView.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(webView.getWindowToken(), 0);
     }
     private void setSoftKeyboardStateChecker() {
         if (mKeyboardHeightProvider == null) {
             mKeyboardHeightProvider = new KeyboardHeightProvider(getLifecycleActivity(), getLifecycleActivity().getWindowManager(), getView(), new KeyboardHeightProvider.KeyboardHeightListener() {
                 @Override
-                public void onKeyboardHeightChanged(int height, boolean isShow, boolean paramAnonymousBoolean3) {
-                    CLog.i("onKeyboardHeightChanged : " + height + " keyboardOpen: " + isShow + " isLandscape: " + paramAnonymousBoolean3);
+                public void onKeyboardHeightChanged(int height, boolean isShow, boolean isLandscape) {
+                    CLog.i("onKeyboardHeightChanged : " + height + " keyboardOpen: " + isShow + " isLandscape: " + isLandscape);
                     if (getLifecycleActivity() == null) {
                         CLog.e("onKeyboardHeightChanged : activity is null");
                         return;
@@ -742,7 +742,7 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
                 mShowOverlayInfoPopup = false;
                 DataUtil.getInstance(getLifecycleActivity()).setData(DataUtil.SharedKey.checked_popup_play_info.toString(), "N");
                 // 다른 앱 위에 표시하는 권한 팝업 띄움
-                BBPopupUtil.showPopupOverlay2((AppCompatActivity) getLifecycleActivity(), (BaseballCommonDialog.BB_POPUP_BUTTON_TYPE buttonType, boolean b) -> {
+                BBPopupUtil.showPopupOverlay2((AppCompatActivity) getLifecycleActivity(), (BaseballCommonDialog.BB_POPUP_BUTTON_TYPE buttonType, boolean isChecked) -> {
                     switch (buttonType) {
                         case BB_POPUP_BUTTON_TYPE_1: // 설정하기
                             BPUtils.goOverlaySetting(getLifecycleActivity());
@@ -1035,12 +1035,12 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
                 transition = new ChangeBounds();
                 transition.addListener(new Transition.TransitionListener() {
                     @Override
-                    public void onTransitionStart(@NonNull Transition paramAnonymousTransition) {
+                    public void onTransitionStart(@NonNull Transition transition) {
                         CLog.d("do_expand onTransitionStart");
                     }
 
                     @Override
-                    public void onTransitionEnd(@NonNull Transition paramAnonymousTransition) {
+                    public void onTransitionEnd(@NonNull Transition transition) {
                         CLog.d("do_expand onTransitionEnd");
                         if(mBridge != null) { //need bridge activated
                             mBridge.invoke_onChangeNative();
@@ -1049,7 +1049,7 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
                     }
 
                     @Override
-                    public void onTransitionCancel(@NonNull Transition paramAnonymousTransition) {
+                    public void onTransitionCancel(@NonNull Transition transition) {
                         CLog.d("do_expand onTransitionCancel");
                         if(mBridge != null) { //need bridge activated
                             mBridge.invoke_onChangeNative(); //force trigger to prevent no response
@@ -1057,12 +1057,12 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
                     }
 
                     @Override
-                    public void onTransitionPause(@NonNull Transition paramAnonymousTransition) {
+                    public void onTransitionPause(@NonNull Transition transition) {
                         CLog.d("do_expand onTransitionPause");
                     }
 
                     @Override
-                    public void onTransitionResume(@NonNull Transition paramAnonymousTransition) {
+                    public void onTransitionResume(@NonNull Transition transition) {
                         CLog.d("do_expand onTransitionResume");
                     }
                 });
@@ -1098,12 +1098,12 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
         Transition transition = new ChangeBounds();
         transition.addListener(new Transition.TransitionListener() {
             @Override
-            public void onTransitionStart(@NonNull Transition paramAnonymousTransition) {
+            public void onTransitionStart(@NonNull Transition transition) {
                 CLog.d("onTransitionStart");
             }
 
             @Override
-            public void onTransitionEnd(@NonNull Transition paramAnonymousTransition) {
+            public void onTransitionEnd(@NonNull Transition transition) {
                 CLog.d("onTransitionEnd");
                 if(!willCloseFragment) {
                     updateLayout(BBPlayerFragment.PlayerLayoutType.PLAYER_LAYOUT_TYPE_PORTRAIT_COLLAPSED);
@@ -1111,17 +1111,17 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
             }
 
             @Override
-            public void onTransitionCancel(@NonNull Transition paramAnonymousTransition) {
+            public void onTransitionCancel(@NonNull Transition transition) {
                 CLog.d("onTransitionCancel");
             }
 
             @Override
-            public void onTransitionPause(@NonNull Transition paramAnonymousTransition) {
+            public void onTransitionPause(@NonNull Transition transition) {
                 CLog.d("onTransitionPause");
             }
 
             @Override
-            public void onTransitionResume(@NonNull Transition paramAnonymousTransition) {
+            public void onTransitionResume(@NonNull Transition transition) {
                 CLog.d("onTransitionResume");
             }
         });
@@ -1253,11 +1253,11 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
             mBridge.setJavascriptInvoker(webview);
             mBridge.setBridgeJsonListener(new BBWebviewBridgeBase.JsonParseListener() {
                 @Override
-                public void onPlayerWebview(BBModelPlayerWebview paramBBModelPlayerWebview) {
+                public void onPlayerWebview(BBModelPlayerWebview model) {
 
-                    if (paramBBModelPlayerWebview.get_show()) {
-                        if (!BPStringUtils.isEmpty(paramBBModelPlayerWebview.get_url())) {
-                            mBinding.playerWebview.loadUrl(paramBBModelPlayerWebview.get_url());
+                    if (model.get_show()) {
+                        if (!BPStringUtils.isEmpty(model.get_url())) {
+                            mBinding.playerWebview.loadUrl(model.get_url());
                         }
                     }
                     else{
@@ -1275,7 +1275,7 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
                 }
 
                 @Override
-                public void onShare(BBModelShare paramBBModelShare) {
+                public void onShare(BBModelShare model) {
 
                     if(preventShare){
                         CLog.d("preventShare is true");
@@ -1284,8 +1284,8 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
 
                     preventShare = true;
 
-                    BPUtils.shareSheet(getLifecycleActivity(), "", paramBBModelShare.get_title(),
-                            paramBBModelShare.get_data(), paramBBModelShare.getSt(), paramBBModelShare.getSd(), paramBBModelShare.getSi(),
+                    BPUtils.shareSheet(getLifecycleActivity(), "", model.get_title(),
+                            model.get_data(), model.getSt(), model.getSd(), model.getSi(),
                             new BPUtils.ShareResultInterface() {
                                 @Override
                                 public void onResult(boolean result) {
@@ -1306,10 +1306,10 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
                 }
 
                 @Override
-                public void onShowNative(String paramString1, String paramString2, String paramString3) {
-                    switch (paramString1) {
+                public void onShowNative(String type, String param1, String param2) {
+                    switch (type) {
                         case "toast":  // 토스트 메시지
-                            Toast.makeText(BBPlayerFragment.this.getLifecycleActivity(), paramString2, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BBPlayerFragment.this.getLifecycleActivity(), param1, Toast.LENGTH_SHORT).show();
                             break;
                     }
                 }
@@ -1326,29 +1326,29 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
                 }
 
                 @Override
-                public void onSetNative(String paramString1, String paramString2) {
-                    CLog.d("PlayerFragment onSetNative : "+paramString1 +" / "+paramString2);
+                public void onSetNative(String key, String value) {
+                    CLog.d("PlayerFragment onSetNative : "+key +" / "+value);
 
-                    if (paramString1.equals(DataUtil.SharedKey.noBackKey.toString())) {
-                        if (paramString2 != null) {
-                            if (paramString2.equals("Y")) {
+                    if (key.equals(DataUtil.SharedKey.noBackKey.toString())) {
+                        if (value != null) {
+                            if (value.equals("Y")) {
                                 mBackKeyIgnoreFlag = true;
-                            } else if (paramString2.equals("N")) {
+                            } else if (value.equals("N")) {
                                 mBackKeyIgnoreFlag = false;
                             }
                         }
                     }
                     else{
-                        JSBridge.getInstance().setNative(paramString1, paramString2);
+                        JSBridge.getInstance().setNative(key, value);
                     }
                 }
 
                 @Override
-                public void onSurfacePlayerSize(String paramString) {
+                public void onSurfacePlayerSize(String param) {
 
-                    HMSManager.getInstance().send_actionLogs(getLifecycleActivity(), "surfaceplayersize" ,"", "", paramString);
+                    HMSManager.getInstance().send_actionLogs(getLifecycleActivity(), "surfaceplayersize" ,"", "", param);
 
-                    CLog.d("BBPlayerFragment onSurfacePlayerSize : "+ paramString);
+                    CLog.d("BBPlayerFragment onSurfacePlayerSize : "+ param);
 
                     ArrayList<String> playParams = PlayerInterface.getPlayParams();
 
@@ -1356,7 +1356,7 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
                         PlayerInterface.setPlayParams(playParams.get(0), playParams.get(1), playParams.get(2), playParams.get(3));
                     }
 
-                    BPBaseLayout.getInstance(getLifecycleActivity()).changeSurfaceplayerView(getLifecycleActivity(), paramString);
+                    BPBaseLayout.getInstance(getLifecycleActivity()).changeSurfaceplayerView(getLifecycleActivity(), param);
                 }
 
                 @Override
@@ -1391,23 +1391,23 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
                 }
 
                 @Override
-                public void onHmsStatusLog(BBModelHmsStatusLog paramBBModelHmsStatusLog) { //request hms protocol
+                public void onHmsStatusLog(BBModelHmsStatusLog model) { //request hms protocol
                     long elapsTime = System.currentTimeMillis() - HMSManager.getInstance().getAppOnCreateTimeMillis();
-                    HMSManager.getInstance().send_statusLogs(BBPlayerFragment.this.getLifecycleActivity().getApplicationContext(), paramBBModelHmsStatusLog.getLogData().getStatusInfo().getStatusType(),
-                            paramBBModelHmsStatusLog.getLogData().getStatusInfo().getStatusCode(),
-                            paramBBModelHmsStatusLog.getR1(),
-                            paramBBModelHmsStatusLog.getR2(),
+                    HMSManager.getInstance().send_statusLogs(BBPlayerFragment.this.getLifecycleActivity().getApplicationContext(), model.getLogData().getStatusInfo().getStatusType(),
+                            model.getLogData().getStatusInfo().getStatusCode(),
+                            model.getR1(),
+                            model.getR2(),
                             String.valueOf(elapsTime),
-                            paramBBModelHmsStatusLog.getR4(),
-                            paramBBModelHmsStatusLog.getR5());
+                            model.getR4(),
+                            model.getR5());
 
                 }
 
                 @Override
-                public void onUpdateScore(BBModelUpdateScore paramBBModelUpdateScore) {
-                    CLog.d("onUpdateScore"+ paramBBModelUpdateScore.toString());
+                public void onUpdateScore(BBModelUpdateScore model) {
+                    CLog.d("onUpdateScore"+ model.toString());
                     if(onPlayerIsVisible()) {
-                        PlayerInterface.getInstance().setUpdateScore(BBPlayerFragment.this.getContext(), paramBBModelUpdateScore);
+                        PlayerInterface.getInstance().setUpdateScore(BBPlayerFragment.this.getContext(), model);
                     }
                 }
 
@@ -1417,7 +1417,7 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
                 }
 
                 @Override
-                public void onAnalyticsFirebase(BBModelAnalyticsFirebase paramBBModelAnalyticsFirebase) {
+                public void onAnalyticsFirebase(BBModelAnalyticsFirebase model) {
 
                 }
             });
