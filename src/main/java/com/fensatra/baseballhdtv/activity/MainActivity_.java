@@ -131,7 +131,7 @@ public class MainActivity_ extends BBBaseballActivity {
                 }
 
                 @Override
-                public void setAblSeasonInfo(String style, String info) {
+                public void setAblSeasonInfo(String startDate, String endDate) {
                 }
             });
         }
@@ -190,13 +190,13 @@ public class MainActivity_ extends BBBaseballActivity {
     }
 
     @Override
-    public void setStatsLogSaid(String strId, String strIdSub, boolean bVodMobileService) {
-        StatsLogger.getInstance().setSaid(strId, strIdSub, bVodMobileService);
+    public void setStatsLogSaid(String said, String samac, boolean isMvno) {
+        StatsLogger.getInstance().setSaid(said, samac, isMvno);
 
         // HMS 추가 작업
-        String encryptStrId = BaseballEncryptUtil.encryptAES256_baeball(strId);
-        String encryptStrIdSub = BaseballEncryptUtil.encryptAES256_baeball(strIdSub);
-        HMSManager.getInstance().setSaid(encryptStrId, encryptStrIdSub, "07.11.01");
+        String encryptedSaid = BaseballEncryptUtil.encryptAES256_baeball(said);
+        String encryptedSamac = BaseballEncryptUtil.encryptAES256_baeball(samac);
+        HMSManager.getInstance().setSaid(encryptedSaid, encryptedSamac, "07.11.01");
     }
 
     @Override
@@ -257,16 +257,16 @@ public class MainActivity_ extends BBBaseballActivity {
     }
 
     @Override
-    public void onPlayerFragment(boolean isNativePlayer, String id, float playbackRate, BBModelNativePlayer modelNativePlayer) {
+    public void onPlayerFragment(boolean isVisible, String url, float tabHeight, BBModelNativePlayer nativePlayer) {
         // The player container must be initialised before the base class builds the player
         // fragment.
         super.initPlayerFragment(findViewById(R.id.bb_player_layout));
-        super.onPlayerFragment(isNativePlayer,id,playbackRate, modelNativePlayer);
+        super.onPlayerFragment(isVisible, url, tabHeight, nativePlayer);
     }
 
-    public void initDeviceEnv(boolean bIsFirstVod) {
+    public void initDeviceEnv(boolean is5gAble) {
         if (mMainFragment != null) {
-            mMainFragment.initDeviceEnv(bIsFirstVod);
+            mMainFragment.initDeviceEnv(is5gAble);
         }
     }
 
@@ -278,9 +278,9 @@ public class MainActivity_ extends BBBaseballActivity {
         }
     }
 
-    public void finishApplication(boolean isRotated) {
+    public void finishApplication(boolean isCalledByDestroy) {
         if (mMainFragment != null)
-            mMainFragment.finishApplication(isRotated);
+            mMainFragment.finishApplication(isCalledByDestroy);
     }
 
     public void registerDataSaverReceiver() {

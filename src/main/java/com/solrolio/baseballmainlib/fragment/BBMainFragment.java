@@ -843,10 +843,10 @@ public class BBMainFragment extends BBFragmentBase {
         }
     }
 
-    public void initDeviceEnv(boolean isInit) {
+    public void initDeviceEnv(boolean is5gAble) {
         FGManager.getInstance().init(getLifecycleActivity());
         DualManager.getInstance().init(getLifecycleActivity());
-        FGManager.getInstance().set5GDevice(isInit);
+        FGManager.getInstance().set5GDevice(is5gAble);
         if (BaseballUIUtils.isIsInnerService()) {
             DualManager.getInstance().setBaseballLibraryMode(BaseballUIUtils.isIsInnerService());
         }
