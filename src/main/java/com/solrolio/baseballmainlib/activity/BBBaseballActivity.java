@@ -78,9 +78,9 @@ public class BBBaseballActivity extends BBActivity implements BBMainFragment.BBM
 
     @Override
     public void onPlayerFragment(boolean isShow,
-                                 String urlConfigJson,
-                                 float paddingBottom,
-                                 BBModelNativePlayer webviewBridge) {
+                                 String url,
+                                 float tabHeight,
+                                 BBModelNativePlayer nativePlayer) {
         CLog.d("onPlayerFragment : " + isShow);
 
         FragmentManager manager = getSupportFragmentManager();
@@ -93,11 +93,11 @@ public class BBBaseballActivity extends BBActivity implements BBMainFragment.BBM
                 // A player fragment that is found but not visible gets no new data, and no second
                 // instance is added, so this show request has no effect.
                 if (fragmentPlayer.isVisible()) {
-                    ((BBPlayerFragment) fragmentPlayer).setNewData(isShow, urlConfigJson, paddingBottom, webviewBridge);
+                    ((BBPlayerFragment) fragmentPlayer).setNewData(isShow, url, tabHeight, nativePlayer);
                 }
             } else {
                 BBPlayerFragment playerFragment = BBPlayerFragment.newInstance(
-                        BBPlayerFragment.getParam(urlConfigJson, paddingBottom, webviewBridge), BBBaseballActivity.this);
+                        BBPlayerFragment.getParam(url, tabHeight, nativePlayer), BBBaseballActivity.this);
 
                 FragmentTransaction transaction = manager.beginTransaction();
                 // The simple class name serves as both the fragment tag and the back stack name.
@@ -286,7 +286,7 @@ public class BBBaseballActivity extends BBActivity implements BBMainFragment.BBM
      * false and getDeviceToken always returns null.
      */
     @Override
-    public void setStatsLogSaid(String actionName, String actionValue, boolean isPsMsg) { }
+    public void setStatsLogSaid(String said, String samac, boolean isMvno) { }
 
     @Override
     public void onPlayerWebviewActionLog(String device, String pcid, String adid, String apvr, String pname, String pver, String os, String osver, String app, String appver, String site, String cid, String action, String theme, String cont_name, String cont) { }

@@ -428,14 +428,14 @@ public class BBLibraryMainAcitivity extends BBBaseballActivity {
 	}
 
 	@Override
-	public void onPlayerFragment(boolean isShow, String tag, float playerRatio, BBModelNativePlayer player) {
+	public void onPlayerFragment(boolean isShow, String url, float tabHeight, BBModelNativePlayer player) {
 
 		// The player container is initialised again on every call, before the base class shows or
 		// hides the player.
 		ConstraintLayout playeridview = findViewById(R.id.bb_lib_player_layout);
 		super.initPlayerFragment(playeridview);
 
-		super.onPlayerFragment(isShow, tag, playerRatio, player);
+		super.onPlayerFragment(isShow, url, tabHeight, player);
 	}
 
 	@Override
@@ -477,7 +477,7 @@ public class BBLibraryMainAcitivity extends BBBaseballActivity {
 	}
 
 	@Override
-	public void setStatsLogSaid(String said, String mac, boolean isText){}
+	public void setStatsLogSaid(String said, String samac, boolean isMvno){}
 
 	/**
 	 * Returns true when the popup was shown. The activity finishes on any button press. The first
@@ -487,9 +487,9 @@ public class BBLibraryMainAcitivity extends BBBaseballActivity {
 		if (mMainFragment != null && mMainFragment.isDataSaverEnable()) {
 			BBPopupUtil.showPopupDataSaver(this, new BaseballCommonDialog.BaseballCommonDialogListener() {
 				@Override
-				public void onClickWithCheckbox(BaseballCommonDialog.BB_POPUP_BUTTON_TYPE _button, boolean _isCheckboxCkecked) {
+				public void onClickWithCheckbox(BaseballCommonDialog.BB_POPUP_BUTTON_TYPE type, boolean isChecked) {
 
-					switch (_button) {
+					switch (type) {
 						case BB_POPUP_BUTTON_TYPE_1 :	/* -> 이동 */
 							Intent intent = new Intent(Settings.ACTION_IGNORE_BACKGROUND_DATA_RESTRICTIONS_SETTINGS);
 							Uri uri = Uri.parse("package:" + getPackageName());
