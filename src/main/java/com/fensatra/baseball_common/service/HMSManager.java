@@ -509,8 +509,7 @@ public class HMSManager {
     private HmsBody makeCommonParams(Context context, HmsBody inputObj) {
         Date currentdate = new Date();
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
-        String strTimeStamp = df.format(currentdate);
-        String logTime = strTimeStamp;
+        String logTime = df.format(currentdate);
         String clntip = "";
         if (PhoneConfigInfo.IPV6_ENABLED) {
             //v6
@@ -540,22 +539,22 @@ public class HMSManager {
         }
         String roamingyn = PhoneConfigInfo.isRoaming() ? "Y" : "N";
 
-        String lgId = "";
+        String swVer = "";
 
         String saID = mSaid;
         String saMac = mSaMac;
-        String domsID = "N";
-        String appOsVersion = mAppVersion;
-        String appDeviceCnrtyID = BPUtils.getSavedUUID(context);
-        String appModelID = android.os.Build.MODEL;
-        String appUsimnfCD = "Android";
-        String appUsimValidAuthyTime = android.os.Build.VERSION.RELEASE;
-        String appSystem = "UBASE";
-        String appCrctnYN = "N";
+        String reserved = "N";
+        String appVerCd = mAppVersion;
+        String deviceUuid = BPUtils.getSavedUUID(context);
+        String deviceModel = android.os.Build.MODEL;
+        String osType = "Android";
+        String osVer = android.os.Build.VERSION.RELEASE;
+        String service = "UBASE";
+        String isWeb = "N";
         // setParamBody takes these fields by position, so the argument order must match its
         // parameter order.
-        inputObj.setParamBody((HmsBody.LogData)inputObj.getLogData(), logTime, clntip, lgId, carrierType, this.mCarrierType, roamingyn
-                , saID, saMac, domsID, appOsVersion, appDeviceCnrtyID, appModelID, appUsimnfCD, appUsimValidAuthyTime, appSystem, appCrctnYN);
+        inputObj.setParamBody((HmsBody.LogData)inputObj.getLogData(), logTime, clntip, swVer, carrierType, this.mCarrierType, roamingyn
+                , saID, saMac, reserved, appVerCd, deviceUuid, deviceModel, osType, osVer, service, isWeb);
 
         return inputObj;
     }
