@@ -561,10 +561,10 @@ public class MainActivity_ extends BBBaseballActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 2020 is the permission screen started by showLGPermissionActivity. resultCode 0
-        // (RESULT_CANCELED) closes every activity in the task.
-        if (requestCode == 2020) {
-            if (resultCode == 0) {
+        // ACTIVITY_REQUEST_CODE is the permission screen started by showLGPermissionActivity.
+        // RESULT_CANCELED closes every activity in the task.
+        if (requestCode == LGPermissionActivity.ACTIVITY_REQUEST_CODE) {
+            if (resultCode == RESULT_CANCELED) {
                 finishAffinity();
             } else {
                 mIntroManager.permissionProcessSuccess();
@@ -606,7 +606,7 @@ public class MainActivity_ extends BBBaseballActivity {
     }
 
     public void showLGPermissionActivity() {
-        startActivityForResult(new Intent(this, LGPermissionActivity.class), 2020);
+        startActivityForResult(new Intent(this, LGPermissionActivity.class), LGPermissionActivity.ACTIVITY_REQUEST_CODE);
     }
 
     private boolean wasLaunchedFromRecents() {
