@@ -325,7 +325,7 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
         CLog.d("BBPlayerFragment setActivityResult");
 
         // returned from the overlay permission settings with the permission granted
-        if (requestCode == 10101 && BPUtils.canDrawOverlay(getLifecycleActivity())) {
+        if (requestCode == BPBaseLayout.REQUEST_CODE_OVERLAY && BPUtils.canDrawOverlay(getLifecycleActivity())) {
             mCameFromOverlaySetting = true;
         }
 
@@ -643,7 +643,7 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
     @Override
     public boolean onActivityDispatchKeyEvent(KeyEvent event){
         CLog.d("PlayerFragment onActivityDispatchKeyEvent : "+event.getKeyCode());
-        if (event.getKeyCode() == 4 && event.getAction() == 1) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if(BPBaseLayout.getInstance(getLifecycleActivity()).isShowingFullPlayer()){
                 PlayerInterface.onEvent(getLifecycleActivity(), BPPlayerInterfaceEventType.PLAYER_INTERFACE_EVENT.PLAYER_INTERFACE_EVENT_BACK_PRESSED, "");
                 return true;
@@ -1566,7 +1566,7 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
 
             android.view.WindowManager.LayoutParams layoutpars = window.getAttributes();
 
-            layoutpars.screenBrightness = -1;
+            layoutpars.screenBrightness = android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 
             window.setAttributes(layoutpars);
 
