@@ -3,6 +3,7 @@ package com.solrolio.baseballmainlib.util;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -30,11 +31,11 @@ public class BBMainUIUtil {
                 window.setStatusBarColor(color);
 
                 // 검정이 아닌 배경에서는 밝은 status bar 아이콘 대신 어두운 아이콘 사용
-                int flags = 0x00000000;
+                int flags = 0;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && color != Color.BLACK) {
-                    // 0x2000 asks for dark status bar icons. Only pure Color.BLACK keeps the light
-                    // icons.
-                    flags = flags | 0x00002000;
+                    // The light-status-bar flag asks for dark status bar icons. Only pure
+                    // Color.BLACK keeps the light icons.
+                    flags = flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 }
                 window.getDecorView().setSystemUiVisibility(flags);
             });
