@@ -704,7 +704,7 @@ public class BBMainFragment extends BBFragmentBase {
                     JSBridge.getInstance().invoke_cbfunction("onStartTeam", myteam);
                 }
             }
-        } else if (requestCode == 35960 || requestCode == 35980) {
+        } else if (requestCode == BBUIUtils.REQUEST_CODE_SHOW_4D_VODLIVE || requestCode == BBUIUtils.REQUEST_CODE_SHOW_PLAYER_ACTIVITY) {
             PlayerInterface.setActivityResult(getLifecycleActivity(), requestCode, resultCode, data);
         } else if (requestCode == 10104 && resultCode == Activity.RESULT_OK) {
 
