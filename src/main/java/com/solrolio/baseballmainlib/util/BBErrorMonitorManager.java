@@ -153,8 +153,7 @@ public class BBErrorMonitorManager {
         public Void doInBackground(String... params) {
             try {
 
-                String url_data = params[0];
-                URL url = new URL(url_data);
+                URL url = new URL(params[0]);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 if(conn != null) {
                     // Only the connect wait is limited to 10 s. No read timeout is set here, so
@@ -165,7 +164,7 @@ public class BBErrorMonitorManager {
                     // The body is read only on HTTP 200. Other statuses are skipped without
                     // reading.
                     try {
-                        if (conn.getResponseCode() == 200) {
+                        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                             try {
                                 while (true) {
