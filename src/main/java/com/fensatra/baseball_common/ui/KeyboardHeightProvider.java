@@ -1,6 +1,7 @@
 package com.fensatra.baseball_common.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -68,7 +69,7 @@ public class KeyboardHeightProvider extends PopupWindow {
         this.setInputMethodMode(INPUT_METHOD_NEEDED);
         this.setWidth(0);
         this.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Deferred until parentView is attached, because showing a popup without a window token
         // fails.
         parentView.post(() -> KeyboardHeightProvider.this.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0));
