@@ -24,25 +24,25 @@ public class HmsBody<T> {
     ArrayList<T> logData = new ArrayList<>();  // 로그 페이로드. 예외처리를 위해 로그 데이터를 담은 요소 하나 주고 -0번지로만 씀
 
     // reserved 인자는 사용하지 않음
-    public void setParamBody(LogData paramHMSLog, String createDate, String ipAddr, String swVer, String netType, String carrierType, String roaming, String saId, String saMac, String reserved, String appVerCd, String macAddr, String deviceModel, String osType, String osVer, String service, String isWeb) {
-        LogData logData2;
+    public void setParamBody(LogData entry, String createDate, String ipAddr, String swVer, String netType, String carrierType, String roaming, String saId, String saMac, String reserved, String appVerCd, String macAddr, String deviceModel, String osType, String osVer, String service, String isWeb) {
+        LogData target;
         // Subclasses already hold an entry at index 0. Passing null there appends a second entry
         // at index 1, which getLogData never returns.
-        if (paramHMSLog == null) {    // 전달된 LogData 가 없으면 새로 만들어 목록에 추가함.
-            logData2 = new LogData();
+        if (entry == null) {    // 전달된 LogData 가 없으면 새로 만들어 목록에 추가함.
+            target = new LogData();
             // T is erased at runtime, so this unchecked add succeeds whatever T is declared as.
-            logData.add((T) logData2);
-        } else logData2 = paramHMSLog;
-        logData2.createDate = createDate;
+            logData.add((T) target);
+        } else target = entry;
+        target.createDate = createDate;
 
-        logData2.networkInfo.ipAddr = ipAddr;
-        logData2.networkInfo.netType = netType;
-        logData2.networkInfo.carrierType = carrierType;
-        logData2.networkInfo.roaming = roaming;
-        logData2.networkInfo.cell = "";      //cell 은 빈값으로 설정
+        target.networkInfo.ipAddr = ipAddr;
+        target.networkInfo.netType = netType;
+        target.networkInfo.carrierType = carrierType;
+        target.networkInfo.roaming = roaming;
+        target.networkInfo.cell = "";      //cell 은 빈값으로 설정
 
-        logData2.userInfo.saId = saId;
-        logData2.userInfo.saMac = saMac;
+        target.userInfo.saId = saId;
+        target.userInfo.saMac = saMac;
 
 
         //HMS기타 설정
