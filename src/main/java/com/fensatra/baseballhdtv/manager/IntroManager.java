@@ -766,31 +766,31 @@ public class IntroManager {
 
 
                             if(data.getResult().getEmergency() !=null) {
-                                BBMimsStartupNoti.Result.Emergency tmpData = data.getResult().getEmergency();
+                                BBMimsStartupNoti.Result.Emergency emergency = data.getResult().getEmergency();
                                 Boolean isShowEmer = false;
 
                                 // Status "1" enables the emergency notice. net_type "0" shows it
                                 // on any network, "1" only on Wi-Fi, and "2" only when LteConnect
                                 // is set.
-                                if(tmpData.getStatus().equalsIgnoreCase("1")) {
-                                    if(tmpData.getNet_type().equals("0")) { // 전체
+                                if(emergency.getStatus().equalsIgnoreCase("1")) {
+                                    if(emergency.getNet_type().equals("0")) { // 전체
                                         isShowEmer = true;
-                                    } else if(tmpData.getNet_type().equals("1") && PhoneConfigInfo.WifiConnect) { // WIFI
+                                    } else if(emergency.getNet_type().equals("1") && PhoneConfigInfo.WifiConnect) { // WIFI
                                         isShowEmer = true;
-                                    } else if(tmpData.getNet_type().equals("2") && PhoneConfigInfo.LteConnect) { // LTE
+                                    } else if(emergency.getNet_type().equals("2") && PhoneConfigInfo.LteConnect) { // LTE
                                         isShowEmer = true;
                                     }
                                 }
 
                                 if(isShowEmer) {
-                                    CLog.d("Show Emergency Popup : " + tmpData.getMessage());
+                                    CLog.d("Show Emergency Popup : " + emergency.getMessage());
                                     // Starts with the default text from resources. The server
                                     // message replaces it only when message_yn is "Y", in any
                                     // case.
                                     String msg = String.format(mActivity.getResources().getString(R.string.bb_e2e_popup_msg));
-                                    if(tmpData.getMessage_yn() != null) {
-                                        if(tmpData.getMessage_yn().equalsIgnoreCase("Y")) {
-                                            msg = tmpData.getMessage();
+                                    if(emergency.getMessage_yn() != null) {
+                                        if(emergency.getMessage_yn().equalsIgnoreCase("Y")) {
+                                            msg = emergency.getMessage();
                                         }
                                     }
                                     BBPopupUtil.showPopupDialog(mActivity, "TAG" , msg, "확인", null, new BaseballCommonDialogListener() {
@@ -800,8 +800,8 @@ public class IntroManager {
                                         }
                                     });
 
-                                    BBErrorMonitorManager monitror = new BBErrorMonitorManager();
-                                    monitror.sendErrorMonitor(mActivity, mimsE2EStr);
+                                    BBErrorMonitorManager monitor = new BBErrorMonitorManager();
+                                    monitor.sendErrorMonitor(mActivity, mimsE2EStr);
 
                                     // After an emergency notice the intro never advances; the
                                     // popup's button ends the app.
@@ -810,11 +810,11 @@ public class IntroManager {
                             }
 
                             if(data.getResult().getActionlog() != null) {
-                                BBMimsStartupNoti.Result.ActionLog tmpAction = data.getResult().getActionlog();
+                                BBMimsStartupNoti.Result.ActionLog actionLog = data.getResult().getActionlog();
                                 // Statistics logging starts only for log_type "1", using the
                                 // server, size and period from the response.
-                                if(tmpAction.getLog_type().equals("1")) {
-                                    StatsLogger.getInstance().init(mActivity, true, tmpAction.getServer_ip(), tmpAction.getSize(), tmpAction.getPeriod());
+                                if(actionLog.getLog_type().equals("1")) {
+                                    StatsLogger.getInstance().init(mActivity, true, actionLog.getServer_ip(), actionLog.getSize(), actionLog.getPeriod());
                                 }
                             }
 
@@ -848,8 +848,8 @@ public class IntroManager {
                             }
                         });
 
-                        BBErrorMonitorManager monitror = new BBErrorMonitorManager();
-                        monitror.sendE2EError(mActivity ,"B10n", mimsE2EStr, "15", error);
+                        BBErrorMonitorManager monitor = new BBErrorMonitorManager();
+                        monitor.sendE2EError(mActivity ,"B10n", mimsE2EStr, "15", error);
 
                         String sendDate = "";
                         String recvDate = "";
@@ -971,11 +971,11 @@ public class IntroManager {
                                             // current sa_id is in the list, and player debug is
                                             // then enabled too. A missing value or no match turns
                                             // monitoring off.
-                                            String[] arrayCoupons = hmsMonitoring.split("\\|");
-                                            if (arrayCoupons != null && arrayCoupons.length > 0) {
+                                            String[] monitoredSaIds = hmsMonitoring.split("\\|");
+                                            if (monitoredSaIds != null && monitoredSaIds.length > 0) {
                                                 String mysa_id = BaseballUserInformation.getInstance().sa_id;
                                                 if(mysa_id != null) {
-                                                    for(String sa_id: arrayCoupons) {
+                                                    for(String sa_id: monitoredSaIds) {
                                                         if(mysa_id.equals(sa_id)) {
                                                             bEnable = true;
                                                             CLog.d( "HMS enabled");
