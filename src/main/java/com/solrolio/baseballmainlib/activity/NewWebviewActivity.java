@@ -119,13 +119,13 @@ public class NewWebviewActivity extends BBActivity {
             public void onStopNative(final String type, final String data) {
                 switch (type) {
                     case "newwebview":
-                        String[] best = data.split("\\|");
-                        if (best.length >= 1) {
-                            final String reloadFlag = best[0];
+                        String[] reloadParams = data.split("\\|");
+                        if (reloadParams.length >= 1) {
+                            final String reloadFlag = reloadParams[0];
                             String url = null;
 
-                            if (best.length >= 2) {
-                                url = best[1];
+                            if (reloadParams.length >= 2) {
+                                url = reloadParams[1];
                             }
 
                             final String finalUrl = url;
@@ -175,23 +175,23 @@ public class NewWebviewActivity extends BBActivity {
                 switch (type) {
                     case "popup":
 
-                        String[] mmm = msg.split("\\|");
+                        String[] messageParts = msg.split("\\|");
 
-                        if (mmm.length >= 2) {
-                            message = mmm[1];
-                        } else if (mmm.length == 1) {
-                            message = mmm[0];
+                        if (messageParts.length >= 2) {
+                            message = messageParts[1];
+                        } else if (messageParts.length == 1) {
+                            message = messageParts[0];
                         } else {
                             return;
                         }
 
-                        String[] bbb = buttons.split("\\|");
+                        String[] buttonLabels = buttons.split("\\|");
 
-                        if (bbb.length >= 2) {
-                            button1 = bbb[0];
-                            button2 = bbb[1];
-                        } else if (bbb.length == 1) {
-                            button1 = bbb[0];
+                        if (buttonLabels.length >= 2) {
+                            button1 = buttonLabels[0];
+                            button2 = buttonLabels[1];
+                        } else if (buttonLabels.length == 1) {
+                            button1 = buttonLabels[0];
                         } else {
                             return;
                         }
