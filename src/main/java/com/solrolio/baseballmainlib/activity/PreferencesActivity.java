@@ -218,8 +218,8 @@ public class PreferencesActivity extends AppCompatActivity {
                 if (wifiNetwork != null && wifiNetwork.getState() == NetworkInfo.State.CONNECTED) {
                     type = "W";
                 } else {
-                    boolean isJoin5GPlan = FGManager.getInstance().is5GIndicator();
-                    if (isJoin5GPlan) {
+                    boolean is5GIndicator = FGManager.getInstance().is5GIndicator();
+                    if (is5GIndicator) {
                         type = "5G";
                     }
                 }
@@ -232,10 +232,10 @@ public class PreferencesActivity extends AppCompatActivity {
         CLog.d("info. type ( " + type + " )");
 
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getActiveNetworkInfo();
+        NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
 
         stringBuffer.append("네트워크1 : ").append(type).append("\n-----\n");
-        stringBuffer.append("네트워크2 : ").append(String.valueOf(mWifi)).append("\n-----\n");
+        stringBuffer.append("네트워크2 : ").append(String.valueOf(activeNetwork)).append("\n-----\n");
         stringBuffer.append("제조사 : ").append(FGManager.getInstance().getManufacturerType()).append("\n-----\n");
         stringBuffer.append("5G가입여부 : ").append(FGManager.getInstance().isJoin5GPlan()).append("\n-----\n");
         stringBuffer.append("5G인디케이터 : ").append(FGManager.getInstance().is5GIndicator()).append("\n-----\n");
@@ -243,16 +243,16 @@ public class PreferencesActivity extends AppCompatActivity {
         stringBuffer.append(FGManager.getInstance().testManufacturerFunc()).append("\n-----\n");
         stringBuffer.append(CudoUtils.getSignalStrength(this));
 
-        AlertDialog kRetryDialog = new AlertDialog.Builder(this).create();
-        kRetryDialog.setTitle("NetworkInfo");
-        kRetryDialog.setMessage(stringBuffer.toString());
+        AlertDialog netInfoDialog = new AlertDialog.Builder(this).create();
+        netInfoDialog.setTitle("NetworkInfo");
+        netInfoDialog.setMessage(stringBuffer.toString());
 
-        kRetryDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+        netInfoDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        kRetryDialog.show();
+        netInfoDialog.show();
 
         // requestCellInfoUpdate exists only from API 29. The result is only logged, and it arrives
         // later on the main thread, after the popup is already shown.
@@ -265,8 +265,8 @@ public class PreferencesActivity extends AppCompatActivity {
                     @Override
                     public void onCellInfo(@NonNull List<CellInfo>  cellInfo)  {
                         StringBuilder builder =  new StringBuilder();
-                        for  (CellInfo g : cellInfo) {
-                            builder.append(g.toString());
+                        for  (CellInfo info : cellInfo) {
+                            builder.append(info.toString());
                             builder.append("\n");
                         }
                         CLog.d("onCellInfo : " + builder.toString());
@@ -328,15 +328,15 @@ public class PreferencesActivity extends AppCompatActivity {
      * The metrics only go to the log; nothing is shown on screen.
      */
     private void showDisplayInfo() {
-        DisplayMetrics mectircs = new DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
 
-        getWindowManager().getDefaultDisplay().getMetrics(mectircs);
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        float density = mectircs.density;
+        float density = metrics.density;
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append("mectircs : " + mectircs);
+        stringBuffer.append("mectircs : " + metrics);
 
-        int dpi = mectircs.densityDpi;
+        int dpi = metrics.densityDpi;
         BPUtils.dpToPx(this, 140.0F);
 
         CLog.d("DisplayInfo : " + stringBuffer.toString() );
