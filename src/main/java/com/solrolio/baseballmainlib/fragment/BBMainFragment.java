@@ -499,7 +499,7 @@ public class BBMainFragment extends BBFragmentBase {
 
         String pushMsg = "";
         String appType = null;
-        String evenyType = null;
+        String eventType = null;
         String url = "";
         String pushFrom = "";
 
@@ -512,7 +512,7 @@ public class BBMainFragment extends BBFragmentBase {
                 pushMsg = data.get("msg");
                 appType = data.get("apptype");
                 String title = data.get("title");
-                evenyType = data.get("event_type");
+                eventType = data.get("event_type");
                 String cat1 = data.get("cat1");
                 String imgUrl = data.get("imgUrl");
                 url = data.get("url");
@@ -532,7 +532,7 @@ public class BBMainFragment extends BBFragmentBase {
                 } else if (key.contains("title")) {
                     String title = pushValue;
                 } else if (key.contains("event_type")) {
-                    evenyType = pushValue;
+                    eventType = pushValue;
                 } else if (key.contains("cat1")) {
                     String cat1 = pushValue;
                 } else if (key.contains("url")) {
@@ -546,23 +546,23 @@ public class BBMainFragment extends BBFragmentBase {
         CLog.d("push received : " + pushMsg);
 
         if (appType != null && appType.equals("LBB")) {
-            if (BPStringUtils.isEmpty(evenyType)) {
+            if (BPStringUtils.isEmpty(eventType)) {
                 CLog.e("parsePush unknown push");
                 return;
             }
 
-            if (evenyType.equals("MLB")) {
-                evenyType = "URL";
+            if (eventType.equals("MLB")) {
+                eventType = "URL";
                 url = "/relay/uni";
-            } else if (evenyType.equals("CAT")) {
-                evenyType = "URL";
+            } else if (eventType.equals("CAT")) {
+                eventType = "URL";
 
                 Date today = new Date();
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
                 url = "/vod/kbo/" + format.format(today);
             }
 
-            if (evenyType.equals("URL")) {
+            if (eventType.equals("URL")) {
                 if (url != null && url.startsWith("https://uplusbaseball.page.link")) {
                     if (isLoadedUrl == 0) {
                         waitMainLoad = true;
@@ -1978,9 +1978,9 @@ public class BBMainFragment extends BBFragmentBase {
         } else if (key.equals(DataUtil.SharedKey.pushitem.toString())) {
             setPushItem(param);
         } else if (key.equals(DataUtil.SharedKey.agree_chk.toString())) {
-            String[] strArr = param.split("\\|");
-            if (strArr.length >= 2) {
-                mDataUtil.setAgreeChk(strArr[0], strArr[1]);
+            String[] agreeParts = param.split("\\|");
+            if (agreeParts.length >= 2) {
+                mDataUtil.setAgreeChk(agreeParts[0], agreeParts[1]);
             }
         } else if (key.equals(DataUtil.SharedKey.myteam.toString())) {
             mDataUtil.setData(key, param);
@@ -2035,11 +2035,11 @@ public class BBMainFragment extends BBFragmentBase {
             }
 
             mims = data.findCode("zoomin_4K");
-            String mims2 = data.findCode("8K_ABLE");
-            String mims3 = data.findCode("home_4D");
+            String able8K = data.findCode("8K_ABLE");
+            String home4D = data.findCode("home_4D");
             BaseballPlayerSetting.getInstance().setEnable4K(mims != null);
-            BaseballPlayerSetting.getInstance().setEnable8K(mims2 != null);
-            BaseballPlayerSetting.getInstance().setEnable4D(mims3 != null);
+            BaseballPlayerSetting.getInstance().setEnable8K(able8K != null);
+            BaseballPlayerSetting.getInstance().setEnable4D(home4D != null);
 
             String lastCrash = DataUtil.getInstance(getLifecycleActivity()).getData("LAST_CRASH_CALLSTACK", "");
             if (!BPStringUtils.isEmpty(lastCrash)) {
@@ -2121,21 +2121,21 @@ public class BBMainFragment extends BBFragmentBase {
     }
 
     private void setPushType(String pushtype) {
-        String[] strArr = pushtype.split("&");
-        for (int i = 0; i < strArr.length; i++) {
-            String[] strArr2 = strArr[i].split("\\|");
-            if (strArr2.length >= 2) {
-                mDataUtil.setPushType(strArr2[0], strArr2[1]);
+        String[] entries = pushtype.split("&");
+        for (int i = 0; i < entries.length; i++) {
+            String[] keyAndValue = entries[i].split("\\|");
+            if (keyAndValue.length >= 2) {
+                mDataUtil.setPushType(keyAndValue[0], keyAndValue[1]);
             }
         }
     }
 
     private void setPushItem(String pushitem) {
-        String[] strArr = pushitem.split("&");
-        for (int i = 0; i < strArr.length; i++) {
-            String[] strArr2 = strArr[i].split("\\|");
-            if (strArr2.length >= 2) {
-                mDataUtil.setPushItem(strArr2[0], strArr2[1]);
+        String[] entries = pushitem.split("&");
+        for (int i = 0; i < entries.length; i++) {
+            String[] keyAndValue = entries[i].split("\\|");
+            if (keyAndValue.length >= 2) {
+                mDataUtil.setPushItem(keyAndValue[0], keyAndValue[1]);
             }
         }
     }
@@ -2284,11 +2284,11 @@ public class BBMainFragment extends BBFragmentBase {
             loadingRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    String str = loadingText.getText().toString();
-                    if (str.endsWith("...")) {
-                        loadingText.setText(str.substring(0, str.length() - 2));
+                    String text = loadingText.getText().toString();
+                    if (text.endsWith("...")) {
+                        loadingText.setText(text.substring(0, text.length() - 2));
                     } else {
-                        loadingText.setText(str + ".");
+                        loadingText.setText(text + ".");
                     }
 
                     if (loadingTimerHandler == null) {
