@@ -188,21 +188,21 @@ public class MyteamActivity extends BBActivity {
         // 13dp corner radius in pixels
         float density = Resources.getSystem().getDisplayMetrics().density;
         // The cast truncates: density 3.0 gives 39 px, density 2.625 gives 34 px.
-        int addPx = (int) (density * 13.0f);
+        int radiusPx = (int) (density * 13.0f);
 
-        GradientDrawable someShape = new GradientDrawable();
-        someShape.setColor(getResources().getColor(teamColorId3));
-        someShape.setCornerRadius(addPx);
+        GradientDrawable normalShape = new GradientDrawable();
+        normalShape.setColor(getResources().getColor(teamColorId3));
+        normalShape.setCornerRadius(radiusPx);
 
-        GradientDrawable getPressShape = new GradientDrawable();
-        getPressShape.setColor(getResources().getColor(teamColorId3));
-        getPressShape.setAlpha(204);
-        getPressShape.setCornerRadius(addPx);
+        GradientDrawable pressedShape = new GradientDrawable();
+        pressedShape.setColor(getResources().getColor(teamColorId3));
+        pressedShape.setAlpha(204);
+        pressedShape.setCornerRadius(radiusPx);
 
         // StateListDrawable uses the first matching state. The empty state set matches everything,
         // so it must be added after the pressed state.
-        shape.addState(new int[]{android.R.attr.state_pressed}, getPressShape);
-        shape.addState(new int[]{}, someShape);
+        shape.addState(new int[]{android.R.attr.state_pressed}, pressedShape);
+        shape.addState(new int[]{}, normalShape);
 
         return shape;
     }
@@ -262,46 +262,46 @@ public class MyteamActivity extends BBActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return mResourceList[i];
+        public Object getItem(int position) {
+            return mResourceList[position];
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ImageView imageView = null;
 
-            if (view == null) {
-                view = LayoutInflater.from(mContext).inflate(R.layout.item_myteam, viewGroup, false);
+            if (convertView == null) {
+                convertView = LayoutInflater.from(mContext).inflate(R.layout.item_myteam, parent, false);
             }
             // A row's view id equals its position.
-            view.setId(i);
+            convertView.setId(position);
 
-            imageView = (ImageView) view.findViewById(R.id.teamImg);
-            CFTextView textView = (CFTextView) view.findViewById(R.id.teamText);
+            imageView = convertView.findViewById(R.id.teamImg);
+            CFTextView textView = convertView.findViewById(R.id.teamText);
 
-            imageView.setImageResource(mResourceList[i]);
-            textView.setText(mTeamNameList[i]);
+            imageView.setImageResource(mResourceList[position]);
+            textView.setText(mTeamNameList[position]);
 
             // Each bind draws the row unselected; only onItemClick applies the highlight.
-            setTeamBackground(view, false, i);
+            setTeamBackground(convertView, false, position);
 
-            return view;
+            return convertView;
         }
 
         /**
          * true shows IMG_BG_RESOURCE_LIST[id] with white text. false restores the default item
          * background with black text, and id is not read.
          */
-        public void setTeamBackground(View view, boolean setOrunset, int id) {
-            CFTextView teamText = (CFTextView) view.findViewById((R.id.teamText));
+        public void setTeamBackground(View view, boolean isSelected, int id) {
+            CFTextView teamText = view.findViewById(R.id.teamText);
             ConstraintLayout myteamBg = view.findViewById(R.id.myteam_bg_view);
 
-            if (setOrunset == true) {
+            if (isSelected == true) {
                 view.setBackground(null);
                 myteamBg.setBackgroundResource(IMG_BG_RESOURCE_LIST[id]);
 
