@@ -23,8 +23,8 @@ class BBPrefListItemHolder extends RecyclerView.ViewHolder {
 
     public BBPrefListItemHolder(View view) {
         super(view);
-        name_view = (TextView) view.findViewById(R.id.title);
-        value_view = (EditText) view.findViewById(R.id.value);
+        name_view = view.findViewById(R.id.title);
+        value_view = view.findViewById(R.id.value);
         mIsLoaded = false;
     }
 }
