@@ -335,7 +335,6 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         CLog.d("[BBPlayerFragment] Lifecycle onConfigurationChanged.. "+newConfig.screenWidthDp+ " / "+newConfig.smallestScreenWidthDp + " / "+newConfig.orientation);
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
         BBUIUtils.changeConfiguration(getLifecycleActivity(), newConfig);
 
@@ -712,7 +711,6 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
         mOnResumed = false;
         mSensorManager.unregisterListener(this, mAccSensor);
 
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         PlayerInterface.onEvent(getLifecycleActivity(), BPPlayerInterfaceEventType.PLAYER_INTERFACE_EVENT.PLAYER_INTERFACE_EVENT_PHONE_STATE, "onPause");
     }
 
@@ -791,8 +789,6 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
             CLog.d("stop BBAudioservice");
             Intent intent = new Intent(getLifecycleActivity(), BBAudioService.class);
             getLifecycleActivity().stopService(intent);
-
-            int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
             if(mLastrequestedNativePlayerModel == null){
                 CLog.d("check mLastrequestedNativePlayerModel is null");
@@ -886,7 +882,6 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
         }
 
         if(PlayerInterface.canUsePip(getLifecycleActivity())) {
-            int currentapiVersion = android.os.Build.VERSION.SDK_INT;
             if(!BPUtils.canDrawOverlay(getLifecycleActivity())){
                 String checkedPopupplay = DataUtil.getInstance(getLifecycleActivity()).getData(DataUtil.SharedKey.checked_popup_play_info.toString(), "");
                 if(checkedPopupplay.length() == 0) {
@@ -933,7 +928,6 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
 
         Intent intent = new Intent(getLifecycleActivity(), BBAudioService.class);
         getLifecycleActivity().stopService(intent);
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         PlayerInterface.stopPopupPlayerService(getLifecycleActivity());
 
         needRequestonChangeNative = false;
@@ -1494,8 +1488,7 @@ public class BBPlayerFragment extends BBFragmentBase implements SensorEventListe
         //TO DO : 미니 plyer의 마진을 변경
         if(BPStringUtils.isEmpty(margin) == false){
             try{
-                float newHeight = Float.parseFloat(margin);
-                mTabHeight = newHeight;
+                mTabHeight = Float.parseFloat(margin);
                 if(isCollapsed){
                 getLifecycleActivity().runOnUiThread(new Runnable() {
                     @Override
