@@ -120,9 +120,7 @@ public class DataUtil {
 	 * @return 로컬에 저장된 정보
 	 */
 	public String getData(String str, String value) {
-		String resultkData = "";
-		resultkData = prefs.getString(str, value);
-		return resultkData;
+		return prefs.getString(str, value);
 	}
 
 
@@ -132,8 +130,7 @@ public class DataUtil {
 	 * @return 로컬에 저장된 정보
 	 */
 	public Boolean getData(String str, Boolean value) {
-		Boolean result = prefs.getBoolean(str, value);
-		return result;
+		return prefs.getBoolean(str, value);
 	}
 
 	/**

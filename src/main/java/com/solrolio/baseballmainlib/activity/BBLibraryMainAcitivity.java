@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -169,8 +168,7 @@ public class BBLibraryMainAcitivity extends BBBaseballActivity {
 		params.put("pre_page", "");
 		params.put("cur_page", "");
 		params.put("dev_info", "PHONE");
-		String osInfo = "android_" + Build.VERSION.RELEASE;
-		params.put("os_info", osInfo);
+		params.put("os_info", "android_" + Build.VERSION.RELEASE);
 		params.put("nw_info", PhoneConfigInfo.getNetWorkType(this));
 
 		params.put("dev_model", PhoneConfigInfo.getBuildModel());
@@ -432,8 +430,7 @@ public class BBLibraryMainAcitivity extends BBBaseballActivity {
 
 		// The player container is initialised again on every call, before the base class shows or
 		// hides the player.
-		ConstraintLayout playeridview = findViewById(R.id.bb_lib_player_layout);
-		super.initPlayerFragment(playeridview);
+		super.initPlayerFragment(findViewById(R.id.bb_lib_player_layout));
 
 		super.onPlayerFragment(isShow, url, tabHeight, player);
 	}

@@ -451,8 +451,7 @@ public class BBMainFragment extends BBFragmentBase {
             return null;
         }
 
-        String said = data.getQueryParameter("lgu_u_id");
-        return said;
+        return data.getQueryParameter("lgu_u_id");
     }
 
     public void setExternalPushMsg(Map<String, String> receivedMessageMap) {

@@ -81,8 +81,7 @@ public class PlayerWebviewBridge extends BBWebviewBridgeBase {
                 if (bbModelNativePlayer.getS2i_other_schedule() != null) {
                     if (bbModelNativePlayer.getS2i_other_schedule() instanceof LinkedTreeMap) {
                         JsonObject jsonObject = gson.toJsonTree(bbModelNativePlayer.getS2i_other_schedule()).getAsJsonObject();
-                        String str = jsonObject.toString();
-                        bbModelNativePlayer.setS2i_other_schedule_obj(gson.fromJson(str, BBModelSpecialSchedule.class));
+                        bbModelNativePlayer.setS2i_other_schedule_obj(gson.fromJson(jsonObject.toString(), BBModelSpecialSchedule.class));
                     }
                 }
                 bbModelNativePlayer.setJsonRaw( object.toString() );
