@@ -31,10 +31,10 @@ public class BBCDPLogger {
         }
 
         Date date = new Date();
-        SimpleDateFormat utcTime = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         // Both copies share this timestamp, so the two rows for one action carry the same
         // bd_action_time.
-        String tdTime = utcTime.format(date);
+        String tdTime = timeFormat.format(date);
 
         CLog.d("CDPDEBUG : " + params.getR1() + " / " + params.getR2() + " / " + params.getSid());
 

@@ -132,8 +132,8 @@ public class StatsLogger {
         // number restarts at 1.
         if ("START".equals(params.getAction_start()) || (mSsid == null || mSsid.length() == 0)) {
             Date date = new Date();
-            SimpleDateFormat utcTime = new SimpleDateFormat("yyyyMMddHHmmss");
-            String ssidTime = utcTime.format(date);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+            String ssidTime = timeFormat.format(date);
             mSsid = mSaid + ssidTime;
             mSeqNumber = 1;
         }
@@ -225,8 +225,8 @@ public class StatsLogger {
 
     private String makeLogFileName() {
         Date date = new Date();
-        SimpleDateFormat utcTime = new SimpleDateFormat("yyyyMMddHHmmss");
-        String time = utcTime.format(date);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        String time = timeFormat.format(date);
 
         // Produces stats/action_<said>_<yyyyMMddHHmmss>.log. makeZipPassword reads the date back
         // from this name.
@@ -370,8 +370,8 @@ public class StatsLogger {
      */
     private Map<String, String> makeHeaderMap(File file) {
         Date date = new Date();
-        SimpleDateFormat utcTime = new SimpleDateFormat("yyyyMMddHHmmss");
-        String logDate = utcTime.format(date);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        String logDate = timeFormat.format(date);
         String client_ip = PhoneConfigInfo.IPV6_ENABLED ? BPUtils.getIPAddress(false) : BPUtils.getIPAddress(true);
 
         Map<String, String> header = new HashMap<String, String>();
