@@ -133,10 +133,10 @@ public class FGManager {
 
         ServiceState serviceState = telephonyManager.getServiceState();
         if (serviceState != null) {
-            List<NetworkRegistrationInfo> NetworkRegistrationInfoList = serviceState.getNetworkRegistrationInfoList();
-            CLog.d("FGManager NetworkRegistrationInfo : " + NetworkRegistrationInfoList);
+            List<NetworkRegistrationInfo> registrationInfoList = serviceState.getNetworkRegistrationInfoList();
+            CLog.d("FGManager NetworkRegistrationInfo : " + registrationInfoList);
 
-            for (NetworkRegistrationInfo item : NetworkRegistrationInfoList) {
+            for (NetworkRegistrationInfo item : registrationInfoList) {
                 if (item.getDomain() == NetworkRegistrationInfo.DOMAIN_PS) {
                     String dataInfo = item.toString();
                     if (dataInfo.indexOf("DataSpecificRegistrationInfo") != -1) {

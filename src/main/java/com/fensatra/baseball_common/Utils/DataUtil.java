@@ -96,41 +96,41 @@ public class DataUtil {
 
 	/**
 	 * 로컬 환경설정
-	 * @param str :  저장될 key에 대한 String
+	 * @param key :  저장될 key에 대한 String
 	 * @param value : 입력된 String 값
 	 */
-	public void setData(String str, String value) {
-		editor.putString(str, value);
+	public void setData(String key, String value) {
+		editor.putString(key, value);
 		// commit writes synchronously and blocks the calling thread until the write finishes.
 		editor.commit();
 	}
 
 	/**
-	 * @param str :  저장될 key에 대한 String
+	 * @param key :  저장될 key에 대한 String
 	 * @param bool : 입력된 BOOL 값
 	 */
-	public void setData(String str, boolean bool) {
-		editor.putBoolean(str, bool);
+	public void setData(String key, boolean bool) {
+		editor.putBoolean(key, bool);
 		editor.commit();
 	}
 	/**
 	 *
-	 * @param str :  설정 값 key에 대한 String
+	 * @param key :  설정 값 key에 대한 String
 	 * @param value : 읽어올 값에 대한 기본값
 	 * @return 로컬에 저장된 정보
 	 */
-	public String getData(String str, String value) {
-		return prefs.getString(str, value);
+	public String getData(String key, String value) {
+		return prefs.getString(key, value);
 	}
 
 
 	/**
-	 * @param str :  설정 값 key에 대한 String
+	 * @param key :  설정 값 key에 대한 String
 	 * @param value : 읽어올 값에 대한 기본값
 	 * @return 로컬에 저장된 정보
 	 */
-	public Boolean getData(String str, Boolean value) {
-		return prefs.getBoolean(str, value);
+	public Boolean getData(String key, Boolean value) {
+		return prefs.getBoolean(key, value);
 	}
 
 	/**

@@ -397,8 +397,8 @@ public class BaseballCommonDialog extends DialogFragment implements View.OnClick
     boolean checkBoxChecked;
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        checkBoxChecked = b;
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        checkBoxChecked = isChecked;
     }
 
     /**

@@ -106,7 +106,7 @@ public class BBWebviewBridgeBase {
         }
     }
 
-    public void invoke_onRealLive(String serviceId, String gameKey, String tmId, String videoIdx) {
+    public void invoke_onRealLive(String serviceId, String gameKey, String tmId, String tmDate) {
         JSONObject body_jobj = new JSONObject();
         try {
             body_jobj.put("serviceid", serviceId);

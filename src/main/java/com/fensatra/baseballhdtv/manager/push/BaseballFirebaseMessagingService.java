@@ -47,15 +47,15 @@ import org.json.JSONObject;
 public class BaseballFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void onNewToken(String s) {
-        CLog.d("onNewToken token: " + s);
+    public void onNewToken(String token) {
+        CLog.d("onNewToken token: " + token);
         // The token is stored before the nickname request and push-gateway registration.
-        BaseballUserInformation.getInstance().DEVICE_ID = s;
-        CLog.d("info. register token nickname ( " + BaseballUserInformation.getInstance().sa_id + " ) regId ( " + s + " )");
+        BaseballUserInformation.getInstance().DEVICE_ID = token;
+        CLog.d("info. register token nickname ( " + BaseballUserInformation.getInstance().sa_id + " ) regId ( " + token + " )");
         BaseballUserInformation.getInstance().requestUserNickname(this, BaseballUserInformation.getInstance().enc_sa_id);
         // Gateway registration is skipped when running as an inner service.
         if(!BaseballUIUtils.isIsInnerService()) {
-            BaseballUserInformation.getInstance().registerPushGW(this, s);
+            BaseballUserInformation.getInstance().registerPushGW(this, token);
         }
     }
 
