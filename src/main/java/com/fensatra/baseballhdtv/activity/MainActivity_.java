@@ -301,7 +301,7 @@ public class MainActivity_ extends BBBaseballActivity {
         CLog.d("MainActivity dispatchKeyEvent");
 
         BBFragmentBase bbFragmentBase = getCurrentBBFragment();
-        if (bbFragmentBase != null && bbFragmentBase instanceof BBFragmentBase) {
+        if (bbFragmentBase != null) {
             // The current fragment consumes the key when it returns true. Otherwise normal
             // dispatch continues.
             if (!bbFragmentBase.onActivityDispatchKeyEvent(event)) {

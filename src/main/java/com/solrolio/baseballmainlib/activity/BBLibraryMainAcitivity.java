@@ -72,7 +72,7 @@ public class BBLibraryMainAcitivity extends BBBaseballActivity {
 		CLog.d("BBLibraryMainAcitivity dispatchKeyEvent");
 		BBFragmentBase currentFragment = getCurrentBBFragment();
 		boolean isHandle = true;
-		if (currentFragment != null && currentFragment instanceof BBFragmentBase) {
+		if (currentFragment != null) {
 			isHandle = (currentFragment.onActivityDispatchKeyEvent(event))?false:true;
 		}
 
