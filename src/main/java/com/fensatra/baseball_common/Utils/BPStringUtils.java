@@ -80,17 +80,15 @@ public class BPStringUtils {
         } else {
             int len = str.length();
             if (len == 0) {
-                String[] result = new String[0];
-                return result;
+                return new String[0];
             } else {
                 List<String> list = new ArrayList<>();
                 int sizePlus1 = 1;
-                int i = 0;
                 int start = 0;
                 boolean match = false;
                 boolean lastMatch = false;
                 int n;
-                label117:
+                scan:
                 if (separatorChars == null) {
                     for(n = 0; n < len; ++n) {
                         if (Character.isWhitespace(str.charAt(n))) {
@@ -117,7 +115,7 @@ public class BPStringUtils {
 
                         while(true) {
                             if (n >= len) {
-                                break label117;
+                                break scan;
                             }
 
                             if (separatorChars.indexOf(str.charAt(n)) >= 0) {
