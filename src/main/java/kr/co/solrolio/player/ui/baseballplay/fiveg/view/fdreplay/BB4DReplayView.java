@@ -495,73 +495,73 @@ public class BB4DReplayView extends RelativeLayout implements SurfaceHolder.Call
     private FDLivePlayerCallback m4DPlayerCallback = new FDLivePlayerCallback() {
 
         @Override
-        public void getVideoStreamInfo(int arg0, int arg1, int arg2) {
-            CLog.d("[FDReplay] getVideoStreamInfo " + " width:" + arg0 + " / height:" + arg1 + " / duration:" + arg2 + " / contentsID : " + playerInfo.getContentID());
+        public void getVideoStreamInfo(int width, int height, int duration) {
+            CLog.d("[FDReplay] getVideoStreamInfo " + " width:" + width + " / height:" + height + " / duration:" + duration + " / contentsID : " + playerInfo.getContentID());
 
             // A duration of -1 leaves the listener uninformed, and totalTime falls back to a fixed
             // 180000 instead.
-            if (arg2 != -1) {
-                totalTime = arg2;
+            if (duration != -1) {
+                totalTime = duration;
                 if(fdReplayListener != null)
-                    fdReplayListener.vodTotalTime(arg2);
+                    fdReplayListener.vodTotalTime(duration);
             } else {
                 totalTime = 180000;
             }
         }
 
         @Override
-        public void getCurrentPlayInfo(int arg0, int arg1, int arg2, long arg3, String arg4) {
+        public void getCurrentPlayInfo(int channel, int frame, int frameCycle, long msec, String extInfo) {
             if(fdReplayListener != null) {
                 // Channels above 58 are never reported as camera changes. Moving to a different
                 // channel above 58 starts a resync, and each such move fires it again. The first
                 // channel below 59 after one above 58 ends it. Any other channel below 59 fires
                 // onChangeCamera on every callback, not only when the channel changes.
-                if (arg0 > 58 && channelIndex != arg0) {
-                    CLog.d("[FDReplay] getCurrentPlayInfo onResyncStart " + " ch:" + arg0 + " / " + playerInfo.getContentID());
+                if (channel > 58 && channelIndex != channel) {
+                    CLog.d("[FDReplay] getCurrentPlayInfo onResyncStart " + " ch:" + channel + " / " + playerInfo.getContentID());
                     fdReplayListener.onResyncStart();
-                } else if (channelIndex > 58 && arg0 < 59) {
-                    CLog.d("[FDReplay] getCurrentPlayInfo onResyncEnd " + " ch:" + arg0 + " / " + playerInfo.getContentID());
+                } else if (channelIndex > 58 && channel < 59) {
+                    CLog.d("[FDReplay] getCurrentPlayInfo onResyncEnd " + " ch:" + channel + " / " + playerInfo.getContentID());
                     fdReplayListener.onResyncEnd();
-                } else if (arg0 < 59){
-                    CLog.d("[FDReplay] getCurrentPlayInfo onChangeCamera " + " ch:" + arg0 + " / " + playerInfo.getContentID());
-                    fdReplayListener.onChangeCamera(arg0);
+                } else if (channel < 59){
+                    CLog.d("[FDReplay] getCurrentPlayInfo onChangeCamera " + " ch:" + channel + " / " + playerInfo.getContentID());
+                    fdReplayListener.onChangeCamera(channel);
                 }
 
-                fdReplayListener.onChangePlayTime(arg3, arg1, arg4);
+                fdReplayListener.onChangePlayTime(msec, frame, extInfo);
             }
-            currentFrame = arg1;
-            currentFrameCycle = arg2;
+            currentFrame = frame;
+            currentFrameCycle = frameCycle;
             // This must stay after the listener calls, because the checks above compare the new
             // channel against the previous one held here.
-            channelIndex = arg0;
-            currentTime = arg3;
+            channelIndex = channel;
+            currentTime = msec;
 
         }
 
         @Override
-        public void getError(int arg0, String arg1, String arg2) {
-            CLog.d("[FDReplay] getError " + " code:" + arg0 + " / msg:" + arg1 + " / contentsID : " + playerInfo.getContentID() + " / ls_ip : " + arg2);
+        public void getError(int code, String msg, String lsUrl) {
+            CLog.d("[FDReplay] getError " + " code:" + code + " / msg:" + msg + " / contentsID : " + playerInfo.getContentID() + " / ls_ip : " + lsUrl);
 
             // The error goes to the controller for reporting together with the current 5G
             // indicator, then to the listener.
             if (fdLivePlayerController != null)
-                fdLivePlayerController.setFDError(arg0, arg1, FGManager.getInstance().is5GIndicator(), arg2);
+                fdLivePlayerController.setFDError(code, msg, FGManager.getInstance().is5GIndicator(), lsUrl);
 
             if(fdReplayListener != null)
-                fdReplayListener.onError(arg0, arg1);
+                fdReplayListener.onError(code, msg);
         }
 
         @Override
-        public void getStart(int arg0) {
-            CLog.d("[FDReplay] getStart " + " code:" + arg0 + " / contentsID : " + playerInfo.getContentID());
+        public void getStart(int code) {
+            CLog.d("[FDReplay] getStart " + " code:" + code + " / contentsID : " + playerInfo.getContentID());
             // onStart is sent only for code 0.
-            if(arg0 == 0 && fdReplayListener != null)
+            if(code == 0 && fdReplayListener != null)
                 fdReplayListener.onStart();
         }
 
         @Override
-        public void getStop(int arg0) {
-            CLog.d("[FDReplay] getStop " + " code:" + arg0 + " / contentsID : " + playerInfo.getContentID());
+        public void getStop(int code) {
+            CLog.d("[FDReplay] getStop " + " code:" + code + " / contentsID : " + playerInfo.getContentID());
             // Stop and pause both clear the play flag and report onBufferingDone.
             isPlayerStart = false;
             if(fdReplayListener != null)
@@ -596,13 +596,13 @@ public class BB4DReplayView extends RelativeLayout implements SurfaceHolder.Call
         }
 
         @Override
-        public void getSlowReceiveFrame(int arg0) {
-            CLog.d("[FDReplay] getSlowReceiveFrame isSlow : " + arg0 + " / contentsID : " + playerInfo.getContentID());
+        public void getSlowReceiveFrame(int isSlow) {
+            CLog.d("[FDReplay] getSlowReceiveFrame isSlow : " + isSlow + " / contentsID : " + playerInfo.getContentID());
             if(fdReplayListener != null) {
                 // 1 means slow frames and 0 means recovered. Other values are ignored.
-                if (arg0 == 1)
+                if (isSlow == 1)
                     fdReplayListener.onBuffering();
-                else if (arg0 == 0)
+                else if (isSlow == 0)
                     fdReplayListener.onBufferingDone();
             }
         }
