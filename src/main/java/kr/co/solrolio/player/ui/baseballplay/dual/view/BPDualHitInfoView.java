@@ -104,13 +104,13 @@ public class BPDualHitInfoView extends LinearLayout {
             name = livePitcherInfo.getName();
         }
 
-        String hit = "-";
+        String hand = "-";
         if(livePitcherInfo != null && !BaseballUtils.isNull(livePitcherInfo.getHittype())) {
             // A hittype shorter than two characters keeps "-"; for a four-character value "ABCD"
             // the pitcher shows "AB".
             if(livePitcherInfo.getHittype().length() >= 2) {
                 //투구폼 2자리 추출
-                hit = livePitcherInfo.getHittype().substring(0, 2);
+                hand = livePitcherInfo.getHittype().substring(0, 2);
             }
         }
 
@@ -126,23 +126,21 @@ public class BPDualHitInfoView extends LinearLayout {
             }
         }
 
-        // Despite the names, k receives the ball count and ba the batters faced; setTodayPit takes
-        // them as strike, ball, batters.
-        String str = "-";
-        String ba = "-";
-        String k = "-";
+        String strikes = "-";
+        String battersFaced = "-";
+        String balls = "-";
         // todayBean is null both when the info is null and when it has no today data, so one
         // isNull check covers both.
         BPLivePitcherInfo.TodayBean todayBean = livePitcherInfo != null ? livePitcherInfo.getToday() : null;
         if(!BaseballUtils.isNull(todayBean)) {
             if(!BaseballUtils.isNull(todayBean.getBf())) {
-                ba = ""+todayBean.getBf();//타자수
+                battersFaced = ""+todayBean.getBf();//타자수
             }
             if(!BaseballUtils.isNull(todayBean.getBall())) {
-                k = ""+todayBean.getBall();//볼
+                balls = ""+todayBean.getBall();//볼
             }
             if(!BaseballUtils.isNull(todayBean.getStrike())) {
-                str = ""+todayBean.getStrike();//스트라이크
+                strikes = ""+todayBean.getStrike();//스트라이크
             }
         }
 
@@ -170,8 +168,8 @@ public class BPDualHitInfoView extends LinearLayout {
                     (ImageView)findViewById(R.id.bp_pitvshit_info_pit_logo));
         }
 
-        setPitInfo(hit,name,era);
-        setTodayPit(str,k,ba);
+        setPitInfo(hand,name,era);
+        setTodayPit(strikes,balls,battersFaced);
     }
 
     /**
@@ -184,41 +182,38 @@ public class BPDualHitInfoView extends LinearLayout {
             name = liveHitterInfo.getName();
         }
 
-        String hit = "-";
+        String bats = "-";
         // Needs four or more characters even though substring(2) starts at index 2; for "ABCD" the
         // hitter shows "CD", while a three-character value shows "-".
         if(liveHitterInfo != null && !BaseballUtils.isNull(liveHitterInfo.getHittype()) && liveHitterInfo.getHittype().length() >= 4) {
-            hit = liveHitterInfo.getHittype().substring( 2);
+            bats = liveHitterInfo.getHittype().substring( 2);
         }
 
-        String era = "-";
+        String avg = "-";
         if(liveHitterInfo != null && !BaseballUtils.isNull(liveHitterInfo.getRecord())) {
             for(BPLiveHitterInfo.RecordBean bean : liveHitterInfo.getRecord()) {
                 if(bean.getGyear().equals(BPUserInformation.getInstance().getSeason())) {
-                    // era here holds the hitter's hra value and is passed on as setHitInfo's third
-                    // argument.
-                    era = bean.getHra();
+                    avg = bean.getHra();
                     break;
                 }
             }
         }
 
-        // k receives at-bats and ba home runs, matching setTodayHit's ab and ba parameters.
-        String k = "-";
-        String h = "-";
-        String ba = "-";
+        String atBats = "-";
+        String hits = "-";
+        String homeRuns = "-";
         BPLiveHitterInfo.TodayBean todayBean = liveHitterInfo != null ? liveHitterInfo.getToday() : null;
         if(!BaseballUtils.isNull(todayBean)) {
             if(!BaseballUtils.isNull(todayBean.getAb())) { //타수
-                k = ""+todayBean.getAb();
+                atBats = ""+todayBean.getAb();
             }
 
             if(!BaseballUtils.isNull(todayBean.getHit())) { //안타
-                h = ""+todayBean.getHit();
+                hits = ""+todayBean.getHit();
             }
 
             if(!BaseballUtils.isNull(todayBean.getHr())) {//홈런수
-                ba = ""+todayBean.getHr();
+                homeRuns = ""+todayBean.getHr();
             }
         }
 
@@ -245,8 +240,8 @@ public class BPDualHitInfoView extends LinearLayout {
                     (ImageView)findViewById(R.id.bp_pitvshit_info_hit_logo));
         }
 
-        setHitInfo(hit,name,era);
-        setTodayHit(k,h,ba);
+        setHitInfo(bats,name,avg);
+        setTodayHit(atBats,hits,homeRuns);
     }
 
     /**
@@ -310,27 +305,27 @@ public class BPDualHitInfoView extends LinearLayout {
         }
     }
 
-    private void setPitInfo(String str, String name,String era){
+    private void setPitInfo(String hand, String name,String era){
         CFTextView pit_info = findViewById(R.id.bp_pitvshit_info_pit);
         pit_info.setNotoSansType(context, CustomFontUtil.TYPE_FONT_NOTO_SANS_BOLD);
-        pit_info.setText(BBUIUtils.getDualPitVsHitPitcher(context,str,name,era));
+        pit_info.setText(BBUIUtils.getDualPitVsHitPitcher(context,hand,name,era));
     }
 
-    private void setHitInfo(String str, String name,String ba){
+    private void setHitInfo(String bats, String name,String avg){
         CFTextView hit_info = findViewById(R.id.bp_pitvshit_info_hit);
         hit_info.setNotoSansType(context, CustomFontUtil.TYPE_FONT_NOTO_SANS_BOLD);
-        hit_info.setText(BBUIUtils.getDualPitVsHitHitter(context,str,name,ba));
+        hit_info.setText(BBUIUtils.getDualPitVsHitHitter(context,bats,name,avg));
     }
 
-    private void setTodayPit(String str, String k, String ba){
+    private void setTodayPit(String strikes, String balls, String battersFaced){
         CFTextView today_pit = findViewById(R.id.bp_pitvshit_info_today_pit);
         today_pit.setNotoSansType(context, CustomFontUtil.TYPE_FONT_NOTO_SANS_BOLD);
-        today_pit.setText(BBUIUtils.getDualPitVsHitTodayPit(context,str,k,ba));
+        today_pit.setText(BBUIUtils.getDualPitVsHitTodayPit(context,strikes,balls,battersFaced));
     }
 
-    private void setTodayHit(String ab, String h, String ba){
+    private void setTodayHit(String atBats, String hits, String homeRuns){
         CFTextView today_hit = findViewById(R.id.bp_pitvshit_info_today_hit);
         today_hit.setNotoSansType(context, CustomFontUtil.TYPE_FONT_NOTO_SANS_BOLD);
-        today_hit.setText(BBUIUtils.getDualPitVsHitTodayHit(context,ab,h,ba));
+        today_hit.setText(BBUIUtils.getDualPitVsHitTodayHit(context,atBats,hits,homeRuns));
     }
 }
