@@ -674,20 +674,20 @@ public class BBUIUtils {
     }
 
     /**
-     * The arguments are printed in this order: hits, "타수", atBats, "안타". With "4", "2" and "1",
+     * The arguments are printed in this order: atBats, "타수", hits, "안타". With "4", "2" and "1",
      * the text is "4타수 2안타  (홈런 1)".
      */
-    public static SpannableStringBuilder getPitVsHitTodayHit(@NonNull Context context, String hits, String atBats, String homeRuns) {
+    public static SpannableStringBuilder getPitVsHitTodayHit(@NonNull Context context, String atBats, String hits, String homeRuns) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
 
-        ssb.append(hits);
-        String firstStr = "타수";
-        ssb.append(firstStr);
+        ssb.append(atBats);
+        String atBatsLabel = "타수";
+        ssb.append(atBatsLabel);
         String beforeBlank = " ";
         ssb.append(beforeBlank);
-        ssb.append(atBats);
-        String hit = "안타";
-        ssb.append(hit);
+        ssb.append(hits);
+        String hitsLabel = "안타";
+        ssb.append(hitsLabel);
         String blank = "  ";
         ssb.append(blank);
         ssb.setSpan(new AbsoluteSizeSpan((int) context.getResources().getDimension(R.dimen.m32dp)), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -696,8 +696,8 @@ public class BBUIUtils {
         int startRace = ssb.length();
         String sbRate = "(";
         ssb.append(sbRate);
-        String nominate = "홈런 ";
-        ssb.append(nominate);
+        String homeRunsLabel = "홈런 ";
+        ssb.append(homeRunsLabel);
         ssb.append(homeRuns);
         String locate = ")";
         ssb.append(locate);
@@ -709,16 +709,16 @@ public class BBUIUtils {
      * Same text as getPitVsHitTodayHit, except the home-run part goes on its own line instead of
      * after two spaces.
      */
-    public static SpannableStringBuilder getDualPitVsHitTodayHit(@NonNull Context context, String hits, String atBats, String homeRuns) {
+    public static SpannableStringBuilder getDualPitVsHitTodayHit(@NonNull Context context, String atBats, String hits, String homeRuns) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        ssb.append(hits);
-        String str = "타수";
-        ssb.append(str);
+        ssb.append(atBats);
+        String atBatsLabel = "타수";
+        ssb.append(atBatsLabel);
         String beforeBlank = " ";
         ssb.append(beforeBlank);
-        ssb.append(atBats);
-        String abs = "안타";
-        ssb.append(abs);
+        ssb.append(hits);
+        String hitsLabel = "안타";
+        ssb.append(hitsLabel);
         ssb.setSpan(new AbsoluteSizeSpan((int) context.getResources().getDimension(R.dimen.m32dp)), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, ssb.length(), 0);
         String enterBtn = "\n";
@@ -726,8 +726,8 @@ public class BBUIUtils {
         int startRate = ssb.length();
         String sbRate = "(";
         ssb.append(sbRate);
-        String change = "홈런 ";
-        ssb.append(change);
+        String homeRunsLabel = "홈런 ";
+        ssb.append(homeRunsLabel);
         ssb.append(homeRuns);
         String locate = ")";
         ssb.append(locate);
