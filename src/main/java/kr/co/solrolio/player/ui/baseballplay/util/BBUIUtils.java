@@ -1388,19 +1388,19 @@ public class BBUIUtils {
     /**
      * 플레이어 기존 비율로 만들어 주기
      */
-    public static int getOriginalPlayerViewHeight(int newHeght){
+    public static int getOriginalPlayerViewHeight(int width){
         // Turns a 16:9 width into its height. Multiplying before dividing keeps integer precision:
         // 1920 gives 1080, and 1000 gives 562 (562.5 truncated).
-        return newHeght * 9 / 16;
+        return width * 9 / 16;
     }
 
     /**
      * 플레이어 기존 비율로 만들어 주기
      */
-    public static int getOriginalPlayerViewWidth(int newWidth){
+    public static int getOriginalPlayerViewWidth(int height){
         // The reverse of the height helper: turns a 16:9 height into its width. 1080 gives 1920,
         // and 1000 gives 1777.
-        return newWidth * 16 / 9;
+        return height * 16 / 9;
     }
 
 
