@@ -549,13 +549,13 @@ public class BPDataUtil {
      * both give "SK", and "오클랜드" gives the ABL code 50002 rather than "OA". 50005 is keyed by "질롱"
      * alone, and MLB keys are full names with spaces, so search names such as "뉴욕양키스" give "".
      */
-    public static String getTeamCode(String teamCode) {
+    public static String getTeamCode(String teamName) {
 
-        if (BaseballUtils.isNull(teamCode)) {
+        if (BaseballUtils.isNull(teamName)) {
             return "";
         }
 
-        switch (teamCode.toUpperCase()) {
+        switch (teamName.toUpperCase()) {
             case "애들레이드":
                 return "50001";
             case "오클랜드":
