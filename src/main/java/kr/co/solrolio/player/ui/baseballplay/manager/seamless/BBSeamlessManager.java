@@ -119,13 +119,13 @@ public class BBSeamlessManager {
             return;
         }
 
-        String param = "V";
-        String param2 = "1";
-        String param3 = "";
-        String param4 = "";
+        String deviceType = "V";
+        String status = "1";
+        String ctn = "";
+        String trId = "";
 
         //Request NPSA
-        Map<String, String> paramQuery = BPNPSAInterface.getNSCPairListParam(said, stbMac, param, param2, param3, param4, "");
+        Map<String, String> paramQuery = BPNPSAInterface.getNSCPairListParam(said, stbMac, deviceType, status, ctn, trId, "");
         BPServerInterface.requestServerData(context, BPServerInterface.RequestServerType.NPSA, BPServerInterface.RequestAPIType.NPSA_GET_NSC_PAIRLIST, paramQuery,
                 new BPServerInterface.ServerInterfaceListener<ResponseBody>() {
                     @Override
@@ -194,13 +194,13 @@ public class BBSeamlessManager {
             return;
         }
 
-        String param = "V";
-        String param2 = "00000000000";
-        String param3 = "";
-        String param4 = "B";
+        String deviceType = "V";
+        String ctn = "00000000000";
+        String meId = "";
+        String appFlag = "B";
 
         //Request NPSA
-        Map<String, String> paramQuery = BPNPSAInterface.getNSCPairInfoParam(said, stbMac, param, param2, param3, param4);
+        Map<String, String> paramQuery = BPNPSAInterface.getNSCPairInfoParam(said, stbMac, deviceType, ctn, meId, appFlag);
         BPServerInterface.requestServerData(context, BPServerInterface.RequestServerType.NPSA, BPServerInterface.RequestAPIType.NPSA_GET_NSC_PAIRINFO, paramQuery,
                 new BPServerInterface.ServerInterfaceListener<ResponseBody>() {
                     @Override
