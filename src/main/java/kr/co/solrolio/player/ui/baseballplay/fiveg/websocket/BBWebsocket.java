@@ -64,18 +64,18 @@ public class BBWebsocket {
       }
 
       @Override
-      public void onMessage(String s) {
-        CLog.d("[BBWebsocket onMessage]"+ s + " Open Status: " + mWebSocketClient.isOpen());
+      public void onMessage(String message) {
+        CLog.d("[BBWebsocket onMessage]"+ message + " Open Status: " + mWebSocketClient.isOpen());
 
         if( websocketListener != null) {
-          websocketListener.onReceive(s);
+          websocketListener.onReceive(message);
         }
 
       }
 
       @Override
-      public void onClose(int i, String s, boolean b) {
-        CLog.d("[BBWebsocket onClose] "+ s + " Open Status: " + mWebSocketClient.isOpen());
+      public void onClose(int code, String reason, boolean remote) {
+        CLog.d("[BBWebsocket onClose] "+ reason + " Open Status: " + mWebSocketClient.isOpen());
 
         if (mWebSocketClient == this) {
           isConnected = false;
