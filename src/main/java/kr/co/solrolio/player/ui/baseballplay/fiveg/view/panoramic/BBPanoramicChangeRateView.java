@@ -32,9 +32,9 @@ public class BBPanoramicChangeRateView extends ConstraintLayout {
     private BBPanoramicChangeRateListener listener;
     private Context context;
 
-    public BBPanoramicChangeRateView(@NonNull Context context1, String serviceID8K, String serviceID4K, BBPanoramicChangeRateListener listener) {
-        super(context1);
-        context = context1;
+    public BBPanoramicChangeRateView(@NonNull Context context, String serviceID8K, String serviceID4K, BBPanoramicChangeRateListener listener) {
+        super(context);
+        this.context = context;
         serviceID_4K = serviceID4K;
         serviceID_8K = serviceID8K;
         this.listener = listener;

@@ -17,8 +17,8 @@ public class BBPanoramicOnLivePlayerView extends BBOnLivePlayerView {
     private boolean is8KVideo;
     private Context context;
 
-    public BBPanoramicOnLivePlayerView(Context context1, BPPlayerInfo playerInfo1, BBPanoramicOnLivePlayerViewListener listener, BBOnLivePlayerViewListener listener1) {
-        super(context1, playerInfo1, listener1);
+    public BBPanoramicOnLivePlayerView(Context context, BPPlayerInfo playerInfo, BBPanoramicOnLivePlayerViewListener listener, BBOnLivePlayerViewListener onLiveListener) {
+        super(context, playerInfo, onLiveListener);
         this.listener = listener;
     }
 
@@ -34,9 +34,9 @@ public class BBPanoramicOnLivePlayerView extends BBOnLivePlayerView {
         playerView.setPanoramicViewPlayInfo(playerInfo,
                new CudoPlayerControllerUICallback() {
                    @Override
-                   public void onBuffering(CPC_POPUP_TYPE cpc_popup_type, String s, String[] strings, boolean[] booleans) {
+                   public void onBuffering(CPC_POPUP_TYPE type, String strMessage, String[] strButton, boolean[] isVisible) {
                        if (listener != null) {
-                           listener.onBuffering(cpc_popup_type, s, strings, booleans);
+                           listener.onBuffering(type, strMessage, strButton, isVisible);
                        }
                    }
 
