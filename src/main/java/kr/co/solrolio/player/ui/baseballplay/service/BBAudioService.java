@@ -119,12 +119,12 @@ public class BBAudioService extends Service {
 
         mPlayerView.setAudioModeECPListener(new CudoPlayerController.OnECPEventListener() {
             @Override
-            public void OnECPEvent(int evt, int status) {
-                // evt is used as an ordinal of state, so it must match the enum order. An
+            public void OnECPEvent(int stateIndex, int param) {
+                // stateIndex is used as an ordinal of state, so it must match the enum order. An
                 // out-of-range value throws.
-                state ECPEVENT = state.values()[evt];
-                CLog.d("BBAudioService OnECPEvent : "+ECPEVENT);
-                switch (ECPEVENT) {
+                state playerState = state.values()[stateIndex];
+                CLog.d("BBAudioService OnECPEvent : "+playerState);
+                switch (playerState) {
                     // Rendering has (re)started, so clear the end flag and switch the on-demand
                     // notification back to a pause button.
                     case STATE_VRENDER_START:
@@ -174,7 +174,7 @@ public class BBAudioService extends Service {
             }
 
             @Override
-            public void OnECPErrorEvent(String evt, String errcode) {
+            public void OnECPErrorEvent(String message, String errorCode) {
 
             }
 

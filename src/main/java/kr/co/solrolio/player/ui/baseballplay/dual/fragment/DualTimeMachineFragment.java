@@ -335,8 +335,8 @@ public class DualTimeMachineFragment extends DualFragmentBase {
             }
 
             @Override
-            public void OnECPErrorEvent(String error1, String error2) {
-                CLog.e("DUAL OnECPErrorEvent : " + error1 + " / " + error2);
+            public void OnECPErrorEvent(String message, String errorCode) {
+                CLog.e("DUAL OnECPErrorEvent : " + message + " / " + errorCode);
             }
 
             @Override

@@ -149,12 +149,12 @@ public class BBOnLivePlayerView extends RelativeLayout implements CudoPlayerCont
     }
 
     @Override
-    public void OnECPEvent(int index, int status) {
-        setECPEvent(index, status);
+    public void OnECPEvent(int eventCode, int value) {
+        setECPEvent(eventCode, value);
     }
 
     @Override
-    public void OnECPErrorEvent(String errorCode, String detailErrorCode) {
+    public void OnECPErrorEvent(String message, String errorCode) {
     }
 
     @Override
@@ -168,7 +168,7 @@ public class BBOnLivePlayerView extends RelativeLayout implements CudoPlayerCont
     }
 
     @Override
-    public void onDestroyedSurface(int index) {
+    public void onDestroyedSurface(int time) {
         // The default image stays up until the next STATE_VRENDER_START.
         showDefaultImage();
     }

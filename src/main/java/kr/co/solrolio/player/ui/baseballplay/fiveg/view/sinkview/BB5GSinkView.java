@@ -26,7 +26,7 @@ public class BB5GSinkView extends BPSinkViewController implements CudoPlayerCont
     void onErrorSinkView();
     void onSelectedSinkViewBtn(int position);
     void onBackLivePlayer();
-    void onECPEvnet(int cmd, int duration);
+    void onECPEvnet(int stateIndex, int param);
   }
 
   private BPPlayerView subScreenPlayerView = null;
@@ -166,14 +166,14 @@ public class BB5GSinkView extends BPSinkViewController implements CudoPlayerCont
   }
 
   @Override
-  public void OnECPErrorEvent(String s, String s1) {
+  public void OnECPErrorEvent(String message, String errorCode) {
 
   }
 
   @Override
-  public void OnECPEvent(int cmd, int duration) {
+  public void OnECPEvent(int stateIndex, int param) {
     if(liveSinkViewListener != null) {
-      liveSinkViewListener.onECPEvnet(cmd, duration);
+      liveSinkViewListener.onECPEvnet(stateIndex, param);
     }
   }
 
