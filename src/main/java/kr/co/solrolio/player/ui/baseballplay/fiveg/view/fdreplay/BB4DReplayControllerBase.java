@@ -198,13 +198,13 @@ public abstract class BB4DReplayControllerBase extends BBBaseContentsFragment {
     /**
      * Called for every played position (ms), with its frame and sync time.
      */
-    protected void setChangePlayTime(long duration, int currPos, String nowDateTime) {
+    protected void setChangePlayTime(long currentTime, int frame, String nowDateTime) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 // While the bar is dragged it shows the dragged time, not the played one.
                 if (!isSeekingProgress) {
-                    fdReplayProgressView.changePlayTime(duration);
+                    fdReplayProgressView.changePlayTime(currentTime);
                 }
             }
         });

@@ -38,7 +38,7 @@ public class BB4DReplayControllerLive extends BB4DReplayControllerVODLive
 
     public interface BB4DReplayControllerLiveListener
     {
-        void onPlayTime(BB4DReplayView fdReplayView, long duration, int currPosition, String syncTime);
+        void onPlayTime(BB4DReplayView fdReplayView, long currentTime, int frame, String syncTime);
 
         void onRestartPlayLive();
     }
@@ -132,7 +132,7 @@ public class BB4DReplayControllerLive extends BB4DReplayControllerVODLive
     }
 
     @Override
-    protected void setChangePlayTime(long duration, int currPos, String nowDateTime)
+    protected void setChangePlayTime(long currentTime, int frame, String nowDateTime)
     {
         // The PIP player is synced only when a sync time is present. Sync mode and startPlayer
         // repeat on every tick until setPipStart sets isPipStart.
@@ -155,7 +155,7 @@ public class BB4DReplayControllerLive extends BB4DReplayControllerVODLive
 
         if (mListener != null)
         {
-            mListener.onPlayTime(fdReplayView, duration, currPos, nowDateTime);
+            mListener.onPlayTime(fdReplayView, currentTime, frame, nowDateTime);
         }
     }
 
