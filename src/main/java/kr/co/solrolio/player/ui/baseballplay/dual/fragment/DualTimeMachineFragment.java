@@ -574,7 +574,7 @@ public class DualTimeMachineFragment extends DualFragmentBase {
         }
 
         @Override
-        public void onMovewView(float moveX, float moveY, float fullCurrentWidth, float fullCurrentHeight) {
+        public void onMovewView(float moveX, float moveY, float pivotX, float pivotY) {
             if(isUseZoomIn == false){
                 return;
             }
@@ -582,7 +582,7 @@ public class DualTimeMachineFragment extends DualFragmentBase {
                 return;
             }
             // 스케일 네비게이션 처리
-            zoomNavigationView.moveNavigation(moveX, moveY, fullCurrentWidth, fullCurrentHeight);
+            zoomNavigationView.moveNavigation(moveX, moveY, pivotX, pivotY);
         }
 
         @Override

@@ -100,7 +100,7 @@ public class BBMultiTouchListener implements ScaleGestureDetector.OnScaleGesture
          */
         void onChangeScale(float currentScaleFactor, Rect cropArea, int scaleWidth, int scaleHeight);
 
-        void onMovewView(float x, float y, float xx, float yy);
+        void onMovewView(float x, float y, float focusX, float focusY);
     }
 
 

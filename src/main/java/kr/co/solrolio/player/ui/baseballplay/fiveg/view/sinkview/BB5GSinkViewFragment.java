@@ -820,10 +820,10 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
         }
 
         @Override
-        public void onMovewView(float moveX, float moveY, float scaleWidth, float scaleHeight) {
+        public void onMovewView(float moveX, float moveY, float pivotX, float pivotY) {
 
             CLog.d("[BB5GSinkView] onMovewView");
-            zoomNavigationView.moveNavigation(moveX, moveY, scaleWidth, scaleHeight);
+            zoomNavigationView.moveNavigation(moveX, moveY, pivotX, pivotY);
 
             if(isVisibleController) {
                 showControlView(false);
