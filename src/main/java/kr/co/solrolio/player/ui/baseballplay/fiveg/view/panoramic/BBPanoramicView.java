@@ -756,9 +756,9 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
         }
 
         @Override
-        public void onEndZoomInOut(float f) {
+        public void onEndZoomInOut(float currentScaleFactor) {
 
-            if(f != 1.0) {
+            if(currentScaleFactor != 1.0) {
                 if(panoramicGuideZoom != null) {
                     panoramicGuideZoom.showGuideView();
                 }
@@ -770,7 +770,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
             }
 
             // Only a zoom that ends above 1x turns sensor panning on.
-            if(f > 1.0) {
+            if(currentScaleFactor > 1.0) {
                 registerSensorListener();
             }
         }
