@@ -410,10 +410,10 @@ public class BBMultiTouchListener implements ScaleGestureDetector.OnScaleGesture
                 pos1ID = -1;
                 pos2ID = -1;
                 // Delay in milliseconds before isPinchZoom is cleared.
-                int dwSize = 300;
+                int pinchEndDelayMs = 300;
 
                 controlPinchModeHandler.removeCallbacks(controlPinchModeRunnable);
-                controlPinchModeHandler.postDelayed(controlPinchModeRunnable, dwSize);
+                controlPinchModeHandler.postDelayed(controlPinchModeRunnable, pinchEndDelayMs);
 
                 // The end is reported only if a pinch began in this gesture or the previous
                 // gesture's 300 ms window is still open.
