@@ -274,7 +274,7 @@ public class BB4DReplayLiveProgressView extends BB4DReplayProgressView {
         isProgressOutSide = true;
         outSideProgressThread = new BB4DLiveOutSideProgressThread();
         outSideProgressThread.setDaemon(true);
-        outSideProgressThread.setWidth(xPos);
+        outSideProgressThread.setXPos(xPos);
         outSideProgressThread.start();
         CLog.d("[FineControlModew] BB4DReplayLiveProgressView startProgressThread");
     }
@@ -320,7 +320,7 @@ public class BB4DReplayLiveProgressView extends BB4DReplayProgressView {
      */
     private class BB4DLiveOutSideProgressThread extends Thread {
         volatile boolean isStop;
-        int width = 0;
+        int xPos = 0;
 
         @Override
         public void run() {
@@ -334,25 +334,25 @@ public class BB4DReplayLiveProgressView extends BB4DReplayProgressView {
                 if (isStop) {
                     break;
                 }
-                // The runnable reads width when it runs, not when posted.
+                // The runnable reads xPos when it runs, not when posted.
                 progressHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        changeProgressPositionOutSide(width);
+                        changeProgressPositionOutSide(xPos);
                     }
                 });
             }
         }
 
-        public void setWidth(int width) {
-            this.width = width;
+        public void setXPos(int xPos) {
+            this.xPos = xPos;
         }
 
         public void stopThread() {
             isStop = true;
-            // Zeroing width makes runs already posted return early in
+            // Zeroing xPos makes runs already posted return early in
             // changeProgressPositionOutSide.
-            width = 0;
+            xPos = 0;
         }
     }
 
