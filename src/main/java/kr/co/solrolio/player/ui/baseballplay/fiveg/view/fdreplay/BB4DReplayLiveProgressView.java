@@ -92,7 +92,7 @@ public class BB4DReplayLiveProgressView extends BB4DReplayProgressView {
     protected String playTimeToString(long msTime, boolean addPrefix) {
         // The remainder becomes hundredths of a second. abs() keeps negatives readable: -3250
         // gives 25 hundredths and 3 seconds, shown as "- 03.25".
-        int ms = Math.abs((int) (msTime % 1000 / 10)); // 1/100초 단위
+        int hundredths = Math.abs((int) (msTime % 1000 / 10)); // 1/100초 단위
         int sec = Math.abs((int) (msTime / 1000)); // 초단위
         sec = Math.abs(sec % 60); // 60을 넘으면 분으로 표시
         int min = Math.abs((int) (msTime / 1000 / 60));
@@ -104,12 +104,12 @@ public class BB4DReplayLiveProgressView extends BB4DReplayProgressView {
         }
         if (addPrefix) {
             if (msTime < 0) {
-                strTime = String.format("- %02d.%02d", sec, ms);
+                strTime = String.format("- %02d.%02d", sec, hundredths);
                 if (min > 0) {
                     strTime = String.format("- %02d:%02d", min, sec);
                 }
             } else {
-                strTime = String.format("+ %02d.%02d", sec, ms);
+                strTime = String.format("+ %02d.%02d", sec, hundredths);
                 if (min > 0) {
                     // With the prefix, 75000 gives "+ 01:15".
                     strTime = String.format("+ %02d:%02d", min, sec);

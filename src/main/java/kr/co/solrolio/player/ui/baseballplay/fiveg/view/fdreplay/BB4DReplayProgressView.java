@@ -410,16 +410,16 @@ public class BB4DReplayProgressView extends RelativeLayout {
      * "05.43". In seek mode the sign is shown, e.g. -1250 gives "- 01.25".
      */
     protected String playTimeToString(long timeMillis, boolean isSeekMode) {
-        int millis = Math.abs((int) ((timeMillis % 1000)/10));
+        int hundredths = Math.abs((int) ((timeMillis % 1000)/10));
         int secondsTotal = Math.abs((int) (timeMillis / 1000));
         int seconds = Math.abs(secondsTotal % 60);
 
-        String timeText = String.format("%02d.%02d", seconds, millis);
+        String timeText = String.format("%02d.%02d", seconds, hundredths);
         if(isSeekMode) {
             if(timeMillis < 0) {
-                timeText = String.format("- %02d.%02d", seconds, millis);
+                timeText = String.format("- %02d.%02d", seconds, hundredths);
             } else {
-                timeText = String.format("+ %02d.%02d", seconds, millis);
+                timeText = String.format("+ %02d.%02d", seconds, hundredths);
             }
         }
         return timeText;
