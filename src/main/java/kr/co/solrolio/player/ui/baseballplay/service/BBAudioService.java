@@ -276,22 +276,22 @@ public class BBAudioService extends Service {
                 case  AudioManager.AUDIOFOCUS_GAIN:
                     mPlayerView.setMute(false);
                     if( !mIsLive ) {
-                        Intent intent2 = new Intent(BBAudioService.this, BBAudioService.class);
-                        intent2.setAction(ACTION_MEDIA_CONTROL_PLAY);
-                        selfEvent(intent2);
+                        Intent controlIntent = new Intent(BBAudioService.this, BBAudioService.class);
+                        controlIntent.setAction(ACTION_MEDIA_CONTROL_PLAY);
+                        selfEvent(controlIntent);
                     }
                     break;
 
                 case AudioManager.AUDIOFOCUS_LOSS:
                     // Live streams are closed, VOD playback is paused
-                    Intent intent2 = new Intent(BBAudioService.this, BBAudioService.class);
+                    Intent controlIntent = new Intent(BBAudioService.this, BBAudioService.class);
 
                     if(mIsLive) {
-                        intent2.setAction(ACTION_MEDIA_CONTROL_CLOSE);
+                        controlIntent.setAction(ACTION_MEDIA_CONTROL_CLOSE);
                     }else {
-                        intent2.setAction(ACTION_MEDIA_CONTROL_PAUSE);
+                        controlIntent.setAction(ACTION_MEDIA_CONTROL_PAUSE);
                     }
-                    selfEvent(intent2);
+                    selfEvent(controlIntent);
                     break;
 
                 // A transient loss only mutes, so a live stream keeps running and on-demand keeps
