@@ -1533,14 +1533,14 @@ public class CudoPlayerController implements SurfaceHolder.Callback, BaseFunctio
 		// A restart is needed when entering or leaving timemachine or reverse play. Staying in
 		// timemachine, or staying in reverse play, switches the stream in place with the engine
 		// calls below.
-		boolean isRestartrestartPlayer = true;
+		boolean needsRestart = true;
 		// 타임머신에서 타임머신으로 넘어가는경우 재재생은 하지 않음
 		if ((this.useTimemachine && useTimemachine)) {
-			isRestartrestartPlayer = false;
+			needsRestart = false;
 		}
 
 		if ((playInfo.isReversePlay && isTimeMachineReversePlay)) {
-			isRestartrestartPlayer = false;
+			needsRestart = false;
 		}
 
 		this.useTimemachine = useTimemachine;
@@ -1564,7 +1564,7 @@ public class CudoPlayerController implements SurfaceHolder.Callback, BaseFunctio
 
 		// On the restart path ret stays -1. restartPlayer picks up the URLs, flags and
 		// timeMachineSec stored above.
-		if (isRestartrestartPlayer) {
+		if (needsRestart) {
 			// 재생에 필요한 값들이 playInfo에 모두 설정된 상태에서 재생성
 			restartPlayer();
 		} else {
