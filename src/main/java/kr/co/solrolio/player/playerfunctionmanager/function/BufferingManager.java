@@ -19,7 +19,7 @@ public class BufferingManager extends BaseFunctionManager {
 
     public static final int BUFFERING_EVENT_TYPE_RETRY = 0;
     public static final int BUFFERING_EVENT_TYPE_EXIT = 1;
-    public static final int BuFFERING_EVENT_TYPE_DONE = 2;
+    public static final int BUFFERING_EVENT_TYPE_DONE = 2;
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface BufferingEventType {
@@ -66,7 +66,7 @@ public class BufferingManager extends BaseFunctionManager {
             PFLog.d(TAG, "PLAYER BUFFERING_DONE");
             retryBuffer = 0;
             stopTimerBuffering();
-            sendFunctionMsg(FunctionMsg.FUNCTION_MSG_STATE_BUFFERING, BuFFERING_EVENT_TYPE_DONE);
+            sendFunctionMsg(FunctionMsg.FUNCTION_MSG_STATE_BUFFERING, BUFFERING_EVENT_TYPE_DONE);
             return;
         }
 
