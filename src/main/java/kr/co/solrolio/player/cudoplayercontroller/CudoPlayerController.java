@@ -25,6 +25,7 @@ import kr.co.solrolio.player.cudoplayercontroller.utils.CudoUtils;
 import kr.co.solrolio.player.cudoplayercontroller.utils.CudoplayerSetting;
 import kr.co.solrolio.player.playerfunctionmanager.PlayerFunctionManager;
 import kr.co.solrolio.player.playerfunctionmanager.function.BaseFunctionManager;
+import kr.co.solrolio.player.playerfunctionmanager.function.BufferingManager;
 import kr.co.solrolio.player.playerfunctionmanager.function.playermsg.pf_error_proc;
 
 /**
@@ -2485,18 +2486,17 @@ public class CudoPlayerController implements SurfaceHolder.Callback, BaseFunctio
 		if (msg == BaseFunctionManager.FunctionMsg.FUNCTION_MSG_STATE_BUFFERING) {
 			if (uiCallback == null)	return;
 			String message = context.getString(R.string.cpc_message_long_time_buffering);
-			// 0 shows the retry popup, 1 the exit-only popup, and 2 closes it; other values do
-			// nothing.
+			// Any other type does nothing.
 			switch (type) {
-				case 0:
+				case BufferingManager.BUFFERING_EVENT_TYPE_RETRY:
 					uiCallback.onBuffering(CudoPlayerControllerUICallback.CPC_POPUP_TYPE.POPUP_TYPE_BUFFER_RETRY, message, 
 						new String[] {"나가기", "다시시도"}, new boolean[] {false, true});
 					break;
-				case 1:
+				case BufferingManager.BUFFERING_EVENT_TYPE_EXIT:
 					uiCallback.onBuffering(CudoPlayerControllerUICallback.CPC_POPUP_TYPE.POPUP_TYPE_BUFFER_EXIT, message, 
 						new String[] {"나가기"}, new boolean[] {false, false});
 					break;
-				case 2:
+				case BufferingManager.BUFFERING_EVENT_TYPE_DONE:
 					uiCallback.onBufferingDone();
 					break;
 			}
