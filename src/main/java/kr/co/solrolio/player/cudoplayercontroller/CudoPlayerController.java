@@ -1736,7 +1736,7 @@ public class CudoPlayerController implements SurfaceHolder.Callback, BaseFunctio
 			}
 			// Buffering times are passed only when both were set. -1 in either leaves the engine's
 			// own values.
-			if (hlsSettingInfo != null && (hlsSettingInfo.needBufferingTime != -1 && hlsSettingInfo.enoughBufferingTime != -1)) {
+			if (hlsSettingInfo != null && (hlsSettingInfo.needBufferingTime != HlsSettingInfo.UNDEFINED && hlsSettingInfo.enoughBufferingTime != HlsSettingInfo.UNDEFINED)) {
 				player._set_buffering_time(hlsSettingInfo.needBufferingTime, hlsSettingInfo.enoughBufferingTime);
 			}
 	
@@ -1884,28 +1884,28 @@ public class CudoPlayerController implements SurfaceHolder.Callback, BaseFunctio
 
 			if (hlsSettingInfo != null) {
 				// -1 marks a field never set, and such fields are not sent to the engine.
-				if (hlsSettingInfo.cachingSize != -1) {
+				if (hlsSettingInfo.cachingSize != HlsSettingInfo.UNDEFINED) {
 					player._hls_set_start_caching_size(hlsSettingInfo.cachingSize);
 				}
-				if (hlsSettingInfo.usePriorityRealtime != -1) {
+				if (hlsSettingInfo.usePriorityRealtime != HlsSettingInfo.UNDEFINED) {
 					if (hlsSettingInfo.usePriorityRealtime == 1) {
 						player._hls_set_priority_realtime(true);
 					} else if (hlsSettingInfo.usePriorityRealtime == 0) {
 						player._hls_set_priority_realtime(false);
 					}
 				}
-				if (hlsSettingInfo.fixedBandwidth != -1) {
+				if (hlsSettingInfo.fixedBandwidth != HlsSettingInfo.UNDEFINED) {
 					player._hls_set_enable_adaptive(false);
 					player._hls_set_fixed_bandwidth(hlsSettingInfo.fixedBandwidth);
 				}
 				// Always sent, with true as the default.
 				player._hls_set_enable_bandwidth_limit(hlsSettingInfo.enableBandwidthLimint);
-				if (hlsSettingInfo.minBandwidth != -1) {
+				if (hlsSettingInfo.minBandwidth != HlsSettingInfo.UNDEFINED) {
 					player._hls_set_min_bandwidth(hlsSettingInfo.minBandwidth);
 				}
 				// If only one of the two was set, the other is passed as -1.
-				if (hlsSettingInfo.defaultBandwidth != -1
-						|| hlsSettingInfo.maxBandwidth != -1) {
+				if (hlsSettingInfo.defaultBandwidth != HlsSettingInfo.UNDEFINED
+						|| hlsSettingInfo.maxBandwidth != HlsSettingInfo.UNDEFINED) {
 					player._hls_set_lte_bandwidth(
 							hlsSettingInfo.defaultBandwidth,
 							hlsSettingInfo.maxBandwidth);
