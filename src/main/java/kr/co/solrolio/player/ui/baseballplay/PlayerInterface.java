@@ -53,6 +53,7 @@ import kr.co.solrolio.player.ui.baseballplay.playerInfo.BPVodInfo;
 import kr.co.solrolio.player.ui.baseballplay.ui.BPPlayerView;
 import kr.co.solrolio.player.ui.baseballplay.ui.player.BPBaseLayout;
 import kr.co.solrolio.player.ui.baseballplay.ui.popupplayer.PopupPlayerService;
+import kr.co.solrolio.player.ui.baseballplay.util.BBUIUtils;
 import kr.co.solrolio.player.ui.baseballplay.util.BPDataUtil;
 import kr.co.solrolio.player.ui.baseballplay.util.BPSharedSet;
 
@@ -520,9 +521,9 @@ public class PlayerInterface {
             intent.putExtra(PLAYER_GAME_KEY, BBS2iScheduleData.getInstance().getGameKeyWithServiceID(serviceID));
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-            // The result comes back with request code 35980, the same code the panoramic path
-            // uses.
-            activity.startActivityForResult(intent, 35980);
+            // The result comes back with REQUEST_CODE_SHOW_PLAYER_ACTIVITY, the same code the
+            // panoramic path uses.
+            activity.startActivityForResult(intent, BBUIUtils.REQUEST_CODE_SHOW_PLAYER_ACTIVITY);
         } else {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -600,7 +601,7 @@ public class PlayerInterface {
 
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-            activity.startActivityForResult(intent, 35980);
+            activity.startActivityForResult(intent, BBUIUtils.REQUEST_CODE_SHOW_PLAYER_ACTIVITY);
         } else {
             activity.runOnUiThread(new Runnable() {
                 @Override

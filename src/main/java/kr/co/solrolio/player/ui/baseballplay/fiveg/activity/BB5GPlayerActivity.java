@@ -255,10 +255,10 @@ public class BB5GPlayerActivity extends BBActivity {
         CLog.d("[5GActivity] test onActivityResult : " + requestCode + " / resultCode : " + resultCode);
 
         // 라이브->VOD 화면이 종료 결과를 돌려주면 함께 종료
-        if (requestCode == 35960) {
-            // 35960 must match the request code used in changeContents. Only result code 200 from
-            // that child closes this screen too.
-            if (resultCode == 200) {
+        if (requestCode == BBUIUtils.REQUEST_CODE_SHOW_4D_VODLIVE) {
+            // This must match the request code used in changeContents. Only
+            // RESULT_CODE_5G_ACTIVITY from that child closes this screen too.
+            if (resultCode == BBUIUtils.RESULT_CODE_5G_ACTIVITY) {
                 finish5GActivity();
             }
         }
@@ -406,11 +406,11 @@ public class BB5GPlayerActivity extends BBActivity {
         intent.putExtra("playerPipServiceIdKey", pipServiceId);
         // Keeps this instance from getting onUserLeaveHint when the new screen starts.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-        // Live to VOD waits for a result so that closing the VOD screen with 200 also closes this
-        // one.
+        // Live to VOD waits for a result so that closing the VOD screen with
+        // RESULT_CODE_5G_ACTIVITY also closes this one.
         if (mode == PlayerInterface.PLAYER_MODE.FDREPLAY_LIVE_VOD) {
             //라이브->VOD
-            startActivityForResult(intent, 35960);
+            startActivityForResult(intent, BBUIUtils.REQUEST_CODE_SHOW_4D_VODLIVE);
         } else {
             startActivity(intent);
         }

@@ -18,6 +18,7 @@ import kr.co.solrolio.player.ui.baseballplay.R;
 import kr.co.solrolio.player.ui.baseballplay.fiveg.view.common.BBScoreCardView;
 import kr.co.solrolio.player.ui.baseballplay.fiveg.websocket.BBWebSocketManager;
 import kr.co.solrolio.player.ui.baseballplay.playerInfo.BPPlayerInfo;
+import kr.co.solrolio.player.ui.baseballplay.util.BBUIUtils;
 
 /**
  * Live variant of the 4D replay controller. Times on the progress view count back from the live
@@ -111,8 +112,8 @@ public class BB4DReplayControllerLive extends BB4DReplayControllerVODLive
     {
         BBWebSocketManager.getInstance(getLifecycleActivity()).stopWebSocket();
 
-        // Result code 250 is set before the base close runs.
-        getLifecycleActivity().setResult(250);
+        // The result code is set before the base close runs.
+        getLifecycleActivity().setResult(BBUIUtils.RESULT_CODE_DESTROY_ACTIVITY);
 
         super.onCloseFragment();
     }

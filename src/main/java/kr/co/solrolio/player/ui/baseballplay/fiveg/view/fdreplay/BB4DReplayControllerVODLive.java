@@ -21,6 +21,7 @@ import kr.co.solrolio.player.ui.baseballplay.R;
 import kr.co.solrolio.player.ui.baseballplay.fiveg.view.common.BBOnLivePlayerView;
 import kr.co.solrolio.player.ui.baseballplay.playerInfo.BPPlayerInfo;
 import kr.co.solrolio.player.ui.baseballplay.playerInfo.BPVodInfo;
+import kr.co.solrolio.player.ui.baseballplay.util.BBUIUtils;
 
 import okhttp3.ResponseBody;
 
@@ -204,10 +205,8 @@ public class BB4DReplayControllerVODLive extends BB4DReplayControllerBase {
     //================================================================ connect server
     protected void close() {
         Activity activity = getLifecycleActivity();
-        // Result code 200 is set on the host activity before the fragment closes.
-        int returnResult = 200;
-
-        activity.setResult(returnResult);
+        // The result code is set on the host activity before the fragment closes.
+        activity.setResult(BBUIUtils.RESULT_CODE_5G_ACTIVITY);
         onCloseFragment();
     }
 

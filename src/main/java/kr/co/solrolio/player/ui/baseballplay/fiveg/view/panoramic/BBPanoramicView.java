@@ -319,7 +319,7 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
     @Override
     public void onCloseFragment() {
         BBWebSocketManager.getInstance(getLifecycleActivity()).stopWebSocket();
-        getLifecycleActivity().setResult(250);
+        getLifecycleActivity().setResult(BBUIUtils.RESULT_CODE_DESTROY_ACTIVITY);
 
         stopControlViewTimer();
         unregisterSensorListener();

@@ -602,7 +602,7 @@ public class BB5GSinkViewFragment extends BBBaseContentsFragment implements Surf
     }
     
     private void exitSinkViewToError() {
-        getLifecycleActivity().setResult(200);
+        getLifecycleActivity().setResult(BBUIUtils.RESULT_CODE_5G_ACTIVITY);
         
         onCloseFragment();
     }
