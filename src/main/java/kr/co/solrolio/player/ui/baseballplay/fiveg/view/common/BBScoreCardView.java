@@ -181,8 +181,7 @@ public class BBScoreCardView extends FrameLayout {
     }
 
     private void setBaseRunner(String base, int pitcntCount) {
-        // 2: small base-runner drawable type
-        runnerImage.setImageDrawable(BBUIUtils.getBaseRunnerDrawalbe(context, base, 2));
+        runnerImage.setImageDrawable(BBUIUtils.getBaseRunnerDrawalbe(context, base, BBUIUtils.BASE_RUNNER_SCORE));
         // The pitch count is shown only when positive. Zero or a negative value hides the whole
         // layout.
         if(pitcntCount > 0) {
@@ -194,10 +193,9 @@ public class BBScoreCardView extends FrameLayout {
     }
 
     private void setBSO(int ball, int strike, int outs) {
-        // last argument: 0 = ball, 1 = strike, 2 = out
-        BBUIUtils.setBSOCountLayout(ball, nowBallCount1, nowBallCount2, nowBallCount3, 0);
-        BBUIUtils.setBSOCountLayout(strike, nowStrikeCount1, nowStrikeCount2, nowStrikeCount3, 1);
-        BBUIUtils.setBSOCountLayout(outs, nowOutCount1, nowOutCount2, nowOutCount3, 2);
+        BBUIUtils.setBSOCountLayout(ball, nowBallCount1, nowBallCount2, nowBallCount3, BBUIUtils.BSO_COUNT_TYPE_BALL);
+        BBUIUtils.setBSOCountLayout(strike, nowStrikeCount1, nowStrikeCount2, nowStrikeCount3, BBUIUtils.BSO_COUNT_TYPE_STRIKE);
+        BBUIUtils.setBSOCountLayout(outs, nowOutCount1, nowOutCount2, nowOutCount3, BBUIUtils.BSO_COUNT_TYPE_OUT);
     }
 
     /**
