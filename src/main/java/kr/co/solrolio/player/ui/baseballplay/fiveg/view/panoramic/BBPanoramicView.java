@@ -15,6 +15,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -996,10 +997,9 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
                 double panDegree = Math.toDegrees(mOrientationMatrix[0]);
                 double tiltDegree = Math.toDegrees(mOrientationMatrix[2]);
 
-                // Display rotation 3 is Surface.ROTATION_270. There the two sign flips cancel, so
-                // pan and tilt keep the sign getOrientation gave them; in every other rotation
-                // both are negated.
-                if (rotation == 3)
+                // In ROTATION_270 the two sign flips cancel, so pan and tilt keep the sign
+                // getOrientation gave them; in every other rotation both are negated.
+                if (rotation == Surface.ROTATION_270)
                 {
                     tiltDegree *= (double) -1;
                     panDegree *= (double) -1;
