@@ -446,7 +446,7 @@ public class PlayerInterface {
             @Override
             public void run() {
                 if (BPBaseLayout.getInstance(activity).getParent() == null) {
-                    addBaseLayout(activity, layout, new ConstraintLayout.LayoutParams(-1, -1));
+                    addBaseLayout(activity, layout, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
                 }
 
                 // Time-machine mode is read when the runnable runs, not when this method was
@@ -654,7 +654,7 @@ public class PlayerInterface {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    addBaseLayout(activity, layout, new ConstraintLayout.LayoutParams(-1, -1));
+                    addBaseLayout(activity, layout, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
                     showVodFullPlayer(activity, bpPlayerVodInfo);
                 }
             });
@@ -743,7 +743,7 @@ public class PlayerInterface {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                addBaseLayout(activity,layout, new ConstraintLayout.LayoutParams(-1, -1));
+                addBaseLayout(activity,layout, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
 
                 BPBaseLayout layout = BPBaseLayout.getInstance(activity);
                 layout.setVisibility(View.VISIBLE);
@@ -1192,7 +1192,7 @@ public class PlayerInterface {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
+                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
                 Rect rect = PlayerInterface.layoutRect;
                 if (rect != null) {
                     CLog.d("######TEST setControllerLayout // setLayoutParam" + rect);
@@ -1241,7 +1241,7 @@ public class PlayerInterface {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
+                    ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
                     Rect rect = PlayerInterface.layoutRect;
                     if (rect != null) {
                         CLog.d("######TEST setControllerLayout // setLayoutParam" + rect);
