@@ -214,7 +214,7 @@ public class ErrorManager extends BaseFunctionManager {
                 conn.setConnectTimeout(10 * 1000);
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     for (; ; ) {
                         String line = reader.readLine();
