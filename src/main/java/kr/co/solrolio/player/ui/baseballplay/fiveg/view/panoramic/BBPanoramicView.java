@@ -1029,8 +1029,8 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
                 int moveValueY = ((int)((tiltDegree - mBaseDegreeY)) % 360);
                 // Each whole degree moves the view 30 px the opposite way. For example, a pan of 5
                 // degrees gives moveValueX 5 and leftMargin -150.
-                int topMargin = (int) (moveValueY * 30 * -1);
-                int leftMargin = (int)(moveValueX * 30 * -1);
+                int topMargin = moveValueY * 30 * -1;
+                int leftMargin = moveValueX * 30 * -1;
                 int width = params.width;
                 int height = params.height;
                 CLog.d("Gyroo topMargin : " + moveValueY + " / " + topMargin);
@@ -1070,17 +1070,17 @@ public class BBPanoramicView extends BBBaseContentsFragment implements SensorEve
                 // deviceWidth 1200 give -(2400 - 600 - 1200) = -600.
                 int originRightMargin = (width - Math.abs(leftMargin) - deviceWidth) * -1;
 
-                params.width = (int) width;
-                params.height = (int) height;
-                params.topMargin = (int) topMargin;
-                params.bottomMargin = (int) originBottomMargin;
-                params.leftMargin = (int) leftMargin;
-                params.rightMargin = (int) originRightMargin;
+                params.width = width;
+                params.height = height;
+                params.topMargin = topMargin;
+                params.bottomMargin = originBottomMargin;
+                params.leftMargin = leftMargin;
+                params.rightMargin = originRightMargin;
                 playerView.setLayoutParams(params);
 
                 if(mLogTv != null) {
-                    String status = String.format(Locale.KOREA, "pan_degree : %.2f / %.2f", panDegree, (double) ((panDegree - mBaseDegreeX)) % 360) + "\n";
-                    status += String.format(Locale.KOREA, "tilt_degree : %.2f / %.2f", tiltDegree, (double) ((tiltDegree - mBaseDegreeY)) % 360);
+                    String status = String.format(Locale.KOREA, "pan_degree : %.2f / %.2f", panDegree, (panDegree - mBaseDegreeX) % 360) + "\n";
+                    status += String.format(Locale.KOREA, "tilt_degree : %.2f / %.2f", tiltDegree, (tiltDegree - mBaseDegreeY) % 360);
                     status += "\n";
                     status += ("W : " + width + " / H : " + height) + "\n";
                     status += ("Top : " + topMargin + " / Bottom : " + originBottomMargin) + "\n";
