@@ -47,8 +47,7 @@ class SeriesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        // The cast assumes every list entry is a SeriesListInfo.
-        BBSeriesListData.SeriesListInfo itemInfo = (BBSeriesListData.SeriesListInfo)mlistData.getList().get(position);
+        BBSeriesListData.SeriesListInfo itemInfo = mlistData.getList().get(position);
 
         ((SeriesListViewHolder)holder).bind(itemInfo, mListener);
     }
