@@ -524,8 +524,7 @@ public class BBUIUtils {
     public static SpannableStringBuilder getDualPitVsHitPitcher(@NonNull Context context, String hand, String name, String era) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
 
-        String namecomplate = name;
-        ssb.append(namecomplate);
+        ssb.append(name);
         ssb.setSpan(new AbsoluteSizeSpan((int) context.getResources().getDimension(R.dimen.m40dp)), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, ssb.length(), 0);
 
@@ -552,8 +551,7 @@ public class BBUIUtils {
      */
     public static SpannableStringBuilder getPitVsHitHitter(@NonNull Context context, String bats, String name, String avg) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        String namecomplate = name;
-        ssb.append(namecomplate);
+        ssb.append(name);
         ssb.setSpan(new AbsoluteSizeSpan((int) context.getResources().getDimension(R.dimen.m36dp)), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, ssb.length(), 0);
 
@@ -579,8 +577,7 @@ public class BBUIUtils {
     public static SpannableStringBuilder getDualPitVsHitHitter(@NonNull Context context, String bats, String name, String avg) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
 
-        String namecomplate = name;
-        ssb.append(namecomplate);
+        ssb.append(name);
         ssb.setSpan(new AbsoluteSizeSpan((int) context.getResources().getDimension(R.dimen.m40dp)), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, ssb.length(), 0);
 
@@ -1410,8 +1407,7 @@ public class BBUIUtils {
      */
     public static SpannableStringBuilder getRateSettingStringBuilder(@NonNull Context context, String rateTxt) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        String rate = rateTxt;
-        ssb.append(rate);
+        ssb.append(rateTxt);
         // rateTxt must have at least two characters; shorter text makes the start index negative
         // and setSpan throws. For "1.5배속", "1.5" gets m40dp and "배속" gets m30dp.
         ssb.setSpan(new AbsoluteSizeSpan((int) context.getResources().getDimension(R.dimen.m40dp)), 0, rateTxt.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
