@@ -112,8 +112,7 @@ public class ErrorManager extends BaseFunctionManager {
     }
 
     public void setFDErrorEvent(String errorCode, String errorUrl) {
-        String resultCode = errorCode;
-        sendRealErrorReport(resultCode, errorUrl);
+        sendRealErrorReport(errorCode, errorUrl);
     }
 
     public void showErrorPopup(String errorCode, String errorMsg) {
@@ -132,8 +131,7 @@ public class ErrorManager extends BaseFunctionManager {
         // The path is appended directly, so serverURL must end with "/".
         StringBuilder requestURL = new StringBuilder(serverURL);
         requestURL.append("monitor/errcode/ErrorCodeReceive.do?");
-        String sb = getErrorReportParma(errorCode, pooqMsg);
-        requestURL.append(sb);
+        requestURL.append(getErrorReportParma(errorCode, pooqMsg));
         new ErrorMonitorAsync().execute(requestURL.toString());
         PFLog.d(TAG, requestURL.toString());
     }
