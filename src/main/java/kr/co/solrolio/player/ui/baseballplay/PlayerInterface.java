@@ -1623,7 +1623,6 @@ public class PlayerInterface {
      * Fixed version string reported by this player module.
      */
     public static String getPlayerVersion() {
-        String version = "00.16.02";
-        return version;
+        return "00.16.02";
     }
 }

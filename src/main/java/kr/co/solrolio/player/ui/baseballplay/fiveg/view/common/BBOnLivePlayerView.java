@@ -62,13 +62,12 @@ public class BBOnLivePlayerView extends RelativeLayout implements CudoPlayerCont
                 // Posting to the main looper keeps the visibility change on the UI thread,
                 // whichever thread delivers the event.
                 Handler handler = new Handler(Looper.getMainLooper());
-                Runnable mRunnable = new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         hideDefaultImage();
                     }
-                };
-                handler.post(mRunnable);
+                });
                 break;
             default:
                 break;
