@@ -271,8 +271,8 @@ public class PlayerInterface {
         // If the package cannot be found, the version name stays "" and the empty string is stored
         // in both settings objects.
         try {
-            PackageInfo i = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            application_version = i.versionName;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            application_version = packageInfo.versionName;
         } catch(PackageManager.NameNotFoundException e) { }
         CudoplayerSetting.getInstance().setAppVer(application_version);
 
