@@ -40,7 +40,7 @@ import kr.co.solrolio.player.ui.baseballplay.ui.GlobalPlayerViewManager;
  */
 public class BBAudioService extends Service {
 
-    private static Activity mActiivty;
+    private static Activity mActivity;
 
     private static final String ACTION_SERVICE_START = "launched";
     private static final String ACTION_MEDIA_CONTROL_PAUSE = "mediacontrol_pause";
@@ -69,7 +69,7 @@ public class BBAudioService extends Service {
      * reopens that activity's class.
      */
     public static Intent getStartIntent(Context context, boolean bLive, String title){
-        mActiivty = (Activity)context;
+        mActivity = (Activity)context;
         Intent intent = new Intent(context, BBAudioService.class);
         intent.setAction(ACTION_SERVICE_START);
         intent.putExtra(PARAM1,bLive);
@@ -78,7 +78,7 @@ public class BBAudioService extends Service {
     }
 
     public static Intent getAudiofocusChangeIntent(Context context, int focuschange){
-        mActiivty = (Activity)context;
+        mActivity = (Activity)context;
         Intent intent = new Intent(context, BBAudioService.class);
         intent.setAction(ACTION_MEDIA_AUDIO_FOCUS_CHANGED);
         intent.putExtra(PARAM3,focuschange);
@@ -109,7 +109,7 @@ public class BBAudioService extends Service {
             mPlayerView = GlobalPlayerViewManager.getInstance().getPlayerView();
         }else{
             mFromPip = true;
-            mPlayerView =  PlayerInterface.getInstance().getCurrentPlayerView(mActiivty);
+            mPlayerView =  PlayerInterface.getInstance().getCurrentPlayerView(mActivity);
         }
 
         // Audio-only playback pins default and max bandwidth to 500000 with adaptive VOD switching
@@ -367,7 +367,7 @@ public class BBAudioService extends Service {
             mLargeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.bb_bg_audio_notification);
         }
 
-        Intent intent = new Intent(mActiivty, mActiivty.getClass());
+        Intent intent = new Intent(mActivity, mActivity.getClass());
         intent.putExtra("BB_PLAYER_EVENT","AUDIOMODE_FINISHED");
         intent.putExtra("BB_AUDIOMODE_FROM_PIP", mFromPip);
         // Request code 0 with FLAG_UPDATE_CURRENT replaces the extras of any earlier tap intent,
