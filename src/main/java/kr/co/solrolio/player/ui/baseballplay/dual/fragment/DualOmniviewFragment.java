@@ -68,7 +68,7 @@ public class DualOmniviewFragment extends DualFragmentBase {
     // 0: four-way grid, 1: selected view with side list, 2: selected view full screen
     int mCurMode;
     int lastSinkViewPosition;
-    int mIsSurfacesAllReady;
+    int mReadySurfaceCount;
     private String mServiceId;
 
     /**
@@ -130,7 +130,7 @@ public class DualOmniviewFragment extends DualFragmentBase {
         super.onActivityCreated(savedInstanceState);
         // Reset the counter and mode before initOmniviewItems registers the surface listeners and
         // changeOmniview lays out the grid.
-        mIsSurfacesAllReady = 0;
+        mReadySurfaceCount = 0;
         mCurMode = 0;
         lastSinkViewPosition = -1;
         initOmniviewItems();
@@ -165,7 +165,7 @@ public class DualOmniviewFragment extends DualFragmentBase {
      * destroyed surface comes back and the count returns to 4.
      */
     boolean checkSurfacesReady() {
-        if(mIsSurfacesAllReady < 4) return false;
+        if(mReadySurfaceCount < 4) return false;
         notifySurfaceReady();
         return true;
     }
@@ -210,7 +210,7 @@ public class DualOmniviewFragment extends DualFragmentBase {
         mBinding.omniviewitem1.setItemSurfaceViewListener(new BPOmniItemView.ItemSurfaceViewListener() {
             @Override
             public void onSurfaceCreated() {
-                ++mIsSurfacesAllReady;
+                ++mReadySurfaceCount;
                 checkSurfacesReady();
             }
 
@@ -221,13 +221,13 @@ public class DualOmniviewFragment extends DualFragmentBase {
 
             @Override
             public void onSurfaceDestroyed() {
-                --mIsSurfacesAllReady;
+                --mReadySurfaceCount;
             }
         });
         mBinding.omniviewitem2.setItemSurfaceViewListener(new BPOmniItemView.ItemSurfaceViewListener() {
             @Override
             public void onSurfaceCreated() {
-                ++mIsSurfacesAllReady;
+                ++mReadySurfaceCount;
                 checkSurfacesReady();
             }
 
@@ -238,13 +238,13 @@ public class DualOmniviewFragment extends DualFragmentBase {
 
             @Override
             public void onSurfaceDestroyed() {
-                --mIsSurfacesAllReady;
+                --mReadySurfaceCount;
             }
         });
         mBinding.omniviewitem3.setItemSurfaceViewListener(new BPOmniItemView.ItemSurfaceViewListener() {
             @Override
             public void onSurfaceCreated() {
-                ++mIsSurfacesAllReady;
+                ++mReadySurfaceCount;
                 checkSurfacesReady();
             }
 
@@ -255,13 +255,13 @@ public class DualOmniviewFragment extends DualFragmentBase {
 
             @Override
             public void onSurfaceDestroyed() {
-                --mIsSurfacesAllReady;
+                --mReadySurfaceCount;
             }
         });
         mBinding.omniviewitem4.setItemSurfaceViewListener(new BPOmniItemView.ItemSurfaceViewListener() {
             @Override
             public void onSurfaceCreated() {
-                ++mIsSurfacesAllReady;
+                ++mReadySurfaceCount;
                 checkSurfacesReady();
             }
 
@@ -272,7 +272,7 @@ public class DualOmniviewFragment extends DualFragmentBase {
 
             @Override
             public void onSurfaceDestroyed() {
-                --mIsSurfacesAllReady;
+                --mReadySurfaceCount;
             }
         });
     }
