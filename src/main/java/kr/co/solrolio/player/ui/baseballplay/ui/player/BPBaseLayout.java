@@ -1455,30 +1455,29 @@ public class BPBaseLayout extends ConstraintLayout implements CudoPlayerControll
 
         } else if("telophoneStateIdle".equals(state)) {
             isPhoneStateRing = false;
-            // PLAYER_MODE ordinal 기준 분기
-            switch (playerMode.ordinal()) {
-                case 10:
-                case 11:
-                case 13:
-                case 19:
+            switch (playerMode) {
+                case MINI_LIVE:
+                case MINI_VOD:
+                case MINI_TIMEMACHINE:
+                case MINI_LIVE_SPECIAL2:
                     if(adLayout!=null&&adLayout.isAdPlaying())
                         adLayout.setAdPlayerMute(mute);
                     else
                         playerLayout.setMute(mute);
                     break;
 
-                case 12:
+                case MINI_VOD_CARD:
                     if(adLayout!=null&&adLayout.isAdPlaying())
                         adLayout.setAdPlayerMute(cardMute);
                     else
                         playerLayout.setMute(cardMute);
                     break;
 
-                case 1:
-                case 2:
-                case 3:
-                case 7:
-                case 8:
+                case FULL_LIVE:
+                case FULL_LIVE_MULTI:
+                case FULL_LIVE_OMNIVIEW:
+                case FULL_TIMEMACHINE:
+                case FULL_VOD:
                     if(adLayout!=null&&adLayout.isAdPlaying())
                         adLayout.setAdPlayerMute(false);
                     else
