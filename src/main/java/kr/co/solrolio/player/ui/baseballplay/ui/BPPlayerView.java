@@ -588,11 +588,11 @@ public class BPPlayerView extends RelativeLayout implements BPPlayerUIInterface,
         }
     }
 
-    public void setTimemachine(boolean isLive, String timemachineUrl1, String timemachineUrl2, String timemachineUrl3, String apiServer, int adjustValueSec) {
+    public void setTimemachine(boolean useTimemachine, String contentId, String url1, String url2, String url3, int plusTime) {
 
 
-        CLog.d("setTimemachine : "+BaseballPlayerSetting.getInstance().isReverseplayDevice()+" / "+isLive+" / "+timemachineUrl1 +" / "+timemachineUrl2+" / "+timemachineUrl3+" / "+apiServer+" / "+adjustValueSec);
-        cudoPlayerController.setTimemachine(isLive, BaseballPlayerSetting.getInstance().isReverseplayDevice(), timemachineUrl1, timemachineUrl2, timemachineUrl3, apiServer, adjustValueSec);
+        CLog.d("setTimemachine : "+BaseballPlayerSetting.getInstance().isReverseplayDevice()+" / "+useTimemachine+" / "+contentId +" / "+url1+" / "+url2+" / "+url3+" / "+plusTime);
+        cudoPlayerController.setTimemachine(useTimemachine, BaseballPlayerSetting.getInstance().isReverseplayDevice(), contentId, url1, url2, url3, plusTime);
     }
 
     public void setSubSurfaceView(Object subPlayerSurface, Object sinkSurface1, Object sinkSurface2, Object sinkSurface3) {

@@ -140,7 +140,7 @@ public abstract class BPCommonController implements CudoPlayerControllerUICallba
          */
         void onControllerVisibleChanged();
 
-        void onTimemachine(boolean isShow, String username, String nickName, String parentTitle, String broadNo, String streamId, String userName, String userPic, int type);
+        void onTimemachine(boolean isTimemachine, String contentId, String url1, String url2, String url3, String ipv6Url1, String ipv6Url2, String ipv6Url3, int playTime);
 
         /**
          * 뮤트 시점을 알린다.

@@ -641,18 +641,18 @@ public class BPBaseControllerLayout extends ConstraintLayout {
         }
 
         @Override
-        public void onTimemachine(boolean isTimemachine, String title
-                , String startTime, String endTime, String adid, String market, String vrid, String rating, int adcount) {
+        public void onTimemachine(boolean isTimemachine, String contentId
+                , String url1, String url2, String url3, String ipv6Url1, String ipv6Url2, String ipv6Url3, int playTime) {
 
             // Extra values ride inside the existing string parameters, each pair joined with '|'.
-            // For example, startTime "1200" and market "m1" become "1200|m1"; endTime pairs with
-            // vrid and adid with rating. Player view 0 must exist here, because it is not
+            // For example, url1 "u1" and ipv6Url1 "v1" become "u1|v1"; url2 pairs with ipv6Url2
+            // and url3 with ipv6Url3. Player view 0 must exist here, because it is not
             // null-checked.
-            String _startTime = startTime + "|" + market;
-            String _endTime = endTime + "|" + vrid;
-            String _adid = adid + "|" + rating;
+            String playUrl1 = url1 + "|" + ipv6Url1;
+            String playUrl2 = url2 + "|" + ipv6Url2;
+            String playUrl3 = url3 + "|" + ipv6Url3;
             if (playerLayout != null) {
-                playerLayout.getPlayerView(0).setTimemachine(isTimemachine, title, _startTime, _endTime, _adid, adcount);
+                playerLayout.getPlayerView(0).setTimemachine(isTimemachine, contentId, playUrl1, playUrl2, playUrl3, playTime);
             }
         }
 
