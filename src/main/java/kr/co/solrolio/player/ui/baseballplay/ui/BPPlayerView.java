@@ -90,9 +90,9 @@ public class BPPlayerView extends RelativeLayout implements BPPlayerUIInterface,
     }
 
     @Override
-    public void OnReceivePCMEvent(int i, int i1, int i2, int i3, long l, long l1, byte[] bytes) {
+    public void OnReceivePCMEvent(int sendType, int sampleRate, int bitCount, int channels, long currentPts, long dataPts, byte[] pcmData) {
         if (onPCMEventListnenr != null) {
-            onPCMEventListnenr.OnReceivePCMEvent(i, i1, i2, i3, l, l1, bytes);
+            onPCMEventListnenr.OnReceivePCMEvent(sendType, sampleRate, bitCount, channels, currentPts, dataPts, pcmData);
         }
     }
 

@@ -6078,7 +6078,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public void onPCMEvent(int sampleRate, int channelCount, int bitsPerSample, int encoding, long presentationTimeUs, long decodeTimeUs, byte[] soundData){
+    public void onPCMEvent(int sendType, int sampleRate, int bitCount, int channels, long currentPts, long dataPts, byte[] pcmData){
 
     }
 

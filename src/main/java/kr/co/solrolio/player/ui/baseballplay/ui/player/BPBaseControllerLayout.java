@@ -281,7 +281,7 @@ public class BPBaseControllerLayout extends ConstraintLayout {
         controller.setECPErrorEvent(ecpCode, touchAreaCode);
     }
 
-    public void onPCMEvent(PlayerInterface.PLAYER_MODE playerMode, int audioTrackIndex, int audioMode, int channelCount, int encoding, long size, long pts, byte[] data) {
+    public void onPCMEvent(PlayerInterface.PLAYER_MODE playerMode, int sendType, int sampleRate, int bitCount, int channels, long currentPts, long dataPts, byte[] pcmData) {
 
         if (controller == null) {
             return;
@@ -296,7 +296,7 @@ public class BPBaseControllerLayout extends ConstraintLayout {
             case FULL_LIVE_MULTI:
             case FULL_LIVE:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    ((BPFullPlayerLiveController) controller).onPCMEvent(audioTrackIndex, audioMode, channelCount, encoding, size, pts, data);
+                    ((BPFullPlayerLiveController) controller).onPCMEvent(sendType, sampleRate, bitCount, channels, currentPts, dataPts, pcmData);
                 }
                 break;
         }

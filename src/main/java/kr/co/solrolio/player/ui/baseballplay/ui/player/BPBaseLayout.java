@@ -1379,9 +1379,9 @@ public class BPBaseLayout extends ConstraintLayout implements CudoPlayerControll
      * pcm event from player, passed to the controller layout
      */
     @Override
-    public void OnReceivePCMEvent(int event, int param1, int param2, int playerIndex, long pts, long mediaPts, byte[] data) {
+    public void OnReceivePCMEvent(int sendType, int sampleRate, int bitCount, int channels, long currentPts, long dataPts, byte[] pcmData) {
         if( controllerLayout != null )
-            controllerLayout.onPCMEvent(playerMode, event, param1, param2, playerIndex, pts, mediaPts, data);
+            controllerLayout.onPCMEvent(playerMode, sendType, sampleRate, bitCount, channels, currentPts, dataPts, pcmData);
     }
 
     @Override

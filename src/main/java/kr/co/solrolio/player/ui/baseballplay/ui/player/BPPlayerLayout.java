@@ -740,9 +740,9 @@ public class BPPlayerLayout extends LinearLayout implements BPPlayerUIInterface,
     }
 
     @Override
-    public void OnReceivePCMEvent(int pid, int nDataSize, int nSamplingFrequency, int nChannelCount, long nPTS, long nDuration, byte[] Data) {
+    public void OnReceivePCMEvent(int sendType, int sampleRate, int bitCount, int channels, long currentPts, long dataPts, byte[] pcmData) {
         if (onPCMEventListnenr != null) {
-            onPCMEventListnenr.OnReceivePCMEvent(pid, nDataSize, nSamplingFrequency, nChannelCount, nPTS, nDuration, Data);
+            onPCMEventListnenr.OnReceivePCMEvent(sendType, sampleRate, bitCount, channels, currentPts, dataPts, pcmData);
         }
     }
 
