@@ -1168,7 +1168,7 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 		void onChangeOmniviewPlayerInfo(BPPlayerInfo playerInfo, int part);
 		int onStartSubPlayerView();
 		void onStopSubPlayerView();
-		void setSubSurfaceview(Object holderSub, Object pcmSub, Object mcsSub, Object pcmMcsSub);
+		void setSubSurfaceview(Object subPlayerSurface, Object sinkSurface1, Object sinkSurface2, Object sinkSurface3);
 		void onChangeMuteForMultiview(int index);
 		void setCallbackPcmEvent(boolean enable);
 	}

@@ -911,11 +911,11 @@ public class BPBaseControllerLayout extends ConstraintLayout {
         }
 
         @Override
-        public void setSubSurfaceview(Object textureView, Object subviewParams, Object subviewBitmap, Object subviewCanvas) {
+        public void setSubSurfaceview(Object subPlayerSurface, Object sinkSurface1, Object sinkSurface2, Object sinkSurface3) {
 
             if (playerLayout != null) {
                 if (playerLayout.getPlayerView(0) != null) {
-                    playerLayout.getPlayerView(0).setSubSurfaceView(textureView, subviewParams, subviewBitmap, subviewCanvas);
+                    playerLayout.getPlayerView(0).setSubSurfaceView(subPlayerSurface, sinkSurface1, sinkSurface2, sinkSurface3);
                 }
             }
         }
