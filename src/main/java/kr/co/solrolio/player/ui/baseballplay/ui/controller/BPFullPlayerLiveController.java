@@ -3912,7 +3912,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                 }
             });
 
-            addController(controllerMultiview, new int[]{ViewGroup.LayoutParams.MATCH_PARENT}, null);
+            addController(controllerMultiview, new int[]{ConstraintSet.UNSET}, null);
         }
 
         // Always hidden here. setMultiviewLayoutCount decides when it is shown.
@@ -3978,7 +3978,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
             }
         });
 
-        addController(controllerCH5Multiview, new int[]{ViewGroup.LayoutParams.MATCH_PARENT}, null);
+        addController(controllerCH5Multiview, new int[]{ConstraintSet.UNSET}, null);
         controllerCH5Multiview.setVisibility(View.GONE);
     }
 

@@ -368,7 +368,7 @@ public class BPFullPlayerTimemachineController extends BPFullPlayerCommonControl
 		});
 		mReversePlayView.setVisibility(View.INVISIBLE);
 
-		addController(mReversePlayView.addToView(), new int[]{-1}, null);
+		addController(mReversePlayView.addToView(), new int[]{ConstraintSet.UNSET}, null);
 	}
 
 	/**

@@ -330,7 +330,7 @@ public class BPMiniPlayerTimemachineController extends BPMiniPlayerCommonControl
                 });
 
         // The bottom widget starts hidden and appears only through setChildViewVisibility.
-        addController(bottomController, new int[]{View.INVISIBLE}, null);
+        addController(bottomController, new int[]{ConstraintSet.BOTTOM}, null);
         bottomController.setVisibility(View.INVISIBLE);
         bottomController.setIsVisiblePip(false);
 
