@@ -90,6 +90,7 @@ import java.util.List;
 import java.util.Map;
 import kr.co.solrolio.player.ui.baseballplay.ui.player.BPBaseLayout;
 import kr.co.solrolio.player.ui.baseballplay.util.BPDataUtil;
+import kr.co.solrolio.player.ui.baseballplay.util.BBUIUtils;
 import retrofit2.Response;
 import android.view.View.OnClickListener;
 import android.view.animation.Animation;
@@ -4697,14 +4698,14 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
             // 5G 가입자는 새로 띄워서 처리
             Intent intent = new Intent(mContext, BB5GSinkViewActivity.class);
             // The extras are read by key, so these names must match what BB5GSinkViewActivity
-            // reads. The request code 35970 identifies the result.
+            // reads. The request code BBUIUtils.REQUEST_CODE_SHOW_5G_SINKVIEW identifies the result.
             intent.putExtra("playerMode", PlayerInterface.PLAYER_MODE.SINKVIEW);
             intent.putExtra("playerServiceIdsKey", mPlayerInfo.getContentID());
             intent.putExtra("playerTileName", "포지션별 영상");
             intent.putExtra("playerSinkViewSubIndexKey", id);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-            ((Activity) mContext).startActivityForResult(intent, 35970);
+            ((Activity) mContext).startActivityForResult(intent, BBUIUtils.REQUEST_CODE_SHOW_5G_SINKVIEW);
         } else {
             enableSideFlicking = !isVisible;
             isUseZoomIn = !isVisible;

@@ -1564,10 +1564,10 @@ public class BPBaseLayout extends ConstraintLayout implements CudoPlayerControll
         CLog.d("BPBaseLayout [App LifeCycle] setActivityResult :  " + requestCode + " / " + resultCode);
         // Only these two exact request and result code pairs are handled, and only with a full
         // live controller. All other results are ignored.
-        if( requestCode == 35970 && resultCode == 200 ){
+        if( requestCode == BBUIUtils.REQUEST_CODE_SHOW_5G_SINKVIEW && resultCode == BBUIUtils.RESULT_CODE_5G_ACTIVITY ){
             if( controllerLayout != null && controllerLayout.controller != null && controllerLayout.controller instanceof BPFullPlayerLiveController )
                 ((BPFullPlayerLiveController)controllerLayout.controller).set5GSinkViewActivityResult();
-        }else if( requestCode == 35980 && resultCode == 250 ){
+        }else if( requestCode == BBUIUtils.REQUEST_CODE_SHOW_PLAYER_ACTIVITY && resultCode == BBUIUtils.RESULT_CODE_DESTROY_ACTIVITY ){
             if( controllerLayout != null && controllerLayout.controller != null && controllerLayout.controller instanceof BPFullPlayerLiveController )
                 ((BPFullPlayerLiveController)controllerLayout.controller).setDestroyActivityResult();
         }
