@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -197,7 +198,7 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 			milliSeconds = -999;
 		BBMediaSessionManager.getInstance().updateMetadata(str, milliSeconds);
 
-		BBMediaSessionManager.getInstance().updatePlaybackState(0);
+		BBMediaSessionManager.getInstance().updatePlaybackState(PlaybackStateCompat.STATE_NONE);
 		BBMediaSessionManager.getInstance().setActive(true);
 	}
 

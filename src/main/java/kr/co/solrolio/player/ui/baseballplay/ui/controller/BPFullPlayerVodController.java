@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -120,11 +121,11 @@ public class BPFullPlayerVodController extends BPFullPlayerCommonController {
         // The media session mirrors the player: 3 while playing, 2 while paused, 1 otherwise.
         // setTouchLock uses the same mapping.
         if(state == PlayerState.PLAYER_STATE_PLAYING)
-            BBMediaSessionManager.getInstance().updatePlaybackState(3);
+            BBMediaSessionManager.getInstance().updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
         else if(state == PlayerState.PLAYER_STATE_PAUSE)
-            BBMediaSessionManager.getInstance().updatePlaybackState(2);
+            BBMediaSessionManager.getInstance().updatePlaybackState(PlaybackStateCompat.STATE_PAUSED);
         else
-            BBMediaSessionManager.getInstance().updatePlaybackState(1);
+            BBMediaSessionManager.getInstance().updatePlaybackState(PlaybackStateCompat.STATE_STOPPED);
 
         // Media session commands are ignored while the screen is touch-locked.
         BBMediaSessionManager.getInstance().setListener(new BBMediaSessionManager.BBMediaSessionListener() {
@@ -389,7 +390,7 @@ public class BPFullPlayerVodController extends BPFullPlayerCommonController {
                 });
                 // Polling restarts after a seek only if it is not already running.
                 if(progressThread == null) startProgressThread();
-                BBMediaSessionManager.getInstance().updatePlaybackState(3);
+                BBMediaSessionManager.getInstance().updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
 
                 break;
 
@@ -397,7 +398,7 @@ public class BPFullPlayerVodController extends BPFullPlayerCommonController {
                 if(controllerVodSeekbar != null) {
                     controllerVodSeekbar.setTotalTime(player.getTotalTime());
                 }
-                BBMediaSessionManager.getInstance().updatePlaybackState(3);
+                BBMediaSessionManager.getInstance().updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
                 break;
 
             // Playback finished or stopped: polling halts, the listener is told, and the replay
@@ -407,7 +408,7 @@ public class BPFullPlayerVodController extends BPFullPlayerCommonController {
                 hideLoading();
                 if(controllerListener != null) controllerListener.onStopPlayer();
                 setEndView();
-                BBMediaSessionManager.getInstance().updatePlaybackState(1);
+                BBMediaSessionManager.getInstance().updatePlaybackState(PlaybackStateCompat.STATE_STOPPED);
                 break;
         }
         CLog.d("code [ "+playerState+" ] / [ "+code+" ]");
@@ -530,15 +531,15 @@ public class BPFullPlayerVodController extends BPFullPlayerCommonController {
             BBMediaSessionManager.getInstance().initPlaybackStateBuilder();
 
             if(lock){
-                BBMediaSessionManager.getInstance().updatePlaybackState(0);
+                BBMediaSessionManager.getInstance().updatePlaybackState(PlaybackStateCompat.STATE_NONE);
             }else{
                 PlayerState playerState = controllerListener.getPlayerState();
                 if(playerState == PlayerState.PLAYER_STATE_PLAYING)
-                    BBMediaSessionManager.getInstance().updatePlaybackState(3);
+                    BBMediaSessionManager.getInstance().updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
                 else if(playerState == PlayerState.PLAYER_STATE_PAUSE)
-                    BBMediaSessionManager.getInstance().updatePlaybackState(2);
+                    BBMediaSessionManager.getInstance().updatePlaybackState(PlaybackStateCompat.STATE_PAUSED);
                 else
-                    BBMediaSessionManager.getInstance().updatePlaybackState(1);
+                    BBMediaSessionManager.getInstance().updatePlaybackState(PlaybackStateCompat.STATE_STOPPED);
             }
         }
 
@@ -560,11 +561,11 @@ public class BPFullPlayerVodController extends BPFullPlayerCommonController {
         if(player.getPlayerState() == PlayerState.PLAYER_STATE_PLAYING){
             player.setPause();
             stopProgressThread();
-            BBMediaSessionManager.getInstance().updatePlaybackState(2);
+            BBMediaSessionManager.getInstance().updatePlaybackState(PlaybackStateCompat.STATE_PAUSED);
         }else if(player.getPlayerState() == PlayerState.PLAYER_STATE_PAUSE){
             player.setResume();
             startProgressThread();
-            BBMediaSessionManager.getInstance().updatePlaybackState(3);
+            BBMediaSessionManager.getInstance().updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
         }else if(player.getPlayerState() == PlayerState.PLAYER_STATE_END){
             controllerCenterBtn.setVisibility(View.INVISIBLE);
             setDefaultTopMenu(mPlayerInfo);
@@ -580,7 +581,7 @@ public class BPFullPlayerVodController extends BPFullPlayerCommonController {
         }else{
             player.startPlayer();
             showLoading();
-            BBMediaSessionManager.getInstance().updatePlaybackState(3);
+            BBMediaSessionManager.getInstance().updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
         }
         showControlView(true);
     }
@@ -815,14 +816,14 @@ public class BPFullPlayerVodController extends BPFullPlayerCommonController {
                 player.setResume();
                 controllerCenterBtn.setPlayerState(PlayerState.PLAYER_STATE_PLAYING);
                 startProgressThread();
-                BBMediaSessionManager.getInstance().updatePlaybackState(3);
+                BBMediaSessionManager.getInstance().updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
             }
         }else if("headsetUnPlugged".equals(state)){
             if(player.getPlayerState() == PlayerState.PLAYER_STATE_PLAYING) {
                 player.setPause();
                 controllerCenterBtn.setPlayerState(PlayerState.PLAYER_STATE_PAUSE);
                 stopProgressThread();
-                BBMediaSessionManager.getInstance().updatePlaybackState(2);
+                BBMediaSessionManager.getInstance().updatePlaybackState(PlaybackStateCompat.STATE_PAUSED);
             }
         }
     }
