@@ -267,7 +267,7 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 	}
 
 	@Override
-	protected void onTouchEvent(MotionEvent ev, MotionEvent downEvent, int action) {
+	protected void onTouchEvent(MotionEvent startEvent, MotionEvent currentEvent, int action) {
 		CLog.d("FullPlayerCommonController : onTouchEvent");
 		// Every flick is skipped while zoomed or pinching, so panning a zoomed picture never
 		// changes brightness or volume.
@@ -278,21 +278,21 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 		switch (action) {
 			case MotionEvent.ACTION_MOVE:
 				CLog.d("FullPlayerCommonController : ACTION MOVE");
-				if(ev == null || downEvent == null) return;
+				if(startEvent == null || currentEvent == null) return;
 
-				float distance_x = Math.abs(ev.getX() - downEvent.getX());
-				float distance_y = Math.abs(ev.getY() - downEvent.getY());
+				float distance_x = Math.abs(startEvent.getX() - currentEvent.getX());
+				float distance_y = Math.abs(startEvent.getY() - currentEvent.getY());
 
 				if(distance_x < distance_y) {
 					// A move is ignored until the finger has travelled more than 30 px vertically
 					// from the ACTION_DOWN point. It is also ignored while locked, while a
 					// horizontal flick is active, or when side flicking is off.
-					if (!enableSideFlicking || isHorizontalFlicking || isTouchLock || Math.abs(touchY - downEvent.getY()) <= 30)
+					if (!enableSideFlicking || isHorizontalFlicking || isTouchLock || Math.abs(touchY - currentEvent.getY()) <= 30)
 						return;
 
 					CLog.d("FullPlayerCommonController : vertical Flicking");
 					// left side changes brightness, right side changes volume
-					if (downEvent.getX() < (layoutWidth / 2) - 50) {
+					if (currentEvent.getX() < (layoutWidth / 2) - 50) {
 						isVerticalFlicking = true;
 
 						if (isControlViewVisible) showControlView(false);
@@ -313,7 +313,7 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 						}
 						float valueDropRate = (brightnessHeight-100) / 9;
 
-						float diff = downEvent.getY() - ev.getY();
+						float diff = currentEvent.getY() - startEvent.getY();
 						float newBrightness = currentBrightness - (diff/valueDropRate/10f);
 						newBrightness = (float)(Math.round(newBrightness*10.0)/10.0);
 						if(newBrightness > 1f) newBrightness = 1f;
@@ -324,7 +324,7 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 						BBUIUtils.currentBrigtness = newBrightness;
 						((Activity) mContext).getWindow().setAttributes(brightnessWmLp);
 						setBrightnessValue((int)(10 * newBrightness));
-					} else if (downEvent.getX() >= layoutWidth / 2 + 50) {
+					} else if (currentEvent.getX() >= layoutWidth / 2 + 50) {
 						isVerticalFlicking = true;
 
 						if (isControlViewVisible) showControlView(false);
@@ -347,7 +347,7 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 						// shown as round(70 / 15) = 5.
 						float valueDropRate = (layoutHeight-100) / maxVolume;
 
-						float diff = downEvent.getY() - ev.getY();
+						float diff = currentEvent.getY() - startEvent.getY();
 						int newData = (int)(currentVolume - diff/valueDropRate);
 						if(newData > maxVolume) newData = maxVolume;
 						else if(newData < 0) newData = 0;
@@ -361,9 +361,9 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 				// The stream volume is re-read before the null check, so a change made with the
 				// hardware keys becomes the base of the next drag.
 				setCurrentVolumeValue(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-				if (ev == null) return;
-				touchX = (int) ev.getX();
-				touchY = (int) ev.getY();
+				if (startEvent == null) return;
+				touchX = (int) startEvent.getX();
+				touchY = (int) startEvent.getY();
 				break;
 			case MotionEvent.ACTION_UP:
 				CLog.d("FullPlayerCommonController : ACTION UP");

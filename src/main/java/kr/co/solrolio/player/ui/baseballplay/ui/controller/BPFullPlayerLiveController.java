@@ -1716,7 +1716,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
         }
     }
     @Override
-    protected void onTouchEvent(MotionEvent motionEvent, MotionEvent previousMotionEven, int actionType){
+    protected void onTouchEvent(MotionEvent startEvent, MotionEvent currentEvent, int actionType){
         // While locked, every touch is swallowed and the base class never sees it.
         if( isTouchLock == true ) return;
         CLog.d("FullPlayerLiveController : onTouchEvent" );
@@ -1729,7 +1729,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                 if (BaseballPlayerSetting.getInstance().isReverseplayDevice() == false) {
 
                 } else {
-                    mReversePlayView.onControllerTouchEvent(motionEvent, previousMotionEven, actionType);
+                    mReversePlayView.onControllerTouchEvent(startEvent, currentEvent, actionType);
                 }
             }
             return;
@@ -1771,15 +1771,15 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                 CLog.d("FullPlayerLiveController : ActionMove" );
                 if( !isVerticalFlicking ) {
                     if( isTouchLock == true || isPitch || isStrikezone || playerMode == PlayerInterface.PLAYER_MODE.FULL_LIVE_MULTI || isSinkViewVisible || isOmniViewVisible == true ) return;
-                    if (motionEvent != null && previousMotionEven != null) {
+                    if (startEvent != null && currentEvent != null) {
                         // Horizontal movement wins ties, so dx=-12, dy=5 and dx=7, dy=7 both move
                         // the side menu. The next check requires dx to be nonzero. The cast
                         // truncates toward zero, so dx=-0.6 marks a horizontal flick but passes 0.
-                        if( Math.abs( motionEvent.getX() - previousMotionEven.getX() ) >= Math.abs( motionEvent.getY() - previousMotionEven.getY() ) ) {
-                            if( motionEvent.getX() < previousMotionEven.getX() || motionEvent.getX() > previousMotionEven.getX() ) {
+                        if( Math.abs( startEvent.getX() - currentEvent.getX() ) >= Math.abs( startEvent.getY() - currentEvent.getY() ) ) {
+                            if( startEvent.getX() < currentEvent.getX() || startEvent.getX() > currentEvent.getX() ) {
                                 CLog.d("FullPlayerLiveController : on touch move side menu" );
                                 isHorizontalFlicking = true;
-                                touchMoveSideMenu((int) (motionEvent.getX() - previousMotionEven.getX()));
+                                touchMoveSideMenu((int) (startEvent.getX() - currentEvent.getX()));
                                 CLog.d("FullPlayerLiveController : on touch move side menu ok" );
                                 return;
                             }
@@ -1789,7 +1789,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                 break;
         }
         CLog.d("FullPlayerLiveController : onTouchEvent ok" );
-        super.onTouchEvent(motionEvent, previousMotionEven,actionType);
+        super.onTouchEvent(startEvent, currentEvent,actionType);
     }
 
     @Override

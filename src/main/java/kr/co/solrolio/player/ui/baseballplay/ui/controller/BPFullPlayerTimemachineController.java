@@ -213,8 +213,8 @@ public class BPFullPlayerTimemachineController extends BPFullPlayerCommonControl
 	}
 
 	@Override
-	public void onTouchEvent(MotionEvent e, MotionEvent m, int action) {
-		super.onTouchEvent(e, m, action);
+	public void onTouchEvent(MotionEvent startEvent, MotionEvent currentEvent, int action) {
+		super.onTouchEvent(startEvent, currentEvent, action);
 		// Vertical flicks are left to the parent; horizontal tracking is skipped.
 		if (isVerticalFlicking) {
 			return;
@@ -232,7 +232,7 @@ public class BPFullPlayerTimemachineController extends BPFullPlayerCommonControl
 			} else {
 				CLog.d("Timemachine onTouchEvent : " + action);
 			}
-			mReversePlayView.onControllerTouchEvent(e, m, action);
+			mReversePlayView.onControllerTouchEvent(startEvent, currentEvent, action);
 		}
 	}
 

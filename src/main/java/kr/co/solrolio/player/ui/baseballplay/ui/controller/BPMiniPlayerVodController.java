@@ -354,9 +354,9 @@ public class BPMiniPlayerVodController extends BPMiniPlayerCommonController{
 	}
 
 	@Override
-	protected void onTouchEvent(MotionEvent ev0, MotionEvent ev1,
-			int timeDelta) {
-		super.onTouchEvent(ev0, ev1, timeDelta);
+	protected void onTouchEvent(MotionEvent startEvent, MotionEvent currentEvent,
+			int action) {
+		super.onTouchEvent(startEvent, currentEvent, action);
 	}
 
 	@Override
