@@ -68,7 +68,7 @@ public class BPPlayerView extends RelativeLayout implements BPPlayerUIInterface,
     private CudoPlayerController cudoPlayerController;
     public SurfaceView surfaceView;
     private boolean isStartAble;    // 초기화가 되어있는 상태인기.
-    private boolean isSurfaceInvalid = false;   // surface가 생성되어 있는 상태인지.
+    private boolean isSurfaceValid = false;   // surface가 생성되어 있는 상태인지.
     private boolean startPlay; // 슬립후 복귀시 레이아웃이 없기때문에 재생명령을 기억하고 있었다가 레이아웃이 있을때 실행.
 
     // 마지막 플레이어 상태 정보.
@@ -97,13 +97,13 @@ public class BPPlayerView extends RelativeLayout implements BPPlayerUIInterface,
     }
 
     /**
-     * isSurfaceInvalid is set before startMainSurfacePlayer() so that a start deferred while the
+     * isSurfaceValid is set before startMainSurfacePlayer() so that a start deferred while the
      * surface was missing passes its check and runs now.
      */
     @Override
     public void onCreatedSurface() {
         CLog.d("[PlayerView] SurfaceView Test : onCreatedSurface // "  + context);
-        isSurfaceInvalid = true;
+        isSurfaceValid = true;
         startMainSurfacePlayer();
         if (onSurfaceLifeCycleListener != null) {
             onSurfaceLifeCycleListener.onCreatedSurface();
@@ -130,7 +130,7 @@ public class BPPlayerView extends RelativeLayout implements BPPlayerUIInterface,
     public void onDestroyedSurface(int time) {
         CLog.d("[PlayerView] SurfaceView Test : onDestroyedSurface["+time+"] // "  + context);
         stopCurrentTime = time;
-        isSurfaceInvalid = false;
+        isSurfaceValid = false;
         if (onSurfaceLifeCycleListener != null) {
             onSurfaceLifeCycleListener.onDestroyedSurface(time);
         }
@@ -730,9 +730,9 @@ public class BPPlayerView extends RelativeLayout implements BPPlayerUIInterface,
      * flag is cleared so the start happens once.
      */
     private void startMainSurfacePlayer() {
-        CLog.d("SurfaceView Test : startMainSurfacePlayer " + startPlay + " / " + isSurfaceInvalid);
+        CLog.d("SurfaceView Test : startMainSurfacePlayer " + startPlay + " / " + isSurfaceValid);
 
-        if (startPlay && isSurfaceInvalid) {
+        if (startPlay && isSurfaceValid) {
             startPlayer();
             startPlay = false;
         }
@@ -749,7 +749,7 @@ public class BPPlayerView extends RelativeLayout implements BPPlayerUIInterface,
             if(stopCurrentTime > 0) {
                 cudoPlayerController.setResumeTime(stopCurrentTime);
             }
-            if (isSurfaceInvalid) {
+            if (isSurfaceValid) {
                 cudoPlayerController.startPlayer();
                 CLog.d("SurfaceView Test : Player start Player ok = " + stopCurrentTime);
                 lastPlayerState = PlayerState.PLAYER_STATE_PLAYING;
