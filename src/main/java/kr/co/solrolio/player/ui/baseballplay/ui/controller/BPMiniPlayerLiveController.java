@@ -319,12 +319,12 @@ public class BPMiniPlayerLiveController extends BPMiniPlayerCommonController {
             //isVideoPlanAdFlag == false off ad
             isVideoPlanAdFlag = false;
         }
-        // Inverted sense: this is true when the PTS view is not visible, so cue events reach the
-        // ad logic only while that overlay is closed.
-        boolean isPTSVisible = miniPTSController.getVisibility() == View.VISIBLE ? false : true;
+        // True when the PTS view is not visible, so cue events reach the ad logic only while that
+        // overlay is closed.
+        boolean isPTSHidden = miniPTSController.getVisibility() == View.VISIBLE ? false : true;
         boolean isMiniPlayerVisible = isPlayerCollapsed ? false : true;
         //ad flag , pts view 상태, miniplayer view 상태 검사
-        if (isVideoPlanAdFlag && isPTSVisible && isMiniPlayerVisible) {
+        if (isVideoPlanAdFlag && isPTSHidden && isMiniPlayerVisible) {
             final BPPlayerView cudoPlayerView = controllerListener.getPlayerView(0);
 
             switch (cudoPlayerState) {
