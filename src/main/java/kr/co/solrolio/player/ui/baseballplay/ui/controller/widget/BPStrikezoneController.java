@@ -146,8 +146,8 @@ public class BPStrikezoneController extends BPBaseControllerView{
     /**
      * true stops the player and false starts it.
      */
-    public void onStateChanged(boolean play) {
-        if (play) {
+    public void onStateChanged(boolean isStop) {
+        if (isStop) {
             mPlayerView.stopPlayer();
         } else {
             mPlayerView.startPlayer();

@@ -95,12 +95,12 @@ public class BBFoldableMultiViewController extends BBFoldableMultiPlayerControll
         showController(true, false);
     }
 
-    public void setChangeActivityState(boolean isPlay){
+    public void setChangeActivityState(boolean isStop){
         if( getVisibility() != View.VISIBLE ) return;
 
         for(int position = 0; position < items.size(); position++){
             BBFoldableMultiviewItem item = items.get(position);
-            item.setChangeActivityState(isPlay);
+            item.setChangeActivityState(isStop);
         }
     }
 

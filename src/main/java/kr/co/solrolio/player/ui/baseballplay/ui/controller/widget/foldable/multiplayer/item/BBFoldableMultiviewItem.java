@@ -67,8 +67,8 @@ public class BBFoldableMultiviewItem extends BBFoldableMultiPlayerItem implement
         }
     }
 
-    public void setChangeActivityState(boolean isChange) {
-        if (isChange) {
+    public void setChangeActivityState(boolean isStop) {
+        if (isStop) {
             playerView.appBackground();
         } else {
             playerView.appForeground();
