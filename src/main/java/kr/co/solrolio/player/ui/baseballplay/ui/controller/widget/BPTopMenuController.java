@@ -709,7 +709,7 @@ public class BPTopMenuController extends BPBaseControllerView {
     }
 
 
-    public void setDualButtonsState(boolean bDualDeviceInSplitMode) {
+    public void setDualButtonsState(boolean isSingleMode) {
         // Special-live layouts keep their reduced button set, so this returns before the cached
         // split state or any dual button is touched.
         if (playerInfo.isSpecialLive() || playerInfo.isSpecialLive2())
@@ -719,14 +719,14 @@ public class BPTopMenuController extends BPBaseControllerView {
         // !isDualDeviceInSplitMode, which is the value given here last time. For example, a call
         // with true stores false, and the next setButton passes true again. On the first setButton
         // the field is still false, so it passes true.
-        isDualDeviceInSplitMode = !bDualDeviceInSplitMode;
+        isDualDeviceInSplitMode = !isSingleMode;
 
         LinearLayout btnDual = (LinearLayout) btnArea.findViewById(R.id.bb_btn_dual);
         ImageView dualResult = (ImageView) btnDual.getChildAt(0);
 
         LinearLayout btnDualSwitch = (LinearLayout) btnArea.findViewById(R.id.bb_btn_dual_switch);
 
-        CLog.d("setDualButtonsState : " + DualManager.getInstance().isCoverDisplayEnable() + " / " + bDualDeviceInSplitMode );
+        CLog.d("setDualButtonsState : " + DualManager.getInstance().isCoverDisplayEnable() + " / " + isSingleMode );
 
         // isChattingOn is already set before this runs. While chatting is on, both dual buttons
         // stay hidden whatever split mode says.
@@ -740,7 +740,7 @@ public class BPTopMenuController extends BPBaseControllerView {
         if (playerInfo.isLive() || !BPStringUtils.isEmpty(playerInfo.getVod_weburl_4x())) {
             buttonManager.setVisible(BB_FULL_BUTTON_LIST.BB_FULL_BUTTON_DUAL, DualManager.getInstance().isCoverDisplayEnable());
 
-            if (bDualDeviceInSplitMode) {
+            if (isSingleMode) {
                 dualResult.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dual_dul_bnt_sprimode_selector));
                 buttonManager.setVisible(BB_FULL_BUTTON_LIST.BB_FULL_BUTTON_DUAL_SWITCH, false);
             } else {
