@@ -1359,7 +1359,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                 break;
 
             case STATE_PREPARE_DONE:
-                livePlayerState = 1;
+                livePlayerState = FULL_LIVE_PLAYER_STATE_PREPARE_DONE;
                 if (isOmniViewVisible) {
                     if (activityState == BPUtils.PLAYER_ACTIVITY_STATE.STATE_RESUME) {
                         activityState = BPUtils.PLAYER_ACTIVITY_STATE.STATE_ALIVE;
@@ -4914,7 +4914,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
     private void startOmniView() {
         CLog.d("startOmniView start omni view STATE TEST : [" + activityState + "] [" + isCreatedOmniSubSurface + "] [" + isFoldableDeviceUnFolding + "]");
         // Unlike sinkview, only ALIVE is accepted here, not RESUME.
-        if (activityState == BPUtils.PLAYER_ACTIVITY_STATE.STATE_ALIVE && isCreatedOmniSubSurface && (livePlayerState == 1)) {
+        if (activityState == BPUtils.PLAYER_ACTIVITY_STATE.STATE_ALIVE && isCreatedOmniSubSurface && (livePlayerState == FULL_LIVE_PLAYER_STATE_PREPARE_DONE)) {
             if (isOmniViewVisible) {
                 // Surfaces 1 to 4 are passed as base1, base2, base3 and outfield, in that order.
                 SurfaceView base1View = foldableOmniviewController.getSubScreenSurfaceView(1);
@@ -4998,7 +4998,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
     public void sendDualEvent_onDualOmniviewSelected(int pos) {
         BPPlayerView mainPlayer = controllerListener.getPlayerView(0);
         mainPlayer.stopSubViewPlayer();
-        livePlayerState = 2;
+        livePlayerState = FULL_LIVE_PLAYER_STATE_STOP;
         mainPlayer.stopPlayer();
         mainPlayer.setPlayInfo(mPlayerInfo, null, false, pos);
         mainPlayer.startPlayer();
@@ -5015,7 +5015,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
     public void sendDualEvent_onDualOmniviewMode() {
         BPPlayerView mainPlayer = controllerListener.getPlayerView(0);
         mainPlayer.stopSubViewPlayer();
-        livePlayerState = 2;
+        livePlayerState = FULL_LIVE_PLAYER_STATE_STOP;
         mainPlayer.stopPlayer();
         mainPlayer.setPlayInfo(mPlayerInfo, null, false, 0);
         mainPlayer.startPlayer();
@@ -5056,7 +5056,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
     public void dualOnStartFreePointPlay(String from) {
         CLog.d("dualOnStartFreePointPlay");
         BPPlayerView mainPlayer = controllerListener.getPlayerView(0);
-        livePlayerState = 2;
+        livePlayerState = FULL_LIVE_PLAYER_STATE_STOP;
         mainPlayer.stopPlayer();
         mainPlayer.setExternSyncMode(true, 0);
     }
@@ -5080,7 +5080,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
     public void dualOnFinishFreePointPlay() {
         CLog.d("dualOnFinishFreePointPlay");
         BPPlayerView mainPlayer = controllerListener.getPlayerView(0);
-        livePlayerState = 2;
+        livePlayerState = FULL_LIVE_PLAYER_STATE_STOP;
         mainPlayer.stopPlayer();
         mainPlayer.setExternSyncMode(false, 0);
         // Restores the first entry of playInfoList and leaves external sync mode.
@@ -5098,7 +5098,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
         BPPlayerView playerView = controllerListener.getPlayerView(0);
         // Setting the state to 2 (panoramic) before stopping tells the stop path this is a
         // panoramic switch and not a plain live stop.
-        livePlayerState = 2;
+        livePlayerState = FULL_LIVE_PLAYER_STATE_STOP;
         playerView.stopPlayer();
 
         BPPlayerInfo playerInfo = new BPPlayerInfo();
@@ -5185,7 +5185,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
         // The sub view is stopped before the main player. prepareDualPanoramicPlay then stops the
         // player again and restarts it with the new rate.
         playerView.stopSubViewPlayer();
-        livePlayerState = 2;
+        livePlayerState = FULL_LIVE_PLAYER_STATE_STOP;
         playerView.stopPlayer();
         prepareDualPanoramicPlay(serviceID);
     }
@@ -6044,7 +6044,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
 
     private void stopPlayer() {
         if (controllerListener != null) {
-            livePlayerState = 2;
+            livePlayerState = FULL_LIVE_PLAYER_STATE_STOP;
             controllerListener.onStopPlayer();
         }
     }
