@@ -568,13 +568,12 @@ public class PopupPlayerService extends Service implements BPOnPlayerControlList
             } else {
 
                 try {
-                    // mGetRawH reads the width and mGetRawW the height; each result goes to the
-                    // matching field.
-                    Method mGetRawH = Display.class.getMethod("getRawWidth");
-                    Method mGetRawW = Display.class.getMethod("getRawHeight");
+                    // Each result goes to the matching field.
+                    Method getRawWidth = Display.class.getMethod("getRawWidth");
+                    Method getRawHeight = Display.class.getMethod("getRawHeight");
 
-                    lcdWidth = (Integer) mGetRawH.invoke(dis);
-                    lcdHeight = (Integer) mGetRawW.invoke(dis);
+                    lcdWidth = (Integer) getRawWidth.invoke(dis);
+                    lcdHeight = (Integer) getRawHeight.invoke(dis);
 
                 } catch (Exception e) {
                     e.printStackTrace();
