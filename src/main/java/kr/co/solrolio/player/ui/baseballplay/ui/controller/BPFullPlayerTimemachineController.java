@@ -115,8 +115,8 @@ public class BPFullPlayerTimemachineController extends BPFullPlayerCommonControl
 	}
 
 	@Override
-	public void changePlayerState(int stateIndex, int one) {
-		super.changePlayerState(stateIndex, one);
+	public void changePlayerState(int stateIndex, int msgCode) {
+		super.changePlayerState(stateIndex, msgCode);
 		// stateIndex must be a valid ordinal of state, or this throws.
 		state curStat = state.values()[stateIndex];
 		CLog.d("changePlayerState : " + curStat);
@@ -190,7 +190,7 @@ public class BPFullPlayerTimemachineController extends BPFullPlayerCommonControl
 		// Every player event also reaches the reverse-play view, after this controller's own
 		// handling.
 		if (mReversePlayView != null) {
-			mReversePlayView.onEcpEvent(stateIndex, one);
+			mReversePlayView.onEcpEvent(stateIndex, msgCode);
 		}
 	}
 

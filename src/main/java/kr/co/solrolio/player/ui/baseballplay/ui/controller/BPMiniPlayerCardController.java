@@ -122,8 +122,8 @@ public class BPMiniPlayerCardController extends BPMiniPlayerCommonController {
 	}
 
 	@Override
-	public void changePlayerState(int stateIndex, int one) {
-		super.changePlayerState(stateIndex, one);
+	public void changePlayerState(int stateIndex, int msgCode) {
+		super.changePlayerState(stateIndex, msgCode);
 
 		// stateIndex must be a valid ordinal of state.
 		state curState = state.values()[stateIndex];

@@ -220,8 +220,8 @@ public class BPMiniPlayerCommonController extends BPCommonController {
     protected void pausePlayer(){};
 
     @Override
-    public void changePlayerState(final int stateValue, final int buffering) {
-        super.changePlayerState(stateValue,buffering);
+    public void changePlayerState(final int stateValue, final int msgCode) {
+        super.changePlayerState(stateValue,msgCode);
 
         // stateValue is used as an ordinal of state. A value outside its range throws
         // ArrayIndexOutOfBoundsException.

@@ -373,8 +373,8 @@ public class BPMiniPlayerVodController extends BPMiniPlayerCommonController{
 	
 
 	@Override
-	public void changePlayerState(int stateIndex, final int arg1) {
-		super.changePlayerState(stateIndex, arg1);
+	public void changePlayerState(int stateIndex, final int msgCode) {
+		super.changePlayerState(stateIndex, msgCode);
 		// stateIndex must be a valid ordinal of state, or the lookup throws.
 		state currentState = state.values()[stateIndex];
 

@@ -265,12 +265,12 @@ public class BPBaseControllerLayout extends ConstraintLayout {
     }
 
 
-    public void changePlayerState(int playerState, int serviceCode) {
+    public void changePlayerState(int playerState, int msgCode) {
 
         if (controller == null) {
             return;
         }
-        controller.changePlayerState(playerState, serviceCode);
+        controller.changePlayerState(playerState, msgCode);
     }
 
     public void setPlayerECPErrorEvent(String ecpCode, String touchAreaCode) {

@@ -1342,19 +1342,19 @@ public class BPBaseLayout extends ConstraintLayout implements CudoPlayerControll
     /**
      * get player ecp event ( player started, stopped, .. )
      * @param state ecp event state
-     * @param playerId BPPlayerView index number
+     * @param msgCode ecp event message code
      */
     @Override
-    public void OnECPEvent(int state, int playerId) {
+    public void OnECPEvent(int state, int msgCode) {
         PlayerInterface.getInstance().sendChangePlayerState(state); // 플레이어 상태 변경 알림 (interface)
         CLog.d("STATE STOP TES : BaseLayout - onECPEvent " + isUserStop);
 
-        controllerLayout.changePlayerState(state, playerId);
+        controllerLayout.changePlayerState(state, msgCode);
 
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ){
             // Only a collapsed layout on API 24 and above receives player state events as well.
             if(mCollapsedLayoutController!=null){
-                mCollapsedLayoutController.onEcpEvent( state, playerId );
+                mCollapsedLayoutController.onEcpEvent( state, msgCode );
             }
         }
     }

@@ -707,9 +707,9 @@ public class BPPlayerLayout extends LinearLayout implements BPPlayerUIInterface,
     }
 
     @Override
-    public void OnECPEvent(int eventCode, int bufferStatus) {
+    public void OnECPEvent(int eventCode, int msgCode) {
         if (onECPEventListener != null) {
-            onECPEventListener.OnECPEvent(eventCode, bufferStatus);
+            onECPEventListener.OnECPEvent(eventCode, msgCode);
         }
     }
 

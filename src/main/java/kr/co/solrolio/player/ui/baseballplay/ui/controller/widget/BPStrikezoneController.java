@@ -76,15 +76,16 @@ public class BPStrikezoneController extends BPBaseControllerView{
         mPlayerView = new BPPlayerView(context);
         mPlayerView.setECPListener(new CudoPlayerController.OnECPEventListener() {
             @Override
-            public void OnECPEvent(int i, int i1) {
-                // i is used as an ordinal of state, and a value outside its range throws here.
-                state ecpState = state.values()[i];
+            public void OnECPEvent(int stateIndex, int msgCode) {
+                // stateIndex is used as an ordinal of state, and a value outside its range throws
+                // here.
+                state ecpState = state.values()[stateIndex];
                 CLog.d("BPStrikezoneController OnECPEvent : " + ecpState);
 
                 switch (ecpState) {
                     case STATE_ERROR:
                         if (mListener != null) {
-                            mListener.onPlayerError(i, i1);
+                            mListener.onPlayerError(stateIndex, msgCode);
                         }
                         break;
 
@@ -94,8 +95,8 @@ public class BPStrikezoneController extends BPBaseControllerView{
             }
 
             @Override
-            public void OnECPErrorEvent(String s, String s1) {
-                CLog.e("BPStrikezoneController OnECPErrorEvent : " + s + " / " + s1);
+            public void OnECPErrorEvent(String code, String msg) {
+                CLog.e("BPStrikezoneController OnECPErrorEvent : " + code + " / " + msg);
             }
 
             @Override

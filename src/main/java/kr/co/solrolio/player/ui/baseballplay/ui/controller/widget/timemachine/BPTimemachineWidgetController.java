@@ -971,7 +971,7 @@ public class BPTimemachineWidgetController extends BPBaseControllerView implemen
     };
 
     @Override
-    public void OnECPEvent(int stateIndex, int var) {
+    public void OnECPEvent(int stateIndex, int msgCode) {
         // stateIndex is taken as an ordinal of state; a value outside its range throws.
         state s = state.values()[stateIndex];
         switch (s) {
