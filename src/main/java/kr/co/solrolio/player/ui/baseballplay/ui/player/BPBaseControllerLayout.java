@@ -273,12 +273,12 @@ public class BPBaseControllerLayout extends ConstraintLayout {
         controller.changePlayerState(playerState, msgCode);
     }
 
-    public void setPlayerECPErrorEvent(String ecpCode, String touchAreaCode) {
+    public void setPlayerECPErrorEvent(String ecpCode, String errorMessage) {
 
         if (controller == null) {
             return;
         }
-        controller.setECPErrorEvent(ecpCode, touchAreaCode);
+        controller.setECPErrorEvent(ecpCode, errorMessage);
     }
 
     public void onPCMEvent(PlayerInterface.PLAYER_MODE playerMode, int sendType, int sampleRate, int bitCount, int channels, long currentPts, long dataPts, byte[] pcmData) {

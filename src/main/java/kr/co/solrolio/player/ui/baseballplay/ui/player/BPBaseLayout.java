@@ -1361,13 +1361,13 @@ public class BPBaseLayout extends ConstraintLayout implements CudoPlayerControll
 
     /**
      * get player ecp error event (player error code)
-     * @param contentID content id
      * @param errorCode ecp error code
+     * @param errorMessage ecp error message
      */
     @Override
-    public void OnECPErrorEvent(String contentID, String errorCode) {
-        CLog.d("[BPBaseLayout] OnECPErrorEvent " + contentID + " / " + errorCode);
-        controllerLayout.setPlayerECPErrorEvent(contentID, errorCode);
+    public void OnECPErrorEvent(String errorCode, String errorMessage) {
+        CLog.d("[BPBaseLayout] OnECPErrorEvent " + errorCode + " / " + errorMessage);
+        controllerLayout.setPlayerECPErrorEvent(errorCode, errorMessage);
     }
 
     @Override
