@@ -1160,7 +1160,7 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 	/** Dual **/
 
 	public interface FullControllerListener {
-		void onChangePlayerMiniMode( boolean isMini);
+		void onChangePlayerMiniMode( boolean isVodEnd);
 		void onChangeRate(float setRate);
 		CudoPlayerController.PlayerQuality getLiveQuality();
 		void onChangeQuality(CudoPlayerController.PlayerQuality setQuality);

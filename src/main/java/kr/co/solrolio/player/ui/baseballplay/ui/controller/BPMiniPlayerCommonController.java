@@ -43,7 +43,7 @@ import kr.co.solrolio.player.ui.baseballplay.ui.player.BPBaseControllerLayout;
 public class BPMiniPlayerCommonController extends BPCommonController {
 
     public interface MiniPlayerListener {
-        void onChangePlayerFullMode(boolean isFull);
+        void onChangePlayerFullMode(boolean isOmniviewMode);
         void onEndPlaying();
     }
 

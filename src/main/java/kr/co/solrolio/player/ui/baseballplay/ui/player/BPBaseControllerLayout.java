@@ -833,10 +833,10 @@ public class BPBaseControllerLayout extends ConstraintLayout {
 
     private BPFullPlayerCommonController.FullControllerListener fullListener = new BPFullPlayerCommonController.FullControllerListener() {
         @Override
-        public void onChangePlayerMiniMode(boolean isLivePlay) {
+        public void onChangePlayerMiniMode(boolean isVodEnd) {
 
             if (layoutListener != null) {
-                layoutListener.onChangePlayerMiniMode(isLivePlay);
+                layoutListener.onChangePlayerMiniMode(isVodEnd);
             }
         }
 
@@ -953,13 +953,13 @@ public class BPBaseControllerLayout extends ConstraintLayout {
 
     private BPMiniPlayerCommonController.MiniPlayerListener miniListener = new BPMiniPlayerCommonController.MiniPlayerListener() {
         @Override
-        public void onChangePlayerFullMode(boolean isLivePlay) {
+        public void onChangePlayerFullMode(boolean isOmniviewMode) {
             // The controller's player is torn down before the host switches to full mode. The
             // field is not cleared here, so it still refers to the destroyed controller until
             // setController replaces it.
             controller.destroyPlayer();
             if (layoutListener != null) {
-                layoutListener.onChangePlayerFullMode(isLivePlay);
+                layoutListener.onChangePlayerFullMode(isOmniviewMode);
             }
         }
 
@@ -1063,9 +1063,9 @@ public class BPBaseControllerLayout extends ConstraintLayout {
 
         void onPopupPlayer();
 
-        void onChangePlayerFullMode(boolean isLivePlay);
+        void onChangePlayerFullMode(boolean isOmniviewMode);
 
-        void onChangePlayerMiniMode(boolean isLivePlay);
+        void onChangePlayerMiniMode(boolean isVodEnd);
 
         void onChangeMuteState(boolean isMute);
 
