@@ -1569,16 +1569,16 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
      * instead of showing the controls.
      */
     @Override
-    public void showControlView(boolean isChangeOritenChange) {
+    public void showControlView(boolean isShow) {
         // ZOOM 기능중에 MENU 표시
         if (isUseZoomIn && enableZoomIn && multiTouchListener != null) {
             zoomInGuideView.hideGuideView();
             double nZoomFactor = multiTouchListener.getScaleFactor();
             // Any scale factor other than 1 counts as zoomed in.
             if (nZoomFactor != 1f && isTimemachine) {
-                controllerTimemachine.setVisibilityController(isChangeOritenChange);
-                controllerTopMenu.setVisibility(!isChangeOritenChange ? View.INVISIBLE : View.VISIBLE);
-                zoomNavigationView.setVisibility(isChangeOritenChange ? View.GONE : View.VISIBLE);
+                controllerTimemachine.setVisibilityController(isShow);
+                controllerTopMenu.setVisibility(!isShow ? View.INVISIBLE : View.VISIBLE);
+                zoomNavigationView.setVisibility(isShow ? View.GONE : View.VISIBLE);
             } else {
                 // ZoomNavigationView가 보이는 동안에는 타임머신 Controller를 숨김
                 if (isTimemachine) {
@@ -1593,7 +1593,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
         if(this.sideMenuType != SIDE_MENU_TYPE.SIDE_MENU_NOTING) {
             hideSideMenuController(SIDE_MENU_TYPE.SIDE_MENU_NOTING, this.sideMenuWidth);
         } else {
-            super.showControlView(isChangeOritenChange);
+            super.showControlView(isShow);
         }
     }
 

@@ -248,22 +248,22 @@ public class BPFullPlayerTimemachineController extends BPFullPlayerCommonControl
 	}
 
 	@Override
-	public void showControlView(boolean isResetTimer) {
-		// While zoomed (scale != 1), the bar and top menu follow isResetTimer, and the zoom
+	public void showControlView(boolean isShow) {
+		// While zoomed (scale != 1), the bar and top menu follow isShow, and the zoom
 		// navigator takes the opposite state.
 		if (isUseZoomIn && enableZoomIn && multiTouchListener != null) {
 			zoomInGuideView.hideGuideView();
 			if (multiTouchListener.getScaleFactor() != 1) {
-				controllerTimeBottom.setVisibilityController(isResetTimer);
-				controllerTopMenu.setVisibility(isResetTimer ? View.VISIBLE : View.INVISIBLE);
-				zoomNavigationView.setVisibility(isResetTimer ? View.GONE : View.VISIBLE);
+				controllerTimeBottom.setVisibilityController(isShow);
+				controllerTopMenu.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
+				zoomNavigationView.setVisibility(isShow ? View.GONE : View.VISIBLE);
 			} else if (zoomNavigationView.getVisibility() == View.VISIBLE) {
 				controllerTimeBottom.setVisibilityController(false);
 			} else {
 				controllerTimeBottom.setVisibilityController(true);
 			}
 		}
-		super.showControlView(isResetTimer);
+		super.showControlView(isShow);
 	}
 
 	public void setInitData(Object obj) {
