@@ -811,7 +811,7 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 
 		brightnessWmLp = w.getAttributes();
 
-		brightnessWmLp.screenBrightness = (float)curBright / 255f;
+		brightnessWmLp.screenBrightness = curBright / 255f;
 		if (brightnessWmLp.screenBrightness > 1.0f)
 			brightnessWmLp.screenBrightness = 1.0f;
 		else if (brightnessWmLp.screenBrightness <= 0.0f)
@@ -819,7 +819,7 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 		w.setAttributes(brightnessWmLp);
 		// The stored brightness is snapped to tenths, so the overlay always shows an integer level
 		// from 0 to 10.
-		int brightF = Math.round((float)brightnessWmLp.screenBrightness * 10.0f);
+		int brightF = Math.round(brightnessWmLp.screenBrightness * 10.0f);
 		currentBrightness = (float)brightF/10.0f;
 		BBUIUtils.currentBrigtness = currentBrightness;
 		CLog.d("####brightness test value : "+brightnessWmLp.screenBrightness+" / "+(currentBrightness * 10.0f)+" / "+brightF+" / "+currentBrightness);

@@ -502,7 +502,7 @@ public class BPFullPlayerVodController extends BPFullPlayerCommonController {
 
                 // On release the seek goes to start plus offset. A target at or past the end is
                 // pulled back 2. For example, with a total of 600, a target of 600 seeks to 598.
-                int currentTime = currntTime + (int)moveSeekTime;
+                int currentTime = currntTime + moveSeekTime;
                 if(currentTime >= player.getTotalTime()) currentTime = player.getTotalTime() - 2;
                 player.setSeek(currentTime);
             }

@@ -580,10 +580,10 @@ public class PopupPlayerService extends Service implements BPOnPlayerControlList
                 }
             }
 
-            if ((lcdHeight != (int) dis.getHeight() || lcdWidth != (int) dis.getWidth())) {
+            if ((lcdHeight != dis.getHeight() || lcdWidth != dis.getWidth())) {
                 if (isPartialScreenDevice == false) {
-                    lcdHeight = (int) dis.getHeight();
-                    lcdWidth = (int) dis.getWidth();
+                    lcdHeight = dis.getHeight();
+                    lcdWidth = dis.getWidth();
                 }
             }
         }

@@ -65,7 +65,7 @@ public class BBRateMenuController  extends BPMoreController {
     protected void openRow(OpenMenuType mOpenMenuIdx) {
         if(mOpenMenuIdx == OpenMenuType.ROW1) {
             ViewGroup.LayoutParams params = rateBinding.bbRateMenuRow1.getLayoutParams();
-            params.height = (int)openHeight;
+            params.height = openHeight;
             rateBinding.bbRateMenuRow1.setLayoutParams(params);
             rateBinding.bbRateMenuRow1Subrow1Item3.setImageResource(R.drawable.bb_arrow_list_up_btn_selector);
         }
@@ -77,7 +77,7 @@ public class BBRateMenuController  extends BPMoreController {
     protected void closeRow(OpenMenuType moveIdx) {
         if(moveIdx == OpenMenuType.ROW1) {
             ViewGroup.LayoutParams params = rateBinding.bbRateMenuRow1.getLayoutParams();
-            params.height = (int)closeHeight;
+            params.height = closeHeight;
             rateBinding.bbRateMenuRow1.setLayoutParams(params);
             rateBinding.bbRateMenuRow1Subrow1Item3.setImageResource(R.drawable.bb_arrow_list_down_btn_selector);
 

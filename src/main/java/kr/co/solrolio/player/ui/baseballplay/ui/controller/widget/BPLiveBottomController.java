@@ -415,10 +415,10 @@ public class BPLiveBottomController extends BPBaseControllerView {
             // not GONE and has been measured; before that the margins are left untouched.
             int[] tagValues = getTagValue(timeBtn);
             if (tagValues != null) {
-                setTagMargin(videoBtn, (View) findViewById(R.id.bb_live_bottom_tag1), tagValues[0], tagValues[1]);
-                setTagMargin(panoramicBtn, (View) findViewById(R.id.bb_live_bottom_tag2), tagValues[0], tagValues[1]);
-                setTagMargin(positionBtn, (View) findViewById(R.id.bb_live_bottom_tag_omniview), tagValues[0], tagValues[1]);
-                setTagMargin(pitchBtn, (View) findViewById(R.id.bb_live_bottom_tag_strikezone), tagValues[0], tagValues[1]);
+                setTagMargin(videoBtn, findViewById(R.id.bb_live_bottom_tag1), tagValues[0], tagValues[1]);
+                setTagMargin(panoramicBtn, findViewById(R.id.bb_live_bottom_tag2), tagValues[0], tagValues[1]);
+                setTagMargin(positionBtn, findViewById(R.id.bb_live_bottom_tag_omniview), tagValues[0], tagValues[1]);
+                setTagMargin(pitchBtn, findViewById(R.id.bb_live_bottom_tag_strikezone), tagValues[0], tagValues[1]);
             }
         }
     }

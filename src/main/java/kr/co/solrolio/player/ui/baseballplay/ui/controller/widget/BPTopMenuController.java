@@ -1022,7 +1022,7 @@ public class BPTopMenuController extends BPBaseControllerView {
             for (BB_FULL_BUTTON_LIST key : buttonList.keySet()) {
                 BBFullButtonInfo info = buttonList.get(key);
                 if (info != null) {
-                    View btn = (View) findViewById(info.resourceID);
+                    View btn = findViewById(info.resourceID);
 
                     if (visible) {
                         if (!info.isVisible) {
@@ -1050,7 +1050,7 @@ public class BPTopMenuController extends BPBaseControllerView {
             // A visibility set on these views from outside the manager is not seen here.
             if (info != null && info.isVisible != visible) {
                 info.isVisible = visible;
-                View btn = (View) findViewById(info.resourceID);
+                View btn = findViewById(info.resourceID);
 
                 if (info.isVisible) {
                     btn.setVisibility(View.VISIBLE);
@@ -1063,7 +1063,7 @@ public class BPTopMenuController extends BPBaseControllerView {
         private void setOnClickListener(BB_FULL_BUTTON_LIST buttonID, View.OnClickListener listener) {
             BBFullButtonInfo info = buttonList.get(buttonID);
             if (info != null) {
-                View btn = (View) findViewById(info.resourceID);
+                View btn = findViewById(info.resourceID);
                 btn.setOnClickListener(listener);
             }
         }
