@@ -4450,7 +4450,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                         controllerListener.onChangePlayerSizeType(isLarge ? 5 : 4);
 
                     if(foldableMultiViewExpandController != null){
-                        foldableMultiViewExpandController.setImageButtonType(isLarge ? 1 : 0);
+                        foldableMultiViewExpandController.setImageButtonType(isLarge ? BBFoldableMultiViewExpandController.FOLDABLE_BUTTON_TYPE_POSITION_EXP : BBFoldableMultiViewExpandController.FOLDABLE_BUTTON_TYPE_POSITION_CONT);
                     }
                 }
 
@@ -4588,7 +4588,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                             }
                         }
 
-                        foldableMultiViewExpandController.setImageButtonType(0);
+                        foldableMultiViewExpandController.setImageButtonType(BBFoldableMultiViewExpandController.FOLDABLE_BUTTON_TYPE_POSITION_CONT);
                         foldableMultiViewExpandController.setVisibility(View.VISIBLE);
                         controllerTopMenu.setFoldableOmniviewMode(true);// 폴더블 플레이 모드
 
@@ -5505,7 +5505,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                         }
                     }
                     if (foldableMultiViewExpandController != null) {
-                        foldableMultiViewExpandController.setImageButtonType(isExpansion ? 3 : 2);
+                        foldableMultiViewExpandController.setImageButtonType(isExpansion ? BBFoldableMultiViewExpandController.FOLDABLE_BUTTON_TYPE_MULTIVIEW_EXP : BBFoldableMultiViewExpandController.FOLDABLE_BUTTON_TYPE_MULTIVIEW_CONT);
                     }
                 }
 
@@ -5660,7 +5660,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                 if (foldableLiveBottomController != null && foldableLiveBottomController.getVisibility() != View.GONE)
                     foldableLiveBottomController.setVisibility(View.INVISIBLE);
 
-                foldableMultiViewExpandController.setImageButtonType(2);
+                foldableMultiViewExpandController.setImageButtonType(BBFoldableMultiViewExpandController.FOLDABLE_BUTTON_TYPE_MULTIVIEW_CONT);
                 foldableMultiViewExpandController.setVisibility(View.VISIBLE);
                 controllerTopMenu.setFoldableUI(true);
                 controllerTopMenu.setVisibleOnlyTitle(true);
