@@ -89,6 +89,7 @@ import com.fensatra.baseball_common.function.server.serverdata.S2i.MLB.BPMlbToda
 import java.util.List;
 import java.util.Map;
 import kr.co.solrolio.player.ui.baseballplay.ui.player.BPBaseLayout;
+import kr.co.solrolio.player.ui.baseballplay.ui.player.BPPlayerLayout;
 import kr.co.solrolio.player.ui.baseballplay.util.BPDataUtil;
 import kr.co.solrolio.player.ui.baseballplay.util.BBUIUtils;
 import retrofit2.Response;
@@ -1111,7 +1112,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
             controllerBottom.setVisibility(View.GONE);
             scaleFullOffBtn.setVisibility(View.GONE);
             // player size type: chatting view only
-            controllerListener.onChangePlayerSizeType(6);
+            controllerListener.onChangePlayerSizeType(BPPlayerLayout.PLAYERVIEW_SIZE_TYPE_CHATTING);
 
             // On an unfolded foldable, outside special games, the foldable bottom bar is made
             // INVISIBLE (not GONE) while chatting.
@@ -3986,8 +3987,8 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
     private void show5CHMultiviewLayout(boolean visibility) {
         // The size type is 0 while 5CH is shown or when full screen, 4 on an unfolded foldable,
         // and 1 otherwise.
-        controllerListener.onChangePlayerSizeType(visibility ? 0
-                : isFoldableDeviceUnFolding ? 4 : (isFullScreen ? 0 : 1));
+        controllerListener.onChangePlayerSizeType(visibility ? BPPlayerLayout.PLAYERVIEW_SIZE_TYPE_FULL
+                : isFoldableDeviceUnFolding ? BPPlayerLayout.PLAYERVIEW_SIZE_TYPE_FOLDABLE_FULL : (isFullScreen ? BPPlayerLayout.PLAYERVIEW_SIZE_TYPE_FULL : BPPlayerLayout.PLAYERVIEW_SIZE_TYPE_ORIGINAL));
 
         if(visibility) {
             controllerCH5Multiview.setVisibility(View.VISIBLE);
@@ -4447,7 +4448,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                     // Player size type 5 means large and 4 means small. It is sent only while the
                     // device is unfolded.
                     if(isFoldableDeviceUnFolding && controllerListener != null)
-                        controllerListener.onChangePlayerSizeType(isLarge ? 5 : 4);
+                        controllerListener.onChangePlayerSizeType(isLarge ? BPPlayerLayout.PLAYERVIEW_SIZE_TYPE_FOLDABLE_SMALL : BPPlayerLayout.PLAYERVIEW_SIZE_TYPE_FOLDABLE_FULL);
 
                     if(foldableMultiViewExpandController != null){
                         foldableMultiViewExpandController.setImageButtonType(isLarge ? BBFoldableMultiViewExpandController.FOLDABLE_BUTTON_TYPE_POSITION_EXP : BBFoldableMultiViewExpandController.FOLDABLE_BUTTON_TYPE_POSITION_CONT);
@@ -5501,7 +5502,7 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
                         if (controllerListener != null) {
                             // Size type 5 means expanded and 4 means collapsed, sent only while
                             // unfolded. The button image type (3 or 2) is updated either way.
-                            controllerListener.onChangePlayerSizeType(isExpansion ? 5 : 4);
+                            controllerListener.onChangePlayerSizeType(isExpansion ? BPPlayerLayout.PLAYERVIEW_SIZE_TYPE_FOLDABLE_SMALL : BPPlayerLayout.PLAYERVIEW_SIZE_TYPE_FOLDABLE_FULL);
                         }
                     }
                     if (foldableMultiViewExpandController != null) {

@@ -35,6 +35,7 @@ import kr.co.solrolio.player.ui.baseballplay.ui.BPPlayerView;
 import kr.co.solrolio.player.ui.baseballplay.ui.controller.widget.BBMiniLivePlayerStateButtonController;
 import kr.co.solrolio.player.ui.baseballplay.ui.controller.widget.BPMiniTopMenuController;
 import kr.co.solrolio.player.ui.baseballplay.ui.player.BPBaseControllerLayout;
+import kr.co.solrolio.player.ui.baseballplay.ui.player.BPPlayerLayout;
 
 /**
  * Controller for the mini player. It owns the top menu, the optional full-screen button and the
@@ -82,7 +83,7 @@ public class BPMiniPlayerCommonController extends BPCommonController {
             public void run() {
                 // initUI runs later on the UI thread, so topMenuController and scaleFullBtn stay
                 // null until then and callers must check for null.
-                if (controllerListener != null) controllerListener.onChangePlayerSizeType(0);
+                if (controllerListener != null) controllerListener.onChangePlayerSizeType(BPPlayerLayout.PLAYERVIEW_SIZE_TYPE_FULL);
                 initUI();
             }
         });
