@@ -187,9 +187,8 @@ public class BPMiniPlayerCommonController extends BPCommonController {
 
         ((Activity) mContext).runOnUiThread(new Runnable() {
             public void run() {
-                // View.VISIBLE is 0, so the background image is shown exactly when the controls
-                // are shown.
-                controllerListener.onChangeBackgroundImage(visible == 0);
+                // The background image is shown exactly when the controls are shown.
+                controllerListener.onChangeBackgroundImage(visible == View.VISIBLE);
 
                 // Views set to GONE are left alone, so GONE acts as a lasting hide that toggling
                 // controls never undoes.

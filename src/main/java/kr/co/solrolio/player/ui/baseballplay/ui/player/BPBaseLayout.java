@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.Build;
@@ -382,7 +383,7 @@ public class BPBaseLayout extends ConstraintLayout implements CudoPlayerControll
                 }
 
                 if( playerMode == PlayerInterface.PLAYER_MODE.FULL_LIVE )
-                    playerLayout.setBackgroundColor( 0 );
+                    playerLayout.setBackgroundColor( Color.TRANSPARENT );
             } else {
                 CLog.e("Check Type : " + playerMode);
             }
@@ -892,7 +893,7 @@ public class BPBaseLayout extends ConstraintLayout implements CudoPlayerControll
                 if ( isBackground ) {
                     playerLayout.setBackground( ContextCompat.getDrawable(context ,R.drawable.bb_bg_multi_view ) );
                 }else{
-                    playerLayout.setBackgroundColor( 0 );
+                    playerLayout.setBackgroundColor( Color.TRANSPARENT );
                 }
             }
 

@@ -2,6 +2,7 @@ package kr.co.solrolio.player.ui.baseballplay.ui.controller.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -204,8 +205,8 @@ public class BPSinkViewController extends BPBaseControllerView implements Surfac
             background.setBackgroundResource(R.drawable.bb_img_shadow_bottom_04);
             listView.setVisibility(View.VISIBLE);
         } else {
-            // A color of 0 is fully transparent, so the shadow disappears along with the list.
-            background.setBackgroundColor(0);
+            // The shadow disappears along with the list.
+            background.setBackgroundColor(Color.TRANSPARENT);
             listView.setVisibility(View.GONE);
         }
     }
