@@ -12,6 +12,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -831,8 +832,8 @@ public class BPBaseLayout extends ConstraintLayout implements CudoPlayerControll
                 else{
                     if( !( BaseballUIUtils.getOrientation() == Configuration.ORIENTATION_LANDSCAPE
                         && BaseballUIUtils.getNowOrientation() == Configuration.ORIENTATION_PORTRAIT
-                        && ( BaseballUIUtils.getRotation() == 1 || BaseballUIUtils.getRotation() == 3 )
-                        && BaseballUIUtils.getNowRotation() == 0 )
+                        && ( BaseballUIUtils.getRotation() == Surface.ROTATION_90 || BaseballUIUtils.getRotation() == Surface.ROTATION_270 )
+                        && BaseballUIUtils.getNowRotation() == Surface.ROTATION_0 )
                             && BaseballUIUtils.getOrientation() != BaseballUIUtils.getNowOrientation() && BaseballUIUtils.getRotation() == BaseballUIUtils.getNowRotation() ) {
 
                         Toast.makeText(context, context.getString(R.string.bb_message_no_service_multiwindow), Toast.LENGTH_LONG).show();
