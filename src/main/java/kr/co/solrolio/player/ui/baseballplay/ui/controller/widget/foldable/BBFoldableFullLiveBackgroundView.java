@@ -45,8 +45,8 @@ public class BBFoldableFullLiveBackgroundView extends BPBaseControllerView {
         this.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setLayoutFoldableUnFoldingLiveView(boolean isUnFolding, int vodType) {
-        CLog.d("[BBFoldableFullLiveBackgroundView] setLayoutFoldableUnFoldingLiveView : "+isUnFolding+" / "+vodType);
+    public void setLayoutFoldableUnFoldingLiveView(boolean isUnFolding, int lcdWidth) {
+        CLog.d("[BBFoldableFullLiveBackgroundView] setLayoutFoldableUnFoldingLiveView : "+isUnFolding+" / "+lcdWidth);
         ViewGroup.LayoutParams params = this.getLayoutParams();
         // Before the view is attached there may be no params, so full-size RelativeLayout params
         // are used as the base.
@@ -55,7 +55,7 @@ public class BBFoldableFullLiveBackgroundView extends BPBaseControllerView {
         }
         if(isUnFolding) {
             params.width = LayoutParams.MATCH_PARENT;
-            params.height = BBUIUtils.getOriginalPlayerViewHeight(vodType); // FULLLive original height value
+            params.height = BBUIUtils.getOriginalPlayerViewHeight(lcdWidth); // FULLLive original height value
         }else{
             params.width = LayoutParams.MATCH_PARENT;
             params.height = LayoutParams.MATCH_PARENT;
