@@ -188,15 +188,15 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 		});
 
 		BBMediaSessionManager.getInstance().createMediaSession(context);
-		String str = "";
+		String title = "";
 		// Live content gets an empty title and -999 as the duration. VOD gets its content name and
 		// 10.
 		if (!mPlayerInfo.isLive())
-			str = mPlayerInfo.getContentName();
+			title = mPlayerInfo.getContentName();
 		long milliSeconds = 10;
 		if (mPlayerInfo.isLive())
 			milliSeconds = -999;
-		BBMediaSessionManager.getInstance().updateMetadata(str, milliSeconds);
+		BBMediaSessionManager.getInstance().updateMetadata(title, milliSeconds);
 
 		BBMediaSessionManager.getInstance().updatePlaybackState(PlaybackStateCompat.STATE_NONE);
 		BBMediaSessionManager.getInstance().setActive(true);
@@ -393,14 +393,14 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 	}
 
 	@Override
-	public void onSystemBrightnessChanged(String str) {
-		super.onSystemBrightnessChanged(str);
+	public void onSystemBrightnessChanged(String brightness) {
+		super.onSystemBrightnessChanged(brightness);
 		CLog.d("BPFullPlayerCommonController onSystemBrightnessChanged");
 		if(mContext == null) return;
 
 		// The system setting is on a 0–255 scale: "128" gives about 0.502. A non-numeric string
 		// makes Integer.valueOf throw.
-		float tempBrightness = (float) Integer.valueOf(str) / 255;
+		float tempBrightness = (float) Integer.valueOf(brightness) / 255;
 		brightnessWmLp.screenBrightness = tempBrightness;
 		BBUIUtils.currentBrigtness = tempBrightness;
 

@@ -131,9 +131,9 @@ public class BPMiniPlayerCommonController extends BPCommonController {
 
 
     @Override
-    public void volumeKeyDownMiniPlayer(String str) {
+    public void volumeKeyDownMiniPlayer(String keyAction) {
 
-        String[] ary = str.split("&");
+        String[] ary = keyAction.split("&");
         if(ary.length != 2) return;
 
         String direction = ary[0];

@@ -103,11 +103,11 @@ public class BPLeftItemBottomPadBase extends RelativeLayout {
 		
 		// Only text of exactly two lines, such as "18:30\nStadium", is rebuilt with focus
 		// formatting. Any other text keeps just the new appearance.
-		String string =tv.getText().toString();
-		if(string != null){
-			String[] str = string.split("\n");
-			if(str.length == 2){
-				tv.setText(BBUIUtils.getGameListItemCancelGameBottomFocus(context, str[0], str[1]));
+		String text =tv.getText().toString();
+		if(text != null){
+			String[] lines = text.split("\n");
+			if(lines.length == 2){
+				tv.setText(BBUIUtils.getGameListItemCancelGameBottomFocus(context, lines[0], lines[1]));
 				
 			}
 		}		
@@ -124,11 +124,11 @@ public class BPLeftItemBottomPadBase extends RelativeLayout {
 		}
 		
 		// Same two-line rule as the focus variant, rebuilt with normal formatting.
-		String string =tv.getText().toString();
-		if(string != null){
-			String[] str = string.split("\n");
-			if(str.length == 2){
-				tv.setText(BBUIUtils.getGameListItemCancelGameBottom(context, str[0], str[1]));
+		String text =tv.getText().toString();
+		if(text != null){
+			String[] lines = text.split("\n");
+			if(lines.length == 2){
+				tv.setText(BBUIUtils.getGameListItemCancelGameBottom(context, lines[0], lines[1]));
 				
 			}
 		}		
