@@ -477,7 +477,7 @@ public class BPBaseAdLayout extends ConstraintLayout {
 
         AudioManager audio = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 
-        int vol = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         switch (keyCode) {
             case "up":
@@ -487,7 +487,7 @@ public class BPBaseAdLayout extends ConstraintLayout {
                 count--;
                 break;
         }
-        if(count > vol) count = vol;
+        if(count > maxVolume) count = maxVolume;
         if(count < 0) count = 0;
 
         // Only the sign of the clamped count matters. "down&1" gives 0 and mutes; "up&0" gives 1

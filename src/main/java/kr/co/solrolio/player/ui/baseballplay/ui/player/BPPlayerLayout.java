@@ -365,8 +365,8 @@ public class BPPlayerLayout extends LinearLayout implements BPPlayerUIInterface,
         for (BPPlayerView playerView : playerViews) {
             // The surface always fills its player view, whatever size the player view was given
             // above.
-            RelativeLayout.LayoutParams LayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            playerView.surfaceView.setLayoutParams(LayoutParams);
+            RelativeLayout.LayoutParams surfaceParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            playerView.surfaceView.setLayoutParams(surfaceParams);
         }
     }
 

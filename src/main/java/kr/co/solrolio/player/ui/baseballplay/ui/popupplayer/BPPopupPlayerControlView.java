@@ -340,7 +340,7 @@ public class BPPopupPlayerControlView extends RelativeLayout {
 		}
 	}
 
-	public void setChildViewVisibility(ViewGroup parentView, int bVisible) {
+	public void setChildViewVisibility(ViewGroup parentView, int visibility) {
         if(parentView!=null){
 
 			for( int i=0; i < parentView.getChildCount(); i ++ ) {
@@ -353,10 +353,10 @@ public class BPPopupPlayerControlView extends RelativeLayout {
                 if (isChangingSize) {
                      //사이즈 변경중일때는 사이즈 버튼(popupScaleBtn)만 보여주게 하고 나머지는 다 가려줌
                      //키 이벤트들은 다 작동하지만 보이는 것들만 눌러서 이벤트로 받는다
-                    bVisible = v.getId() == R.id.popupScaleBtn ? View.VISIBLE : View.INVISIBLE;
+                    visibility = v.getId() == R.id.popupScaleBtn ? View.VISIBLE : View.INVISIBLE;
                 }
 
-				if( bVisible == View.VISIBLE ){
+				if( visibility == View.VISIBLE ){
 					 v.setVisibility(View.VISIBLE);
 				}else{
 				     v.setVisibility(View.INVISIBLE);

@@ -50,25 +50,25 @@ public class BPOmniItemView extends LinearLayout implements SurfaceHolder.Callba
         // Kept because setters cast it to Activity to post work to the UI thread. This view must
         // be created with an Activity context.
         this.context = context;
-        int barType = R.layout.bp_item_omni_subview;
+        int itemLayoutResId = R.layout.bp_item_omni_subview;
 
         // The item_layout attribute picks the layout, falling back to bp_item_omni_subview. Any
         // layout used must contain omni_item_title, omni_item_screen and omni_main_layout.
         TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs,
                 R.styleable.BPOmniItemView, -1, -1);
         try {
-            barType = ta.getResourceId(R.styleable.BPOmniItemView_item_layout, R.layout.bp_item_omni_subview);
+            itemLayoutResId = ta.getResourceId(R.styleable.BPOmniItemView_item_layout, R.layout.bp_item_omni_subview);
         } finally {
             ta.recycle();
         }
 
-        initLayout(barType);
+        initLayout(itemLayoutResId);
 
     }
 
-    private void initLayout(int barType) {
+    private void initLayout(int itemLayoutResId) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflater.inflate(barType, this, false);
+        View v = inflater.inflate(itemLayoutResId, this, false);
         addView(v);
         txtTitle = (CFTextView) v.findViewById(R.id.omni_item_title);
         txtTitle.setNotoSansType(context,

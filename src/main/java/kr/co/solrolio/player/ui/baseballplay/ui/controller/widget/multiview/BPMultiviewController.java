@@ -144,16 +144,16 @@ public class BPMultiviewController extends BPBaseControllerView implements View.
     public void changeChannel(boolean isSelected, int changeChannel) {
         // If true, focus moves to changeChannel and the index is stored without calling the
         // listener. If false, focus stays and tile changeChannel shows its default image.
-        int isFocusing;
+        int focusIndex;
         if (isSelected) {
-            isFocusing = changeChannel;
+            focusIndex = changeChannel;
         } else {
-            isFocusing = selectedIndex;
+            focusIndex = selectedIndex;
         }
 
         for (int i = 0; i < multiLayouts.size(); i++) {
             View multiLayout = multiLayouts.get(i);
-            if (i == isFocusing) {
+            if (i == focusIndex) {
                 multiLayout.setBackgroundResource(R.drawable.bp_multi_focus_border);
             } else {
                 multiLayout.setBackgroundResource(R.drawable.bp_multi_nor_border);
@@ -167,7 +167,7 @@ public class BPMultiviewController extends BPBaseControllerView implements View.
         }
 
         if (isSelected) {
-            this.selectedIndex = isFocusing;
+            this.selectedIndex = focusIndex;
         }
     }
 

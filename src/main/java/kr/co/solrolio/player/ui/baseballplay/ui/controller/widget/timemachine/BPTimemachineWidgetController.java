@@ -920,8 +920,8 @@ public class BPTimemachineWidgetController extends BPBaseControllerView implemen
             public void run() {
                 if(loadingLayout == null) {
                     loadingLayout = new RelativeLayout(context);
-                    RelativeLayout.LayoutParams frameLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                    loadingLayout.setLayoutParams(frameLayout);
+                    RelativeLayout.LayoutParams loadingLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                    loadingLayout.setLayoutParams(loadingLayoutParams);
                 }
 
                 // Removing first keeps the overlay from being added twice, since addView throws
