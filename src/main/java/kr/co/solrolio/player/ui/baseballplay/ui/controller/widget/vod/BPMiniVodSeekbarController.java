@@ -110,11 +110,11 @@ public class BPMiniVodSeekbarController extends BPBaseControllerView {
 
         timeSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags are forwarded. The setProgress calls from setCurrentTime pass
                 // false and do not echo back.
-                if (b) {
-                    vodSeekbarControllerListener.onChangeSeek(i);
+                if (fromUser) {
+                    vodSeekbarControllerListener.onChangeSeek(progress);
                 }
             }
 

@@ -81,11 +81,11 @@ public class BPVodSeekbarController extends BPBaseControllerView {
 
         timeSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user-initiated changes reach the listener, and programmatic progress
                 // updates are ignored.
-                if (b) {
-                    vodSeekbarControllerListener.onChangeSeek(i);
+                if (fromUser) {
+                    vodSeekbarControllerListener.onChangeSeek(progress);
                 }
             }
 
