@@ -1218,8 +1218,7 @@ public class BPPlayerView extends RelativeLayout implements BPPlayerUIInterface,
     @Override
     public boolean is5G()
     {
-        boolean is5G = FGManager.getInstance().is5GIndicator();
-        return is5G;
+        return FGManager.getInstance().is5GIndicator();
     }
 
     @Override
@@ -1376,8 +1375,7 @@ public class BPPlayerView extends RelativeLayout implements BPPlayerUIInterface,
             return "";
         }
 
-        String url = cudoPlayerController.getPlayInfoUrl(nIndex);
-        return url;
+        return cudoPlayerController.getPlayInfoUrl(nIndex);
     }
 
     public String getLastChunk()
@@ -1385,7 +1383,6 @@ public class BPPlayerView extends RelativeLayout implements BPPlayerUIInterface,
         if (cudoPlayerController == null) {
             return "";
         }
-        String lastChunk = cudoPlayerController.getLastChunk();
-        return lastChunk;
+        return cudoPlayerController.getLastChunk();
     }
 }

@@ -24,9 +24,7 @@ public class GlobalPlayerViewManager {
 	 * The new view is not registered; pass it to addPlayerView before getPlayerView can return it.
 	 */
 	public BPPlayerView createPlayerView(Context activity) {
-		BPPlayerView playerView = new BPPlayerView(activity);
-		
-		return playerView;
+		return new BPPlayerView(activity);
 	}
 	
 	public void addPlayerView(BPPlayerView playerView) {

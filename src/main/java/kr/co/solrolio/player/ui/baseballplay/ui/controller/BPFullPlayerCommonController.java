@@ -1111,8 +1111,7 @@ public abstract class BPFullPlayerCommonController extends BPCommonController {
 	protected int getPlayerSizeType() {
 		// Returns only 0 (full) or 1 (original). The value 4 that the constructor can choose is
 		// never produced here.
-		int sizeType = (!isFullScreen) ? 1 : 0;
-		return sizeType;
+		return (!isFullScreen) ? 1 : 0;
 	}
 
 	protected void setDefaultTopMenu(BPPlayerInfo playerInfo){

@@ -468,7 +468,7 @@ public class BPMiniPlayerCommonController extends BPCommonController {
                 }
                 else{
 
-                    String paringCode = "U+tv로 이어보기를 요청했습니다.";
+                    String successMsg = "U+tv로 이어보기를 요청했습니다.";
                     BBSeamlessParam seamless = null;
                     // Only MINI_LIVE and MINI_VOD build a request. Other modes send nothing.
                     if(playerMode == PlayerInterface.PLAYER_MODE.MINI_LIVE){
@@ -505,7 +505,6 @@ public class BPMiniPlayerCommonController extends BPCommonController {
                     if(seamless != null){
                         String param = seamless.build();
                         if(!BPStringUtils.isEmpty(param)){
-                            final String successMsg = paringCode;
                             BBSeamlessManager.sendToTv((AppCompatActivity)mContext, BPUserInformation.getInstance().getSa_id(), BPUserInformation.getInstance().getStb_mac(), param,
                                     new BBSeamlessManager.SeamlessResultListener() {
                                         @Override

@@ -89,13 +89,10 @@ public class BPOmniItemView extends LinearLayout implements SurfaceHolder.Callba
      * or the MATCH_PARENT and WRAP_CONTENT constants.
      */
     public void setMainLayoutLayoutParams(int width, int height) {
-        final int temp_width = width;
-        final int temp_height = height;
-
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LayoutParams params = new LayoutParams(temp_width, temp_height);
+                LayoutParams params = new LayoutParams(width, height);
                 mainLayout.setLayoutParams(params);
             }
         });

@@ -45,8 +45,7 @@ public class BPRightHotColdZoneItemPad extends LinearLayout {
         // "-" or null is the pitching missing-value marker. It shows "-" and takes the colour for
         // 0.
         if (pit_rt == null || pit_rt.equalsIgnoreCase("-")) {
-            String str = "-";
-            tv.setText(str);
+            tv.setText("-");
             setBackgroundResource(BBUIUtils.getHotColdZoneGraphColor(0f));
         } else {
             // The text is set before parseFloat, so a non-numeric rate has already been displayed
@@ -62,8 +61,7 @@ public class BPRightHotColdZoneItemPad extends LinearLayout {
         // For hitting only null or "-1" count as missing. Any other non-numeric value, "-"
         // included, reaches parseFloat and throws.
         if (hit_rt == null || hit_rt.equalsIgnoreCase("-1")) {
-            String str = "-";
-            tv.setText(str);
+            tv.setText("-");
             setBackgroundResource(BBUIUtils.getHotColdZoneGraphColor(0f));
         } else {
             // The rate is parsed before the text is changed, so a failing parse leaves the
