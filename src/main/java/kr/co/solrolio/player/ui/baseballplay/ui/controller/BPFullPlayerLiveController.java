@@ -5108,10 +5108,10 @@ public class BPFullPlayerLiveController extends BPFullPlayerCommonController {
         playerInfo.setChannelInfo(mContext, channelInfo);
         playerView.setPanoramicViewPlayInfo(playerInfo, new CudoPlayerControllerUICallback() {
             @Override
-            public void onBuffering(CPC_POPUP_TYPE cpc_popup_type, String s, String[] strings, boolean[] booleans) {
+            public void onBuffering(CPC_POPUP_TYPE type, String msg, String[] btn, boolean[] bCallback) {
                 CLog.d("4x onBuffering");
                 if (DualManager.getInstance().getMainActivityInterface() != null) {
-                    DualManager.getInstance().getMainActivityInterface().onPanoramicBuffering(cpc_popup_type, s, strings, booleans);
+                    DualManager.getInstance().getMainActivityInterface().onPanoramicBuffering(type, msg, btn, bCallback);
                 }
             }
             @Override
