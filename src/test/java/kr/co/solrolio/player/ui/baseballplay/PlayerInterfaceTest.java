@@ -92,6 +92,8 @@ public class PlayerInterfaceTest {
         assertTrue(controller(root) instanceof BPMiniPlayerLiveController);
         // the engine gets the channel and refuses its DRM licence: the player reports the error and offers a retry
         start();
+        // the engine reports the error on its own thread; the retry button is added on the main looper after it
+        waitFor(() -> root.findViewById(R.id.bb_mini_live_play_state_btn) != null, 5000);
         assertTrue(states.contains(state.STATE_ERROR.ordinal()));
         assertTrue(find(R.id.bb_mini_live_play_state_btn).isShown());
 
