@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import com.fensatra.baseball_common.preferencesdata.BBPrefDataProvider;
 import com.fensatra.baseballhdtv.Host;
 import com.solrolio.baseballmainlib.activity.BBLibraryMainAcitivity;
 import com.solrolio.baseballmainlib.activity.PreferencesActivity;
+import com.solrolio.baseballmainlib.fragment.BBMainFragment;
 import com.solrolio.baseballmainlib.manager.BaseballUserInformation;
 import com.solrolio.baseballmainlib.web.JSBridge;
 
@@ -115,6 +117,26 @@ public class LibraryTest {
         assertTrue(host.toString(), host.stream().allMatch(e -> e.split(",", -1)[3].startsWith("V")));
         lib.pause().stop().destroy();
         assertEquals("finishLibrary", host.get(host.size() - 1));
+    }
+
+    /** The main screen waits for the settings answer: a result that comes first is dropped, and an answer after the user left is kept. */
+    @Test
+    public void settingsAnswerAfterTheUserLeftStillBuildsTheMainScreen() {
+        Activity hostApp = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        BaseballLibraryInterface.startBaseball(hostApp, new BaseballStartInfoBuilder.Builder("token-1", "500000000001", "v000.0000.0001",
+                "64:ff9b::/96", "2001:db8::/96", "1", "vlte-1").build(), listener);
+        Intent start = shadowOf(hostApp).getNextStartedActivity();
+        ActivityController<BBLibraryMainAcitivity> lib;
+        synchronized (StandInServers.class) { // the stand-in answers only after this block
+            lib = Robolectric.buildActivity(BBLibraryMainAcitivity.class, start).setup();
+            Intent login = new Intent("login");
+            lib.get().startActivityForResult(login, 10104);
+            shadowOf(lib.get()).receiveResult(login, Activity.RESULT_OK, null);
+            lib.pause().saveInstanceState(new Bundle()).stop();
+        }
+        assertTrue(waitFor(() -> lib.get().getSupportFragmentManager().findFragmentByTag(BBMainFragment.class.getSimpleName()) != null, 10000));
+        lib.restart().resume();
+        assertTrue(lib.get().getSupportFragmentManager().findFragmentByTag(BBMainFragment.class.getSimpleName()).isResumed());
     }
 
     @Test

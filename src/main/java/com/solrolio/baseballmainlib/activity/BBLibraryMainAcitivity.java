@@ -217,9 +217,9 @@ public class BBLibraryMainAcitivity extends BBBaseballActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		fragmentTransaction.replace(R.id.bb_lib_main_mainLayout, mMainFragment, BBMainFragment.class.getSimpleName());
-		// commit() is asynchronous, so the setters below act on the fragment instance before its
-		// views exist.
-		fragmentTransaction.commit();
+		// The commit is asynchronous, so the setters below act on the fragment instance before its
+		// views exist. The answer may come after the user has left the screen and its state was saved.
+		fragmentTransaction.commitAllowingStateLoss();
 
 		Uri externalDeeplink = null;
 		if (!BPStringUtils.isEmpty(externalLandingType)) {
@@ -339,10 +339,13 @@ public class BBLibraryMainAcitivity extends BBBaseballActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Results with this request code always go to the main fragment, whatever fragment is
-		// current. Every other code goes to the current fragment, if there is one.
+		// Results with this request code go to the main fragment, once the settings answer has
+		// made it, whatever fragment is current. Every other code goes to the current fragment, if
+		// there is one.
 		if (requestCode == 10104) {
-			mMainFragment.setActivityResult(requestCode, resultCode, data);
+			if (mMainFragment != null) {
+				mMainFragment.setActivityResult(requestCode, resultCode, data);
+			}
 		} else {
 			BBFragmentBase currentFragment = super.getCurrentBBFragment();
 			if (currentFragment != null) {
