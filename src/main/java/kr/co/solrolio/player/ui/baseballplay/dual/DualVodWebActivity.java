@@ -143,9 +143,9 @@ public class DualVodWebActivity extends DualBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if(getIntent() != null) {
-            String weburl = getIntent().getStringExtra(PARAM1);
-            String backtitle = getIntent().getStringExtra(PARAM2);
+        if(intent != null) {
+            String weburl = intent.getStringExtra(PARAM1);
+            String backtitle = intent.getStringExtra(PARAM2);
 
             String fixweburl = fixWebUrl(weburl);
 
