@@ -99,24 +99,23 @@ public class BBPanoramicChangeRateView extends ConstraintLayout {
 
     /**
      * Acts only while on 8K. It warns with a toast and falls back to the 4K service. context must
-     * be an Activity for the toast to be posted to the UI thread.
+     * be an Activity for the toast, the button and the callback to be posted to the UI thread.
      */
     public void setChangeNetwork() {
         if (is8KVideo == false) {
             return;
         }
+        is8KVideo = false;
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(context, context.getString(R.string.bb_message_panorama_5g_8k_warning_newtowrk), Toast.LENGTH_LONG).show();
+                imageButton.setImageResource(R.drawable.bb_5g_view_8k_btn_selector);
+                if (listener != null) {
+                    listener.onChangeRate(serviceID_4K, false);
+                }
             }
         });
-
-        is8KVideo = false;
-        imageButton.setImageResource(R.drawable.bb_5g_view_8k_btn_selector);
-        if (listener != null) {
-            listener.onChangeRate(serviceID_4K, is8KVideo);
-        }
     }
 
     public boolean isIs8KVideo() {
