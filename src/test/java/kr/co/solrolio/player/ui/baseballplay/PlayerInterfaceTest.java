@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cudo.state;
@@ -189,9 +190,18 @@ public class PlayerInterfaceTest {
     public void vodPlayersFromAuthorizeView() throws Exception {
         JsonObject body = vod(activity, "vod", "portrait", USER1, MAC1, "AL000301", "CT_KBO");
         assertFalse(body.get("imcs_authorizeview").getAsString().isEmpty());
+        // each of the three copies keeps its own CDN type
+        String[] records = body.get("imcs_authorizeview").getAsString().split("\f", -1);
+        String[] view = records[0].split("\\|", -1);
+        view[49] = "H";
+        view[50] = "Z";
+        records[0] = String.join("|", view);
+        body.addProperty("imcs_authorizeview", String.join("\f", records));
         web(bridge, body);
         assertTrue(controller(root) instanceof BPMiniPlayerVodController);
         assertTrue(controller(root).getNowPlayInfo().getUrl1().endsWith("al000301.m3u8"));
+        assertEquals(Arrays.asList("1", "H", "Z"), Arrays.asList(controller(root).getNowPlayInfo().getIpv6Type1(),
+                controller(root).getNowPlayInfo().getIpv6Type2(), controller(root).getNowPlayInfo().getIpv6Type3()));
 
         body.addProperty("type", "card");
         web(bridge, body);

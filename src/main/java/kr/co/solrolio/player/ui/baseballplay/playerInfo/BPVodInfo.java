@@ -235,16 +235,14 @@ public class BPVodInfo implements Serializable {
                         break;
                 }
             }
-            if (replay_4d_yn.equals("Y")) {
-                playUrl1 += VOD_FD_URL;
-                playUrl2 += VOD_FD_URL;
-                playUrl3 += VOD_FD_URL;
-            }
         }
         parsingVODPlayerInfo(strAuthrize);
-        // The IPv6 URLs are only set by parsing, so their suffix has to be appended after
-        // parsingVODPlayerInfo returns.
+        // Parsing replaces the URLs that the info string gave, and sets the IPv6 ones, so the
+        // suffix has to be appended after parsingVODPlayerInfo returns.
         if (replay_4d_yn.equals("Y")) {
+            playUrl1 += VOD_FD_URL;
+            playUrl2 += VOD_FD_URL;
+            playUrl3 += VOD_FD_URL;
             ipv6PlayUrl1 += VOD_FD_URL;
             ipv6PlayUrl2 += VOD_FD_URL;
             ipv6PlayUrl3 += VOD_FD_URL;
@@ -331,8 +329,8 @@ public class BPVodInfo implements Serializable {
 
         if (authorizeNViewData.getViewInfo() != null) {
             String ipv6Type1 = authorizeNViewData.getViewInfo().getIpv6CDNType1();
-            String ipv6Type2 = authorizeNViewData.getViewInfo().getIpv6CDNType1();
-            String ipv6Type3 = authorizeNViewData.getViewInfo().getIpv6CDNType1();
+            String ipv6Type2 = authorizeNViewData.getViewInfo().getIpv6CDNType2();
+            String ipv6Type3 = authorizeNViewData.getViewInfo().getIpv6CDNType3();
 
             // CDN types change only when the response has a value, so a setter's earlier reset to
             // "" stays in place otherwise.
