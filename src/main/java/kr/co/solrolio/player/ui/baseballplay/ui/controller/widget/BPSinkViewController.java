@@ -177,9 +177,9 @@ public class BPSinkViewController extends BPBaseControllerView implements Surfac
     }
 
     public void toHide() {
-        subScreenHolder.removeCallback(BPSinkViewController.this);
         subScreen.setVisibility(GONE);
         surfaceBackground.removeView(subScreen);
+        subScreenHolder.removeCallback(BPSinkViewController.this);
     }
 
     public SurfaceView getSubScreenPlayerView() {
