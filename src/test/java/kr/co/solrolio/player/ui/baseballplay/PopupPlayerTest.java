@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -83,12 +86,24 @@ public class PopupPlayerTest {
             idle(2000);
             int position = ((BPPlayerView) field(popup, "playerView")).getCurrentTime();
             assertTrue(position > 0);
+            // the resize handle widens the popup by as much as the finger moved
+            View scale = ((View) field(popup, "mainView")).findViewById(R.id.popupScaleBtn);
+            int width = ((WindowManager.LayoutParams) field(popup, "popupLiParams")).width;
+            for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 110}, {MotionEvent.ACTION_MOVE, 120}, {MotionEvent.ACTION_UP, 120}}) {
+                scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], touch[1], 0, 0));
+            }
+            assertEquals(width + 20, ((WindowManager.LayoutParams) field(popup, "popupLiParams")).width);
             ((View) field(popup, "mainView")).findViewById(button).performClick();
             idle(1000);
             assertTrue(controller(layout) instanceof BPMiniPlayerVodController);
             assertEquals("AL000302", controller(layout).getNowPlayInfo().getContentID());
             assertEquals(position, controller(layout).getNowPlayInfo().getStartTime());
         }
+
+        // restarted by the system without its player info, the popup stops and is not restarted again
+        PopupPlayerService restarted = Robolectric.buildService(PopupPlayerService.class).create().get();
+        assertEquals(Service.START_NOT_STICKY, restarted.onStartCommand(null, 0, 1));
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 
     private static Object field(Object o, String name) throws Exception {

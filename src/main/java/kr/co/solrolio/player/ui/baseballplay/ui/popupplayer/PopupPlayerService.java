@@ -288,19 +288,21 @@ public class PopupPlayerService extends Service implements BPOnPlayerControlList
     }
 
     /**
-     * Nothing is built when the intent is null or carries no "playerInfo", and no window is added.
-     * For live content, channel info comes from the first live channel whose service id matches
+     * Nothing is built when the intent is null or carries no "playerInfo": no window is added and
+     * the service stops, without a restart by the system. For live content, channel info comes from the first live channel whose service id matches
      * the content id, ignoring case. With no match it stays unset.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
-            return startId;
+            stopSelf();
+            return START_NOT_STICKY;
         }
 
         playerInfo = (BPPlayerInfo) intent.getSerializableExtra("playerInfo");
         if (playerInfo == null) {
-            return startId;
+            stopSelf();
+            return START_NOT_STICKY;
         }
 
         if (playerInfo.isLive()) {
@@ -697,7 +699,7 @@ public class PopupPlayerService extends Service implements BPOnPlayerControlList
                 CLog.d("before : popupLiParams.width [ " + popupLiParams.width + " ] popupLiParams.height [ " + popupLiParams.height + " ]");
                 CLog.d("before : popupLiParams.x [ " + popupLiParams.x + " ] popupLiParams.y [ " + popupLiParams.y + " ]");
 
-                // The width change is the horizontal distance from the ACTION_DOWN point, capped
+                // The width change is the horizontal distance since the previous event, capped
                 // at size_max_w when growing and raised to size_min_w when shrinking. The float
                 // sum is truncated to int.
                 if (origin_prev_x <= event.getRawX()) {
@@ -713,6 +715,7 @@ public class PopupPlayerService extends Service implements BPOnPlayerControlList
                         popupLiParams.width = size_min_w;
                     }
                 }
+                origin_prev_x = event.getRawX();
                 // Example: width 800 gives height 800*9/16 = 450. Height isn't clamped here.
                 popupLiParams.height = (popupLiParams.width * 9) / 16;
 
