@@ -181,6 +181,11 @@ public class DeviceScreensTest {
         }
         idle();
         assertTrue(mainCalls.toString(), mainCalls.contains("onDualChannelChange 602"));
+        // the picked game's card grows, and its frame grows to hold it
+        View picked = rows(dual).stream().map(r -> ((kr.co.solrolio.player.ui.baseballplay.ui.controller.widget.sidemenu.pad.leftview.BPLeftRecyclerAdaptorItemPad) r).selecor)
+                .filter(View::isPressed).findFirst().get();
+        assertTrue(picked.getLayoutParams().height >= picked.findViewById(R.id.bp_gamelist_item_layout).getLayoutParams().height
+                + ((ViewGroup.MarginLayoutParams) picked.findViewById(R.id.bp_gamelist_item_mainLayout).getLayoutParams()).bottomMargin);
         String otherKey = StandInServers.data().getAsJsonArray("games").get(1).getAsJsonObject().get("gmkey").getAsString();
         assertTrue(text(dual, R.id.text1).contains(BPDataUtil.getTeamName("YL", true)));
 
@@ -221,10 +226,14 @@ public class DeviceScreensTest {
 
     @Test
     public void dualVodWebPageLoadsTheFourAnglePageAndHandsItsPlayerToTheMainScreen() throws Exception {
-        DualVodWebActivity web = Robolectric.buildActivity(DualVodWebActivity.class,
-                DualVodWebActivity.getLaunchIntent(app, "vod/4x.html?album=AL000301", "다시보기", true)).setup().get();
+        org.robolectric.android.controller.ActivityController<DualVodWebActivity> page = Robolectric.buildActivity(DualVodWebActivity.class,
+                DualVodWebActivity.getLaunchIntent(app, "vod/4x.html?album=AL000301", "다시보기", true)).setup();
+        DualVodWebActivity web = page.get();
         android.webkit.WebView view = web.findViewById(R.id.vodWebview);
         assertEquals(baseballKey.getMainUrl(0) + "vod/4x.html?album=AL000301", shadowOf(view).getLastLoadedUrl());
+        // the page opened again for another album loads that album
+        page.newIntent(DualVodWebActivity.getLaunchIntent(app, "vod/4x.html?album=AL000302", "다시보기", true));
+        assertEquals(baseballKey.getMainUrl(0) + "vod/4x.html?album=AL000302", shadowOf(view).getLastLoadedUrl());
         assertTrue(DualManager.getInstance().getMainActivityInterface() == web);
 
         DualVodWebActivity.VodWebBridge bridge = (DualVodWebActivity.VodWebBridge) shadowOf(view).getJavascriptInterface("Interface");

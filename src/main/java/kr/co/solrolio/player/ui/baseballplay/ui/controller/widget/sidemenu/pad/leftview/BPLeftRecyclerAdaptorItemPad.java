@@ -197,7 +197,7 @@ public class BPLeftRecyclerAdaptorItemPad extends FrameLayout {
         if (PhoneConfigInfo.isPortableIptvDeviceUI()) {
             layoutParamsParent.height = (int) context.getResources().getDimension(R.dimen.m621dp) + multiMargine + layoutParamsMain.bottomMargin + (int) context.getResources().getDimension(R.dimen.m26dp);
         } else {
-            layoutParamsParent.height = (int) context.getResources().getDimension(R.dimen.m478dp) + multiMargine + layoutParamsMain.bottomMargin + (int) context.getResources().getDimension(R.dimen.m20dp);
+            layoutParamsParent.height = (int) context.getResources().getDimension(R.dimen.m530dp) + multiMargine + layoutParamsMain.bottomMargin + (int) context.getResources().getDimension(R.dimen.m20dp);
         }
 
         padTop.setLayoutParams(layoutParamsTop);
