@@ -218,7 +218,8 @@ public class BBLibraryMainAcitivity extends BBBaseballActivity {
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		fragmentTransaction.replace(R.id.bb_lib_main_mainLayout, mMainFragment, BBMainFragment.class.getSimpleName());
 		// The commit is asynchronous, so the setters below act on the fragment instance before its
-		// views exist. The answer may come after the user has left the screen and its state was saved.
+		// views exist. The answer may come after the user has left the screen and its state was
+		// saved.
 		fragmentTransaction.commitAllowingStateLoss();
 
 		Uri externalDeeplink = null;

@@ -289,8 +289,9 @@ public class PopupPlayerService extends Service implements BPOnPlayerControlList
 
     /**
      * Nothing is built when the intent is null or carries no "playerInfo": no window is added and
-     * the service stops, without a restart by the system. For live content, channel info comes from the first live channel whose service id matches
-     * the content id, ignoring case. With no match it stays unset.
+     * the service stops, without a restart by the system. For live content, channel info comes
+     * from the first live channel whose service id matches the content id, ignoring case. With no
+     * match it stays unset.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
